@@ -1,0 +1,16 @@
+package account.revoke
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+// 共享ViewModel（Activity级别）
+class ResetPasswordViewModel : ViewModel() {
+    /**
+     * Holds no default other than an empty string until set.
+     */
+    val passwordLiveData = MutableLiveData("")
+
+    val resultCodeLiveData = MutableLiveData<Int>()
+    var password:String = ""
+    var confirmPassword:String = ""
+}

@@ -1,0 +1,26 @@
+package app.career
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import app.course.ui.ShareInfoModel
+import app.news.ui.NewsItem
+import app.news.ui.navigateToNews
+import app.web.navigateToWeb
+import com.ixdalio.zh.news.api.NewsModel
+
+@Composable
+fun OccupationNewsSection(navController: NavController, newsList: List<NewsModel>, occupationId: String) {
+    // "More" opens the full news list filtered by this occupation's id.
+    SectionHeader(title = "热门文章", actionTitle = "更多", modifier = Modifier.padding(horizontal = 16.dp), onClick = { navController.navigateToNews(occupationId) })
+    Column {
+        newsList.forEach { news ->
+            NewsItem(item = news, onClick = { newsModel ->
+                navController.navigateToWeb("详情", ShareInfoModel(newsModel.title, newsModel.title, newsModel.url))
+            })
+        }
+    }
+}

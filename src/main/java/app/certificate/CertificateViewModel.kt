@@ -1,0 +1,42 @@
+package app.certificate
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.logging.AppLogger
+import app.page.UiState
+import app.topbar.toErrorMessage
+import com.ixdalio.course.pro.api.CertificateApi
+import com.ixdalio.course.pro.api.CertificateInfoModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+class CertificateViewModel : ViewModel() {
+    val certificateInfo = MutableStateFlow(
+        CertificateInfoModel(),
+    )
+
+    val uiState = MutableStateFlow<UiState>(UiState.Hidden)
+
+    var certificateNo: String = ""
+
+    var userName: String = ""
+
+    fun loadCertificateInfo() {
+        viewModelScope.launch {
+            try {
+                val resp = CertificateApi.fetchCertificate(certificateNo, userName)
+                if (resp.status == 0) {
+                    certificateInfo.value = resp.data
+                    uiState.value = UiState.Dismissed
+                } else {
+                    AppLogger.log("loadCertificateInfo: ${resp.status} ${resp.message}")
+                    uiState.value = UiState.TipsState(content = "${resp.status} ${resp.message}")
+                }
+            } catch (e: Exception) {
+                AppLogger.log("loadCertificateInfo: ${e.localizedMessage}")
+                uiState.value = UiState.TipsState(content = e.toErrorMessage(""))
+            }
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.property
+
+/**
+ * Empty holder object with no members.
+ */
+object Delegates

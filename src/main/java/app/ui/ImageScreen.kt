@@ -1,0 +1,43 @@
+package app.ui
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import app.course.ui.ShareDialog
+import app.course.ui.ShareInfoModel
+import app.topbar.TopAppBarWithActions
+import app.topbar.ZoomImage
+import kotlinx.coroutines.launch
+
+@Composable
+fun ImageScreen(navController: w4.l_2, title: String, imageUrl: String, model: ShareInfoModel) {
+    val coroutineScope = rememberCoroutineScope()
+    // The scaffold is built inside ShareDialog so the top bar's share action can reach the dialog
+    // handle passed to this lambda.
+    ShareDialog(model) { shareDialog ->
+        Scaffold(
+            modifier = Modifier.fillMaxSize(),
+            topBar = {
+                TopAppBarWithActions(
+                    title = title,
+                    onRightClick = {
+                        coroutineScope.launch {
+                            // Q is called inside a coroutine launched from rememberCoroutineScope,
+                            // so it runs in the screen's composition scope and is cancelled when
+                            // the screen leaves.
+                            shareDialog.Q()
+                        }
+                    },
+                    onBackClick = {
+                        navController.P()
+                    }
+                )
+            },
+            content = {
+                ZoomImage(imageUrl)
+            }
+        )
+    }
+}

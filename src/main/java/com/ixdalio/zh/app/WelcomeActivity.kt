@@ -1,0 +1,55 @@
+package com.ixdalio.zh.app
+
+import android.content.Intent
+import android.widget.Toast
+import com.ixdalio.zh.setting.welcomeProtocolIsAgreed
+import navigation.Navigator
+import analytics.Analytics
+import session.UserSession
+import androidx.appcompat.app.AppCompatActivity
+import kotlinx.coroutines.delay
+import ui.ProtocolDialog
+import databinding.WelcomeBinding
+import androidx.lifecycle.lifecycleScope
+import android.os.Bundle
+
+class WelcomeActivity : AppCompatActivity() {
+
+    lateinit var binding: WelcomeBinding
+
+    fun enterApp() {
+        Navigator.start(this)
+        Analytics.setup(this, "")
+
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
+
+    fun showProtocolDialog() {
+        ProtocolDialog(this,
+            { enterApp() },
+            {
+                Toast.makeText(
+                    this,
+                    "\u540c\u610f\u534f\u8bae\u540e\u65b9\u53ef\u4f7f\u7528\u6211\u4eec\u7684\u670d\u52a1",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }).show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = WelcomeBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        UserSession.observeUser(this) { model ->
+            if (UserSession.isLoggedIn(model)) lifecycleScope.launchWhenCreated { accountLoadTask(model) }
+        }
+
+        lifecycleScope.launchWhenStarted {
+            delay(2000)
+            welcomeProtocolIsAgreed(this@WelcomeActivity, ProtocolResultCallback(this@WelcomeActivity))
+        }
+    }
+}

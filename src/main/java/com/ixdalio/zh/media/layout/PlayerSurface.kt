@@ -1,0 +1,333 @@
+package com.ixdalio.zh.media.layout
+
+import android.net.Uri
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.ScrollState
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import com.ixdalio.zh.media.R
+import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.dash.DashMediaSource
+import com.google.android.exoplayer2.source.hls.HlsMediaSource
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.Util
+import java.lang.ref.WeakReference
+import model.VideoInfo
+import player.DataSourceFactoryProvider
+import com.ixdalio.zh.media.layout.MediaSourceLoader
+import player.PlayerViewCache
+import com.ixdalio.zh.media.layout.ObserverDisposable
+
+/**
+ * 横屏播放器，页面滚动超过一定距离时暂停
+ */
+@Composable
+fun PlayerSurfaceHorizontal(
+    scrollState: ScrollState,
+    videoInfo: VideoInfo,
+    modifier: Modifier = Modifier,
+    playWhenReady: Boolean = false,
+    onPlayingChange: (Boolean) -> Unit = {},
+    onSurfaceClick: (Long) -> Unit = {}
+) {
+    val context = LocalContext.current
+    // The player is created once per composition and reused across recompositions and video
+    // changes; only the media source is swapped.
+    val exoPlayer = remember { MediaSourceLoader.create(context) }
+    // A plain local, not remembered state, so each recomposition starts it at null until update
+    // assigns it; dispose releases whatever the last update stored.
+    var playerViewHolder: ObserverDisposable? = null
+    // Despite the name, true means muted: the volume flow maps true to 0 and false to 1, and the
+    // icon shows volume off while it is true.
+    val isPlaying = remember { mutableStateOf(true) }
+
+    // 播放视频，切换视频播放
+    LaunchedEffect(videoInfo.url, videoInfo) {
+        val uri = Uri.parse(videoInfo.url)
+        // The content type is inferred from the URI alone; anything not recognised as DASH or HLS
+        // falls through to progressive playback.
+        val type = Util.inferContentType(uri)
+        val dataSourceFactory = DataSourceFactoryProvider.create(context)
+        val mediaSource = when (type) {
+            C.TYPE_DASH -> {
+                DashMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+
+            C.TYPE_HLS -> {
+                HlsMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+
+            else -> {
+                // progressive
+                ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+        }
+        // Passing true resets the position, so switching videos starts the new one from the
+        // beginning rather than carrying over the old position.
+        exoPlayer.setMediaSource(mediaSource, true)
+        exoPlayer.prepare()
+    }
+
+    // 关联音量
+    LaunchedEffect(videoInfo) {
+        // Rereads the mute flag whenever it changes and pushes 0 or 1 to the player, so the icon
+        // click only has to flip the state.
+        snapshotFlow {
+            if (isPlaying.value) {
+                0F
+            } else {
+                1f
+            }
+        }.collect {
+            exoPlayer.volume = it
+        }
+    }
+
+    // 页面滚动超过 600 时暂停
+    LaunchedEffect(scrollState) {
+        snapshotFlow { scrollState.value }.collect {
+            // Pauses on every scroll emission above 600 pixels; scrolling back below does not
+            // resume playback.
+            if (it > 600) {
+                exoPlayer.pause()
+            }
+        }
+    }
+
+    Box {
+        AndroidView(
+            factory = {
+                FrameLayout(it).apply {
+                    setBackgroundColor(Color.Transparent.toArgb())
+                }
+            },
+            modifier = modifier,
+            update = {
+                it.removeAllViews()
+
+                playerViewHolder = PlayerViewCache.acquire(it.context)
+                PlayerView.switchTargetView(
+                    exoPlayer,
+                    PlayerViewCache.current()?.get()?.playerView,
+                    playerViewHolder?.playerView
+                )
+                PlayerViewCache.store(WeakReference<ObserverDisposable>(playerViewHolder))
+
+                playerViewHolder?.playerView?.player?.playWhenReady = playWhenReady
+                playerViewHolder?.playerView?.let { pv ->
+                    pv.player?.addListener(HorizontalPlayerListener(pv, videoInfo, onPlayingChange))
+                }
+                playerViewHolder?.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                playerViewHolder?.layout()?.setOnClickListener {
+                    // Reports the position at click time in milliseconds, for example 12000 after
+                    // twelve seconds of playback.
+                    onSurfaceClick(exoPlayer.currentPosition)
+                }
+
+                it.addView(playerViewHolder?.layout(), -1, -1)
+            }
+        )
+        Image(
+            painter = painterResource(if (isPlaying.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(end = 16.dp, bottom = 16.dp)
+                .size(48.dp, 44.5.dp)
+                .padding(horizontal = 12.5.dp, vertical = 13.dp)
+                .align(Alignment.BottomEnd)
+                .clickable {
+                    isPlaying.value = !isPlaying.value
+                }
+        )
+    }
+
+    DisposableEffect(videoInfo.url) {
+        object : DisposableEffectResult {
+            override fun dispose() {
+                playerViewHolder?.let { ph ->
+                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                }
+                // Stops the shared player before returning the holder to the cache, so the cached
+                // view is not left showing this video.
+                exoPlayer.stop()
+                // Returns the view holder to the cache; it must be released only after its layout
+                // has been detached.
+                playerViewHolder?.let { ph -> PlayerViewCache.release(ph) }
+                playerViewHolder = null
+            }
+        }
+    }
+
+    // 播放器关联生命周期
+    val lifecycleOwner = LocalLifecycleOwner.current
+    // Keyed on the owner so a new lifecycle gets a fresh observer and the old one is removed.
+    DisposableEffect(lifecycleOwner) {
+        // 监听生命周期事件，onPause 时暂停视频
+        val observer = HorizontalLifecycleObserver(exoPlayer)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        object : DisposableEffectResult {
+            override fun dispose() {
+                lifecycleOwner.lifecycle.removeObserver(observer)
+            }
+        }
+    }
+}
+
+/**
+ * 竖屏播放器
+ */
+@Composable
+fun PlayerSurfaceVertical(
+    videoInfo: VideoInfo,
+    modifier: Modifier = Modifier
+) {
+    val context = LocalContext.current
+    val exoPlayer = remember { MediaSourceLoader.create(context) }
+    var playerViewHolder: ObserverDisposable? = null
+    val isPlaying = remember { mutableStateOf(true) }
+
+    // 播放视频，切换视频播放
+    LaunchedEffect(videoInfo.url, videoInfo) {
+        val uri = Uri.parse(videoInfo.url)
+        val type = Util.inferContentType(uri)
+        val dataSourceFactory = DataSourceFactoryProvider.create(context)
+        val mediaSource = when (type) {
+            C.TYPE_DASH -> {
+                DashMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+
+            C.TYPE_HLS -> {
+                HlsMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+
+            else -> {
+                // progressive
+                ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(uri))
+            }
+        }
+        exoPlayer.setMediaSource(mediaSource, true)
+        exoPlayer.prepare()
+    }
+
+    // 关联音量
+    LaunchedEffect(videoInfo) {
+        snapshotFlow {
+            if (isPlaying.value) {
+                0F
+            } else {
+                1f
+            }
+        }.collect {
+            exoPlayer.volume = it
+        }
+    }
+
+
+    Box {
+        AndroidView(
+            factory = {
+                FrameLayout(it).apply {
+                    setBackgroundColor(Color.Transparent.toArgb())
+                }
+            },
+            update = {
+                it.removeAllViews()
+
+                playerViewHolder = PlayerViewCache.acquire(it.context)
+                PlayerView.switchTargetView(
+                    exoPlayer,
+                    PlayerViewCache.current()?.get()?.playerView,
+                    playerViewHolder?.playerView
+                )
+                PlayerViewCache.store(WeakReference<ObserverDisposable>(playerViewHolder))
+
+                playerViewHolder?.playerView?.player?.playWhenReady = true
+                playerViewHolder?.playerView?.let { pv ->
+                    val cover = pv.findViewById<ImageView?>(R.id.cover)
+                    pv.player?.addListener(VerticalPlayerListener(cover, videoInfo, pv))
+                }
+                playerViewHolder?.let { ph ->
+                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                }
+                playerViewHolder?.layout()?.setOnClickListener {
+                    // Tapping the surface toggles play and pause here, instead of reporting the
+                    // position as the horizontal player does.
+                    if (exoPlayer.isPlaying) {
+                        exoPlayer.pause()
+                    } else {
+                        exoPlayer.play()
+                    }
+                }
+
+                it.addView(playerViewHolder?.layout(), -1, -1)
+            },
+            modifier = modifier
+        )
+        Image(
+            painter = painterResource(if (isPlaying.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
+            contentDescription = null,
+            modifier = Modifier
+                .size(48.dp, 44.5.dp)
+                .padding(horizontal = 12.5.dp, vertical = 13.dp)
+                .align(Alignment.BottomEnd)
+                .clickable {
+                    isPlaying.value = !isPlaying.value
+                }
+        )
+    }
+
+    // 播放器关联生命周期
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(videoInfo.url) {
+        object : DisposableEffectResult {
+            override fun dispose() {
+                playerViewHolder?.let { ph ->
+                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                }
+                exoPlayer.stop()
+                playerViewHolder?.let { ph -> PlayerViewCache.release(ph) }
+                playerViewHolder = null
+            }
+        }
+    }
+
+    DisposableEffect(lifecycleOwner) {
+        // 监听生命周期事件，onPause 时暂停视频
+        val observer = VerticalLifecycleObserver(exoPlayer)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        object : DisposableEffectResult {
+            override fun dispose() {
+                lifecycleOwner.lifecycle.removeObserver(observer)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package garsario
+
+import android.app.Application
+
+var application: Application? = null
