@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import user.DialogLabels
 import user.getUserInfo
 import user.updateFragmentAccountStatus
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * Shows a single action that, after confirmation, requests account cancellation and then calls

@@ -2,7 +2,7 @@ package app.certificate
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.course.pro.api.CertificateApi

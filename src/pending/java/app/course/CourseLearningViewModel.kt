@@ -13,7 +13,7 @@ import app.course.ui.PlaylistSection
 import app.course.ui.buildCourseItems
 import app.course.ui.forEachSection
 import app.learning.LearningRecordRepository
-import app.log.AppLogger
+import logging.AppLogger
 import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.course.api.CourseInfoBean

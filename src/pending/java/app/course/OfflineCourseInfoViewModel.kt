@@ -13,7 +13,7 @@ import com.ixdalio.course.api.toProjectCourseInfo
 import com.ixdalio.course.api.toTeachers
 import com.ixdalio.course.pro.api.ProjectApi
 import kotlinx.coroutines.launch
-import app.log.AppLogger
+import logging.AppLogger
 
 /**
  * Holds one course's info and teacher list for the offline course screen, loaded by loadDate and

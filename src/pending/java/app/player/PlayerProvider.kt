@@ -2,7 +2,7 @@ package app.player
 
 import android.content.Context
 import android.widget.Toast
-import app.logging.AppLogger
+import logging.AppLogger
 import ub.b0_2
 import v9.b2_2
 import v9.f2_2

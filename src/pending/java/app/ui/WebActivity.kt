@@ -26,7 +26,7 @@ import app.course.ui.ShareDialog
 import app.course.ui.ShareInfoModel
 import app.topbar.TopAppBarWithActions
 import app.topbar.TopAppBarWithBack
-import app.util.AppLogger
+import logging.AppLogger
 import androidx.navigation.NavController
 import com.ixdalio.app.zhihu.R
 import com.google.accompanist.insets.navigationBarsHeight

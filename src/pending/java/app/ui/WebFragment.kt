@@ -15,7 +15,7 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.util.AppLogger
+import logging.AppLogger
 import com.ixdalio.app.zhihu.R
 
 /**

@@ -2,7 +2,7 @@ package app.course.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.log.AppLogger
+import logging.AppLogger
 import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.course.api.CourseRemoteApi

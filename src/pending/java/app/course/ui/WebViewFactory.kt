@@ -8,7 +8,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import app.util.AppLogger
+import logging.AppLogger
 
 import kotlin.math.max
 

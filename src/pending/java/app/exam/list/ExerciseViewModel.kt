@@ -9,7 +9,7 @@ import com.ixdalio.exam.api.ExamService
 import com.ixdalio.exam.api.PaperInfoModel
 import com.ixdalio.exam.api.UserAnswerQuestionModel
 import kotlinx.coroutines.launch
-import v8.AppLogger
+import logging.AppLogger
 
 /**
  * Each call launches in viewModelScope, so callbacks are dropped if the model is cleared before

@@ -42,7 +42,7 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import app.log.AppLogger
+import logging.AppLogger
 import app.page.BaseStatefulFragment
 import app.payment.PaymentCallbacks
 import app.payment.R

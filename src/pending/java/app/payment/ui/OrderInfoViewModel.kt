@@ -2,7 +2,7 @@ package app.payment.ui
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.logging.AppLogger
+import logging.AppLogger
 import app.page.LoadState
 import app.page.PageViewModel
 import app.topbar.toErrorMessage

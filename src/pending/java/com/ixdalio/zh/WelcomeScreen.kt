@@ -44,7 +44,7 @@ import account.startSignIn
 import app.agreement.AgreementViewModel
 import app.agreement.ProtocolDialog
 import analytics.initAnalytics
-import log.AppLogger
+import logging.AppLogger
 import app.occupation.NavRoute
 import occupation.getHomeOccupation
 import push.initPush

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.GenericShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.logging.log
+import logging.log
 import app.modifier.spacerHeight
 import app.page.PageScaffold
 import app.page.UiState

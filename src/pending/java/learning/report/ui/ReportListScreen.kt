@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 
 import com.ixdalio.app.zhihu.R
-import com.ixdalio.log.log
+import logging.log
 import com.ixdalio.ui.TitleBack
 import com.ixdalio.ui.ZhihuTheme
 import com.ixdalio.ui.errorMessage

@@ -17,13 +17,13 @@ object UserRepository {
     suspend fun getAccountStatus(userId: String): AccountStatusResp {
         // Only this call registers AccountReviewStatusAdapter, so the other services built here do
         // not get it.
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/", adapters = arrayOf(AccountReviewStatusAdapter()))
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/", typedAdapterArray = arrayOf(AccountReviewStatusAdapter()))
         return service.getAccountStatus(userId)
     }
 
     // 获取地区
     suspend fun getAllProvinces(): AreaListResp{
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/area/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/area/")
         // This fixed code is passed as the parent code, and the children it returns are treated as
         // the province list. Passing a province code to the same endpoint gives that province's
         // children.
@@ -31,31 +31,31 @@ object UserRepository {
     }
 
     suspend fun getAreasByProvince(provinceCode: String):  AreaListResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/area/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/area/")
         return service.getAreasByCode(provinceCode)
     }
 
     // 校验账户
     suspend fun verifyUserPhone(userId: String, phone: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.verifyPhone(userId, phone)
     }
 
     // 校验验证码
     suspend fun checkSmsCode(smsCodeKey: String, smsCode: String): BaseResp{
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.checkSmsCode(smsCodeKey, smsCode)
     }
 
     // 注销账户
     suspend fun closeAccount(userId: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.closeAccount(userId)
     }
 
     // 获取标签
     suspend fun getIssuedLabelList(): LabelListResp {
-        val labelService = ApiClient.createService(UserService::class.java, path = "customerCore/labelDictionary/")
+        val labelService = ApiClient.createService(UserService::class.java, apiPath = "customerCore/labelDictionary/")
         // The first argument selects issued labels (1) and the second selects label type 1. Only
         // page 1 with up to 100 entries is asked for, so any labels after the first 100 are not
         // returned.
@@ -63,19 +63,19 @@ object UserRepository {
     }
 
     suspend fun getUserInfo(userId: String): UserResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.getUserInfo(userId)
     }
 
     suspend fun getUnissuedLabelList(): LabelListResp {
-        val labelService = ApiClient.createService(UserService::class.java, path = "customerCore/labelDictionary/")
+        val labelService = ApiClient.createService(UserService::class.java, apiPath = "customerCore/labelDictionary/")
         // This is the same query as getIssuedLabelList except for labelType 2.
         return labelService.getLabelList(1,2,1,100)
     }
 
     // 忘记密码
     suspend fun resetPassword(phone: String, newPassword: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         // The hash is upper-cased with Locale.ENGLISH so the hex text does not depend on the
         // device locale. Every password sent by this object passes through the same
         // hash-then-uppercase step, so the server always sees one format; changing it in one place
@@ -85,26 +85,26 @@ object UserRepository {
 
     // 取消注销账户
     suspend fun revokeCloseAccount(userId: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.revokeCloseAccount(userId)
     }
 
     // 绑定标签用户
     suspend fun bindLabel(userId: String, labelId: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         // Type 1 binds a single label id.
         return service.bindLabels(1, userId, labelId)
     }
 
     suspend fun bindLabels(userId: String, labelId: List<String>): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         // Type 2 binds several labels. The ids are joined with commas, so ["a","b"] becomes "a,b".
         // An empty list sends an empty string.
         return service.bindLabels(2, userId, labelId.joinToString(","))
     }
 
     suspend fun updatePassword(userId: String, password: String): BaseResp {
-        val service = ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/")
+        val service = ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/")
         return service.updatePassword(userId, PasswordHasher.hash(password).uppercase(Locale.ENGLISH))
     }
 
@@ -151,7 +151,7 @@ object UserRepository {
             MultipartBody.Part.createFormData("file", avatar.name, requestFile)
         }
 
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").updateUser(partMap, avatarPart)
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").updateUser(partMap, avatarPart)
     }
 
     /**
@@ -165,7 +165,7 @@ object UserRepository {
     ): UpdatePhoneResp {
         // The final 1 asks the server to verify smsCode against smsCodeKey before it changes the
         // phone number.
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").changePhone(userId, phone, smsCodeKey, smsCode, 1)
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").changePhone(userId, phone, smsCodeKey, smsCode, 1)
     }
 
     // 修改密码
@@ -176,7 +176,7 @@ object UserRepository {
     ): BaseResp {
         // The old and new passwords are hashed the same way, so the server can compare the old
         // value with what it stored at login or register time.
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").changePassword(
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").changePassword(
             loginName,
             PasswordHasher.hash(oldPassword).uppercase(Locale.ENGLISH),
             PasswordHasher.hash(newPassword).uppercase(Locale.ENGLISH)
@@ -192,7 +192,7 @@ object UserRepository {
      * @return UserResp包含用户信息
      * */
     suspend fun loginWithSmsCode(phone: String,smsCodeKey:String,smsCode:String): UserResp {
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").loginWithSmsCode(phone,smsCodeKey,smsCode)
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").loginWithSmsCode(phone,smsCodeKey,smsCode)
     }
 
 
@@ -202,7 +202,7 @@ object UserRepository {
     suspend fun login(phone: String, password: String): UserResp {
         // The plain password never leaves this method; only the upper-cased hash is passed to the
         // service.
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").login(phone, PasswordHasher.hash(password).uppercase(Locale.ENGLISH))
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").login(phone, PasswordHasher.hash(password).uppercase(Locale.ENGLISH))
     }
 
     /**
@@ -213,14 +213,14 @@ object UserRepository {
      * @param smsCode 验证码
      */
     suspend fun register(phone: String,password:String,smsCodeKey:String,smsCode:String): UserResp {
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").register(phone, PasswordHasher.hash(password).uppercase(Locale.ENGLISH),smsCodeKey,smsCode)
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").register(phone, PasswordHasher.hash(password).uppercase(Locale.ENGLISH),smsCodeKey,smsCode)
     }
 
     /**
      * 发送验证码
      */
     suspend fun requestSmsCode(phone: String): SmsCaptchaResp {
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").getSmsCode(phone)
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").getSmsCode(phone)
     }
 
     /**
@@ -229,6 +229,6 @@ object UserRepository {
     suspend fun requestRegisterSmsCode(phone: String): SmsCaptchaResp {
         // The only difference from requestSmsCode is registerUse = "1". The image-check arguments
         // keep their defaults, so no image code is sent.
-        return ApiClient.createService(UserService::class.java, path = "customerUser/customerUser/appapi/").getSmsCode(phone, registerUse = "1")
+        return ApiClient.createService(UserService::class.java, apiPath = "customerUser/customerUser/appapi/").getSmsCode(phone, registerUse = "1")
     }
 }
