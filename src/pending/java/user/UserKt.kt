@@ -2,6 +2,7 @@ package user
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.ComponentActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
@@ -17,8 +18,8 @@ import com.ixdalio.user.api.UserInfoModel
 import com.ixdalio.user.proto.UserProfile
 import com.ixdalio.user.proto.UserProfile.AccountStatus
 import com.ixdalio.user.ui.SignInActivity
-import data.clearUser
-import data.saveUser
+import app.user.data.clearUser
+import app.user.data.saveUser
 import kotlinx.coroutines.launch
 import mapper.toRequest
 import mapper.toUserInfoModel
@@ -44,7 +45,7 @@ fun UserProvider(content: @Composable () -> Unit) {
     }
 }
 
-fun l3.f_2.getUserInfo(block: (UserInfoModel) -> Unit) {
+fun ComponentActivity.getUserInfo(block: (UserInfoModel) -> Unit) {
     lifecycleScope.launch {
         this@getUserInfo.loadUserInfo(block)
     }
@@ -86,7 +87,7 @@ private suspend fun Context.loadUserInfo(block: (UserInfoModel) -> Unit) {
 
 val UserInfoModel.isLogin: Boolean
     get() {
-        return userId.isNotBlank()
+        return id.isNotBlank()
     }
 
 // Keeps the first and last digits visible; short numbers keep only the first character.
@@ -100,12 +101,12 @@ val UserInfoModel.maskedPhone: String
         else phone.replaceRange(3, phone.length - 4, "*".repeat(phone.length - 4 - 3))
     }
 
-fun l3.f_2.updateUserInfo(userInfoModel: UserInfoModel) {
+fun ComponentActivity.updateUserInfo(userInfoModel: UserInfoModel) {
     lifecycleScope.launch {
         // The local profile is written before saveUser runs, so readers of the profile see the new
         // values even if the second save fails.
         saveUserProfile(this@updateUserInfo, userInfoModel)
-        saveUser(this@updateUserInfo, userInfoModel.toRequest())
+        saveUser(userInfoModel.toRequest())
     }
 }
 
@@ -114,7 +115,7 @@ fun Fragment.updateUserInfo(userInfoModel: UserInfoModel) {
         // Each step rechecks context, so a fragment detached between the two saves skips the
         // remaining write.
         context?.let { saveUserProfile(it, userInfoModel) }
-        context?.let { saveUser(it, userInfoModel.toRequest()) }
+        context?.saveUser(userInfoModel.toRequest())
     }
 }
 
@@ -126,15 +127,15 @@ private suspend fun saveUserProfile(context: Context, userInfoModel: UserInfoMod
     UserRepository.updateProfile(context) {
         it.toBuilder()
             .setUserAvatar(userInfoModel.picture)
-            .setUserId(userInfoModel.userId)
+            .setUserId(userInfoModel.id)
             .setUserNickname(userInfoModel.nickName)
             .setUserPhone(userInfoModel.phone)
             .setUserWorkYear(userInfoModel.yearOfWork.toString())
             .setUserLoginName(userInfoModel.loginName)
-            .setUserGender(userInfoModel.gender)
+            .setUserGender(userInfoModel.sex)
             .setUserCity(userInfoModel.cityName)
             .setUserCompany(userInfoModel.unit)
-            .setUserIdentity(if (userInfoModel.userLabelModelList.isEmpty()) "" else userInfoModel.userLabelModelList[0].labelName)
+            .setUserIdentity(if (userInfoModel.userLabelList.isEmpty()) "" else userInfoModel.userLabelList[0].labelName)
             .build()
     }
 }
@@ -144,10 +145,10 @@ private suspend fun saveUserProfile(context: Context, userInfoModel: UserInfoMod
  */
 suspend fun Context.clearUserInfo() {
     UserRepository.clearLocal(this@clearUserInfo)
-    clearUser(this)
+    clearUser()
 }
 
-fun l3.f_2.getAccountStatus(block: (AccountStatus) -> Unit) {
+fun ComponentActivity.getAccountStatus(block: (AccountStatus) -> Unit) {
     lifecycleScope.launch {
         UserRepository.loadProfile(this@getAccountStatus) { profile ->
             block(profile.accountStatus)
@@ -155,7 +156,7 @@ fun l3.f_2.getAccountStatus(block: (AccountStatus) -> Unit) {
     }
 }
 
-fun l3.f_2.updateAccountStatus(reviewStatus: AuditStatus) {
+fun ComponentActivity.updateAccountStatus(reviewStatus: AuditStatus) {
     lifecycleScope.launch {
         saveAccountStatus(this@updateAccountStatus, reviewStatus)
     }

@@ -1,8 +1,8 @@
 package com.ixdalio.user.proto;
 
-import com.google.protobuf.i_2;
-import com.google.protobuf.s0_2;
-import com.google.protobuf.t0_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Read-only view shared by UserProfile and its Builder, so code can read fields from either. An
@@ -10,7 +10,7 @@ import com.google.protobuf.t0_2;
  * which is Normal. The Bytes getters re-encode the current string as UTF-8 on each call.
  */
 public interface UserProfileOrBuilder extends
-        t0_2 {
+        com.google.protobuf.MessageLiteOrBuilder {
 
     /**
      * <pre>
@@ -28,7 +28,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userId = 1;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserIdBytes();
 
     /**
@@ -47,7 +47,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userLoginName = 2;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserLoginNameBytes();
 
     /**
@@ -66,7 +66,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userNickname = 3;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserNicknameBytes();
 
     /**
@@ -85,7 +85,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userAvatar = 4;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserAvatarBytes();
 
     /**
@@ -104,7 +104,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userGender = 5;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserGenderBytes();
 
     /**
@@ -123,7 +123,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userCity = 6;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserCityBytes();
 
     /**
@@ -142,7 +142,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userCompany = 7;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserCompanyBytes();
 
     /**
@@ -161,7 +161,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userWorkYear = 8;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserWorkYearBytes();
 
     /**
@@ -180,7 +180,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userPhone = 9;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserPhoneBytes();
 
     /**
@@ -217,7 +217,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userIdentity = 11;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserIdentityBytes();
 
     /**
@@ -236,7 +236,7 @@ public interface UserProfileOrBuilder extends
      *
      * <code>string userInterest = 12;</code>
      */
-    i_2
+    com.google.protobuf.ByteString
             getUserInterestBytes();
 
     /**
@@ -244,7 +244,7 @@ public interface UserProfileOrBuilder extends
      * cast it or use UserProfile.getDefaultInstance() directly.
      */
     @Override
-    s0_2 getDefaultInstanceForType();
+    MessageLite getDefaultInstanceForType();
 
     /**
      * UserProfile answers its memoized initialization query with 1, since no field of this message

@@ -1,6 +1,6 @@
 package com.ixdalio.user.proto;
 
-import com.google.protobuf.q_2;
+import com.google.protobuf.ExtensionRegistryLite;
 
 public final class UserProfileOuterClass {
     private UserProfileOuterClass() {
@@ -10,6 +10,6 @@ public final class UserProfileOuterClass {
      * Leaves the registry unchanged, since this file declares no extensions.
      */
     public static void registerAllExtensions(
-            q_2 registry) {
+            ExtensionRegistryLite registry) {
     }
 }

@@ -6,7 +6,7 @@ package com.ixdalio.user.proto;
  * </pre>
  */
 public final class UserProfile extends
-        com.google.protobuf.z_2<UserProfile, UserProfile.Builder> implements
+        com.google.protobuf.GeneratedMessageLite<UserProfile, UserProfile.Builder> implements
         UserProfileOrBuilder {
     private UserProfile() {
         userId_ = "";
@@ -28,7 +28,7 @@ public final class UserProfile extends
      * </pre>
      */
     public enum AccountStatus
-            implements com.google.protobuf.b0_2.c_2 {
+            implements com.google.protobuf.Internal.EnumLite {
         /**
          * <pre>
          * 	正常
@@ -116,27 +116,27 @@ public final class UserProfile extends
             }
         }
 
-        public static com.google.protobuf.b0_2.d_2<AccountStatus>
+        public static com.google.protobuf.Internal.EnumLiteMap<AccountStatus>
                 internalGetValueMap() {
             return internalValueMap;
         }
 
-        private static final com.google.protobuf.b0_2.d_2<
+        private static final com.google.protobuf.Internal.EnumLiteMap<
                 AccountStatus> internalValueMap =
-                new com.google.protobuf.b0_2.d_2<AccountStatus>() {
+                new com.google.protobuf.Internal.EnumLiteMap<AccountStatus>() {
                     public AccountStatus findValueByNumber(int number) {
                         return AccountStatus.forNumber(number);
                     }
                 };
 
-        public static com.google.protobuf.b0_2.e_2
+        public static com.google.protobuf.Internal.EnumVerifier
                 internalGetVerifier() {
             return AccountStatusVerifier.INSTANCE;
         }
 
         public static final class AccountStatusVerifier implements
-                com.google.protobuf.b0_2.e_2 {
-            public static final com.google.protobuf.b0_2.e_2
+                com.google.protobuf.Internal.EnumVerifier {
+            public static final com.google.protobuf.Internal.EnumVerifier
                     INSTANCE = new AccountStatusVerifier();
 
             private AccountStatusVerifier() {
@@ -175,9 +175,9 @@ public final class UserProfile extends
      *
      * <code>string userId = 1;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserIdBytes() {
-        return com.google.protobuf.i_2.o(userId_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userId_);
     }
 
     /**
@@ -215,10 +215,10 @@ public final class UserProfile extends
      * <code>string userId = 1;</code>
      */
     private void setUserIdBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userId_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userId_ = value.toStringUtf8();
     }
 
     public static final int USER_LOGIN_NAME_FIELD_NUMBER = 2;
@@ -242,9 +242,9 @@ public final class UserProfile extends
      *
      * <code>string userLoginName = 2;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserLoginNameBytes() {
-        return com.google.protobuf.i_2.o(userLoginName_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userLoginName_);
     }
 
     /**
@@ -282,10 +282,10 @@ public final class UserProfile extends
      * <code>string userLoginName = 2;</code>
      */
     private void setUserLoginNameBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userLoginName_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userLoginName_ = value.toStringUtf8();
     }
 
     public static final int USER_NICKNAME_FIELD_NUMBER = 3;
@@ -309,9 +309,9 @@ public final class UserProfile extends
      *
      * <code>string userNickname = 3;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserNicknameBytes() {
-        return com.google.protobuf.i_2.o(userNickname_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userNickname_);
     }
 
     /**
@@ -349,10 +349,10 @@ public final class UserProfile extends
      * <code>string userNickname = 3;</code>
      */
     private void setUserNicknameBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userNickname_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userNickname_ = value.toStringUtf8();
     }
 
     public static final int USER_AVATAR_FIELD_NUMBER = 4;
@@ -376,9 +376,9 @@ public final class UserProfile extends
      *
      * <code>string userAvatar = 4;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserAvatarBytes() {
-        return com.google.protobuf.i_2.o(userAvatar_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userAvatar_);
     }
 
     /**
@@ -416,10 +416,10 @@ public final class UserProfile extends
      * <code>string userAvatar = 4;</code>
      */
     private void setUserAvatarBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userAvatar_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userAvatar_ = value.toStringUtf8();
     }
 
     public static final int USER_GENDER_FIELD_NUMBER = 5;
@@ -443,9 +443,9 @@ public final class UserProfile extends
      *
      * <code>string userGender = 5;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserGenderBytes() {
-        return com.google.protobuf.i_2.o(userGender_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userGender_);
     }
 
     /**
@@ -483,10 +483,10 @@ public final class UserProfile extends
      * <code>string userGender = 5;</code>
      */
     private void setUserGenderBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userGender_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userGender_ = value.toStringUtf8();
     }
 
     public static final int USER_CITY_FIELD_NUMBER = 6;
@@ -510,9 +510,9 @@ public final class UserProfile extends
      *
      * <code>string userCity = 6;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserCityBytes() {
-        return com.google.protobuf.i_2.o(userCity_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userCity_);
     }
 
     /**
@@ -550,10 +550,10 @@ public final class UserProfile extends
      * <code>string userCity = 6;</code>
      */
     private void setUserCityBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userCity_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userCity_ = value.toStringUtf8();
     }
 
     public static final int USER_COMPANY_FIELD_NUMBER = 7;
@@ -577,9 +577,9 @@ public final class UserProfile extends
      *
      * <code>string userCompany = 7;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserCompanyBytes() {
-        return com.google.protobuf.i_2.o(userCompany_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userCompany_);
     }
 
     /**
@@ -617,10 +617,10 @@ public final class UserProfile extends
      * <code>string userCompany = 7;</code>
      */
     private void setUserCompanyBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userCompany_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userCompany_ = value.toStringUtf8();
     }
 
     public static final int USER_WORK_YEAR_FIELD_NUMBER = 8;
@@ -644,9 +644,9 @@ public final class UserProfile extends
      *
      * <code>string userWorkYear = 8;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserWorkYearBytes() {
-        return com.google.protobuf.i_2.o(userWorkYear_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userWorkYear_);
     }
 
     /**
@@ -684,10 +684,10 @@ public final class UserProfile extends
      * <code>string userWorkYear = 8;</code>
      */
     private void setUserWorkYearBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userWorkYear_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userWorkYear_ = value.toStringUtf8();
     }
 
     public static final int USER_PHONE_FIELD_NUMBER = 9;
@@ -711,9 +711,9 @@ public final class UserProfile extends
      *
      * <code>string userPhone = 9;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserPhoneBytes() {
-        return com.google.protobuf.i_2.o(userPhone_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userPhone_);
     }
 
     /**
@@ -751,10 +751,10 @@ public final class UserProfile extends
      * <code>string userPhone = 9;</code>
      */
     private void setUserPhoneBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userPhone_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userPhone_ = value.toStringUtf8();
     }
 
     public static final int ACCOUNT_STATUS_FIELD_NUMBER = 10;
@@ -840,9 +840,9 @@ public final class UserProfile extends
      *
      * <code>string userIdentity = 11;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserIdentityBytes() {
-        return com.google.protobuf.i_2.o(userIdentity_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userIdentity_);
     }
 
     /**
@@ -880,10 +880,10 @@ public final class UserProfile extends
      * <code>string userIdentity = 11;</code>
      */
     private void setUserIdentityBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userIdentity_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userIdentity_ = value.toStringUtf8();
     }
 
     public static final int USER_INTEREST_FIELD_NUMBER = 12;
@@ -907,9 +907,9 @@ public final class UserProfile extends
      *
      * <code>string userInterest = 12;</code>
      */
-    public com.google.protobuf.i_2
+    public com.google.protobuf.ByteString
             getUserInterestBytes() {
-        return com.google.protobuf.i_2.o(userInterest_);
+        return com.google.protobuf.ByteString.copyFromUtf8(userInterest_);
     }
 
     /**
@@ -947,85 +947,85 @@ public final class UserProfile extends
      * <code>string userInterest = 12;</code>
      */
     private void setUserInterestBytes(
-            com.google.protobuf.i_2 value
+            com.google.protobuf.ByteString value
     ) {
-        com.google.protobuf.a_2.checkByteStringIsUtf8(value);
-        userInterest_ = value.H();
+        com.google.protobuf.AbstractMessageLite.checkByteStringIsUtf8(value);
+        userInterest_ = value.toStringUtf8();
     }
 
     public static UserProfile parseFrom(
-            com.google.protobuf.i_2 data)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data);
+            com.google.protobuf.ByteString data)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UserProfile parseFrom(
-            com.google.protobuf.i_2 data,
-            com.google.protobuf.q_2 extensionRegistry)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            com.google.protobuf.ByteString data,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UserProfile parseFrom(byte[] data)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data);
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UserProfile parseFrom(
             byte[] data,
-            com.google.protobuf.q_2 extensionRegistry)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static UserProfile parseFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UserProfile parseFrom(
             java.io.InputStream input,
-            com.google.protobuf.q_2 extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UserProfile parseDelimitedFrom(java.io.InputStream input)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UserProfile parseDelimitedFrom(
             java.io.InputStream input,
-            com.google.protobuf.q_2 extensionRegistry)
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseDelimitedFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UserProfile parseFrom(
-            com.google.protobuf.j_2 input)
+            com.google.protobuf.CodedInputStream input)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, input);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 
     public static UserProfile parseFrom(
-            com.google.protobuf.j_2 input,
-            com.google.protobuf.q_2 extensionRegistry)
+            com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
             throws java.io.IOException {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input, extensionRegistry);
     }
 
     public static UserProfile parseFrom(
             java.nio.ByteBuffer data)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data);
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data);
     }
 
     public static UserProfile parseFrom(
             java.nio.ByteBuffer data,
-            com.google.protobuf.q_2 extensionRegistry)
-            throws com.google.protobuf.c0_2 {
-        return com.google.protobuf.z_2.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            throws com.google.protobuf.InvalidProtocolBufferException {
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, data, extensionRegistry);
     }
 
     public static Builder newBuilder() {
@@ -1042,7 +1042,7 @@ public final class UserProfile extends
      * </pre>
      */
     public static final class Builder extends
-            com.google.protobuf.z_2.a_2<
+            com.google.protobuf.GeneratedMessageLite.Builder<
                     UserProfile, Builder> implements
             UserProfileOrBuilder {
         // Construct using com.ixdalio.user.proto.UserProfile.newBuilder()
@@ -1069,7 +1069,7 @@ public final class UserProfile extends
          *
          * <code>string userId = 1;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserIdBytes() {
             return instance.getUserIdBytes();
         }
@@ -1109,7 +1109,7 @@ public final class UserProfile extends
          * <code>string userId = 1;</code>
          */
         public Builder setUserIdBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserIdBytes(value);
             return this;
@@ -1133,7 +1133,7 @@ public final class UserProfile extends
          *
          * <code>string userLoginName = 2;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserLoginNameBytes() {
             return instance.getUserLoginNameBytes();
         }
@@ -1173,7 +1173,7 @@ public final class UserProfile extends
          * <code>string userLoginName = 2;</code>
          */
         public Builder setUserLoginNameBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserLoginNameBytes(value);
             return this;
@@ -1197,7 +1197,7 @@ public final class UserProfile extends
          *
          * <code>string userNickname = 3;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserNicknameBytes() {
             return instance.getUserNicknameBytes();
         }
@@ -1237,7 +1237,7 @@ public final class UserProfile extends
          * <code>string userNickname = 3;</code>
          */
         public Builder setUserNicknameBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserNicknameBytes(value);
             return this;
@@ -1261,7 +1261,7 @@ public final class UserProfile extends
          *
          * <code>string userAvatar = 4;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserAvatarBytes() {
             return instance.getUserAvatarBytes();
         }
@@ -1301,7 +1301,7 @@ public final class UserProfile extends
          * <code>string userAvatar = 4;</code>
          */
         public Builder setUserAvatarBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserAvatarBytes(value);
             return this;
@@ -1325,7 +1325,7 @@ public final class UserProfile extends
          *
          * <code>string userGender = 5;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserGenderBytes() {
             return instance.getUserGenderBytes();
         }
@@ -1365,7 +1365,7 @@ public final class UserProfile extends
          * <code>string userGender = 5;</code>
          */
         public Builder setUserGenderBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserGenderBytes(value);
             return this;
@@ -1389,7 +1389,7 @@ public final class UserProfile extends
          *
          * <code>string userCity = 6;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserCityBytes() {
             return instance.getUserCityBytes();
         }
@@ -1429,7 +1429,7 @@ public final class UserProfile extends
          * <code>string userCity = 6;</code>
          */
         public Builder setUserCityBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserCityBytes(value);
             return this;
@@ -1453,7 +1453,7 @@ public final class UserProfile extends
          *
          * <code>string userCompany = 7;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserCompanyBytes() {
             return instance.getUserCompanyBytes();
         }
@@ -1493,7 +1493,7 @@ public final class UserProfile extends
          * <code>string userCompany = 7;</code>
          */
         public Builder setUserCompanyBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserCompanyBytes(value);
             return this;
@@ -1517,7 +1517,7 @@ public final class UserProfile extends
          *
          * <code>string userWorkYear = 8;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserWorkYearBytes() {
             return instance.getUserWorkYearBytes();
         }
@@ -1557,7 +1557,7 @@ public final class UserProfile extends
          * <code>string userWorkYear = 8;</code>
          */
         public Builder setUserWorkYearBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserWorkYearBytes(value);
             return this;
@@ -1581,7 +1581,7 @@ public final class UserProfile extends
          *
          * <code>string userPhone = 9;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserPhoneBytes() {
             return instance.getUserPhoneBytes();
         }
@@ -1621,7 +1621,7 @@ public final class UserProfile extends
          * <code>string userPhone = 9;</code>
          */
         public Builder setUserPhoneBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserPhoneBytes(value);
             return this;
@@ -1706,7 +1706,7 @@ public final class UserProfile extends
          *
          * <code>string userIdentity = 11;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserIdentityBytes() {
             return instance.getUserIdentityBytes();
         }
@@ -1746,7 +1746,7 @@ public final class UserProfile extends
          * <code>string userIdentity = 11;</code>
          */
         public Builder setUserIdentityBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserIdentityBytes(value);
             return this;
@@ -1770,7 +1770,7 @@ public final class UserProfile extends
          *
          * <code>string userInterest = 12;</code>
          */
-        public com.google.protobuf.i_2
+        public com.google.protobuf.ByteString
                 getUserInterestBytes() {
             return instance.getUserInterestBytes();
         }
@@ -1810,7 +1810,7 @@ public final class UserProfile extends
          * <code>string userInterest = 12;</code>
          */
         public Builder setUserInterestBytes(
-                com.google.protobuf.i_2 value) {
+                com.google.protobuf.ByteString value) {
             copyOnWrite();
             instance.setUserInterestBytes(value);
             return this;
@@ -1820,7 +1820,7 @@ public final class UserProfile extends
     @Override
     @SuppressWarnings({"unchecked", "fallthrough"})
     public final Object dynamicMethod(
-            com.google.protobuf.z_2.f_2 method,
+            com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
             Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE: {
@@ -1854,13 +1854,13 @@ public final class UserProfile extends
                 return DEFAULT_INSTANCE;
             }
             case GET_PARSER: {
-                com.google.protobuf.b1_2<UserProfile> parser = PARSER;
+                com.google.protobuf.Parser<UserProfile> parser = PARSER;
                 if (parser == null) {
                     synchronized (UserProfile.class) {
                         parser = PARSER;
                         if (parser == null) {
                             PARSER =
-                                    parser = new com.google.protobuf.z_2.b_2<>(
+                                    parser = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(
                                             DEFAULT_INSTANCE
                                     );
                         }
@@ -1882,13 +1882,13 @@ public final class UserProfile extends
 
     static {
         DEFAULT_INSTANCE = new UserProfile();
-        com.google.protobuf.z_2.registerDefaultInstance(UserProfile.class, DEFAULT_INSTANCE);
+        com.google.protobuf.GeneratedMessageLite.registerDefaultInstance(UserProfile.class, DEFAULT_INSTANCE);
     }
 
     public static UserProfile getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    private static volatile com.google.protobuf.b1_2<UserProfile> PARSER;
+    private static volatile com.google.protobuf.Parser<UserProfile> PARSER;
 
 }
