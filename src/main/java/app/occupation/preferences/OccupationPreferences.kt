@@ -73,7 +73,7 @@ internal suspend fun Context.setHomeVideoWatched(videoId: String) {
 
 internal suspend fun Context.updateHomeOccupation(category: OccupationCategoryModel) {
     dataStore.edit { settings ->
-        settings[homeOccupationIdKey] = category.categoryId
-        settings[homeOccupationNameKey] = category.categoryName
+        settings[homeOccupationIdKey] = category.id
+        settings[homeOccupationNameKey] = category.name
     }
 }

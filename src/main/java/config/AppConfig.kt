@@ -1,0 +1,8 @@
+package config
+
+/**
+ * Build settings of the app.
+ */
+object AppConfig {
+    const val DEBUG = false
+}
