@@ -1,6 +1,11 @@
 package com.ixdalio.zh
 
-import app.analytics.UmengAnalytics
+import app.analytics.preInitUmeng
+import app.network2.ConnectivityMonitor
+import app.network2.NetworkMonitor
+import app.occupation.preferences.hasHomeOccupation
+import app.occupation.preferences.updateHomeOccupation
+import android.net.ConnectivityManager
 import android.app.Application
 import android.os.Build
 import com.ixdalio.course.pro.ui.CertificateActivity
@@ -8,13 +13,11 @@ import com.ixdalio.course.pro.ui.ImageListActivity
 import com.ixdalio.zh.app.WebActivity
 import com.ixdalio.zh.occupation.api.OccupationCategoryModel
 import config.AppConfig
-import connectivity.NetworkStatus
 import app.course.ContextCallbacks
 import java.io.File
 import logging.AppLogger
 import app.network.ApiClient
 import app.network.ApiConfig
-import occupation.OccupationRepository
 import theme.ThemeDelegate
 import user.StartupTask
 import user.UserNavigation
@@ -24,29 +27,33 @@ class AppApplication : Application() {
         super.onCreate()
         AppLogger.isEnable = AppConfig.DEBUG
         ThemeDelegate.setMode(1)
-        UserNavigation.setOpenWebPage { WebActivity.openWebPage(it) }
-        UserNavigation.setOpenWebPageAlt { WebActivity.openWebPageAlt(it) }
+        UserNavigation.setOpenWebPage { WebActivity.openUserAgreement(it) }
+        UserNavigation.setOpenWebPageAlt { WebActivity.openPrivacyPolicy(it) }
         StartupTask.onLaunch { categoryId, categoryName ->
-            OccupationRepository.runWhenEnabled(this@AppApplication) { enabled ->
-                if (!enabled) OccupationRepository.loadCategory(this@AppApplication, OccupationCategoryModel(categoryId.takeIf { it != 0L }?.toString().orEmpty(), categoryName))
+            hasHomeOccupation { enabled ->
+                if (!enabled) updateHomeOccupation(OccupationCategoryModel(categoryId.takeIf { it != 0L }?.toString().orEmpty(), categoryName))
             }
         }
         ContextCallbacks.apply {
-            setOnContextReady { context -> WebActivity.start(context) }
-            setOnContextString { context, id -> CertificateActivity.NAVIGATOR.start(context, id) }
-            setOnContextList { context, url, title -> ImageListActivity.navigator.start(context, url, title) }
+            onContextReady = { context -> WebActivity.openFeedback(context) }
+            onContextString = { context, id -> CertificateActivity.start(context, id) }
+            onContextList = { context, url, title -> ImageListActivity.start(context, url, title) }
         }
+        val networkMonitor = ConnectivityMonitor(this, getSystemService(ConnectivityManager::class.java), object : NetworkMonitor.ConnectivityListener {
+            override fun onConnectivityChanged(connected: Boolean) {}
+        })
         ApiConfig().apply {
-            setRxToken { "ZhiHuAndroidApp" }
-            setAppVersion { "2.0.4" }
-            setPlatform { "Android(${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT})/${Build.BRAND}(${Build.MODEL})" }
-            setCacheDir { File(externalCacheDir, "api") }
-            setNetworkConnected { NetworkStatus.isConnected(this@AppApplication) }
-            setHeaders { HashMap<String, String>() }
-            setBaseUrl { "https://backend.example/api/" }
-            setApiKey { "" }
-            setAuthToken { "https://web.example/" }
-        }.apply { ApiClient.setConfig(this) }
-        UmengAnalytics.init(this, "")
+            rxToken = { "ZhiHuAndroidApp" }
+            appVersion = { "2.0.4" }
+            platform = { "Android(${Build.VERSION.RELEASE}/${Build.VERSION.SDK_INT})/${Build.BRAND}(${Build.MODEL})" }
+            cacheDir = { File(externalCacheDir, "api") }
+            networkConnected = { networkMonitor.isConnected() }
+            headers = { HashMap<String, String>() }
+            // a setting, so that a run or a test can point the app at another server (the stand-in in stubs/backend)
+            baseUrl = { System.getProperty("app.baseUrl") ?: "https://backend.example/api/" }
+            apiKey = { "" }
+            authToken = { "https://web.example/" }
+        }.apply { ApiClient.config = this }
+        preInitUmeng("")
     }
 }
