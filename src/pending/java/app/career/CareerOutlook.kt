@@ -19,7 +19,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
-import app.agreement.openDetail
+import app.agreement.navigateToWebView
 import app.course.ui.ShareInfoModel
 import app.topbar.ThemeColorsProvider
 import com.ixdalio.app.zhihu.R
@@ -73,7 +73,7 @@ internal fun Content(
                     shareContent = "新职业，新未来",
                     shareUrl = outlookUrl
                 )
-                navController.openDetail("职业前景", shareInfo)
+                navController.navigateToWebView("职业前景", shareInfo)
             }
             .padding(16.dp),
         horizontalArrangement = Arrangement.SpaceBetween,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.course.ui.ShareInfoModel
 import app.theme.AppTheme
-import app.web.navigateToWeb
+import app.agreement.navigateToWebView
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.occupation.api.OccupationDocumentModel
 
@@ -43,7 +43,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
             } else {
                 // The share title joins the occupation name with the card label, so each
                 // occupation's share text is distinct.
-                navController.navigateToWeb("知识图谱", ShareInfoModel("${occupationName}知识图谱", "新职业，新未来", url))
+                navController.navigateToWebView("知识图谱", ShareInfoModel("${occupationName}知识图谱", "新职业，新未来", url))
             }
         })
         MenuCard(R.drawable.ic_home_level, "职业等级", onClick = {
@@ -51,7 +51,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
             if (url.isEmpty()) {
                 context.showMessage("内容还在路上，请稍后查看")
             } else {
-                navController.navigateToWeb("职业等级", ShareInfoModel("${occupationName}职业等级", "新职业，新未来", url))
+                navController.navigateToWebView("职业等级", ShareInfoModel("${occupationName}职业等级", "新职业，新未来", url))
             }
         })
         MenuCard(R.drawable.ic_home_standard, "职业标准", onClick = {
@@ -59,7 +59,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
             if (url.isEmpty()) {
                 context.showMessage("内容还在路上，请稍后查看")
             } else {
-                navController.navigateToWeb("职业标准", ShareInfoModel("${occupationName}职业标准", "新职业，新未来", url))
+                navController.navigateToWebView("职业标准", ShareInfoModel("${occupationName}职业标准", "新职业，新未来", url))
             }
         })
     }

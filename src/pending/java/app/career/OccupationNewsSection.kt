@@ -9,7 +9,7 @@ import androidx.navigation.NavController
 import app.course.ui.ShareInfoModel
 import app.news.ui.NewsItem
 import app.news.ui.navigateToNews
-import app.web.navigateToWeb
+import app.agreement.navigateToWebView
 import com.ixdalio.zh.news.api.NewsModel
 
 @Composable
@@ -19,7 +19,7 @@ fun OccupationNewsSection(navController: NavController, newsList: List<NewsModel
     Column {
         newsList.forEach { news ->
             NewsItem(item = news, onClick = { newsModel ->
-                navController.navigateToWeb("详情", ShareInfoModel(newsModel.title, newsModel.title, newsModel.url))
+                navController.navigateToWebView("详情", ShareInfoModel(newsModel.title, newsModel.title, newsModel.url))
             })
         }
     }

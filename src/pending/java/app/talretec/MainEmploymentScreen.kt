@@ -42,7 +42,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavController
 import app.account.getUserToken
-import app.navigation.AgreementNavigation
+import app.agreement.navigateToWebView
+import app.course.ui.ShareInfoModel
 import app.page.PageScaffold
 import app.popup.markJobPopupShown
 import app.popup.readJobPopupFlag
@@ -288,8 +289,8 @@ fun MainEmploymentScreen(
                             job = job,
                             onClick = {
                                 WebStorage.getInstance().deleteAllData()
-                                AgreementNavigation.openPage(
-                                    navController, " ", JobApi.getJobDetailUrl(job.jobId), true
+                                navController.navigateToWebView(
+                                    " ", ShareInfoModel(" ", "", JobApi.getJobDetailUrl(job.jobId)), true
                                 )
                             }
                         )
@@ -380,7 +381,7 @@ suspend fun enterResume(
             // Web storage is cleared before opening the page, so the web page starts without data
             // saved by an earlier page or user.
             WebStorage.getInstance().deleteAllData()
-            AgreementNavigation.openPage(navController, " ", JobApi.getResumePageUrl(info.business), true)
+            navController.navigateToWebView(" ", ShareInfoModel(" ", "", JobApi.getResumePageUrl(info.business)), true)
         }
     }
 

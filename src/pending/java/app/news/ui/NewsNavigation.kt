@@ -5,7 +5,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.navigation
-import app.animation.animateComposableOfScreen
+import app.navigation.animateComposableOfScreen
 
 fun NavController.navigateToNews(occupationId: String) {
     // Builds "news/List/<id>" by appending the raw id, so an id containing a slash or other

@@ -9,7 +9,7 @@ import com.ixdalio.zh.setting.dev.DevSettingViewModel
 
 import user.quickAccessRecordPopGraph
 
-import animation.animateComposableOfScreen
+import app.navigation.animateComposableOfScreen
 
 import w4.l_2
 
