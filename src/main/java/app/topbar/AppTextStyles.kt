@@ -16,3 +16,10 @@ val AppTypography = Typography(
         fontSize = 16.sp
     )
 )
+
+/**
+ * The same body text for the Material (2) theme that AppTheme sets up.
+ */
+object AppTextStyles {
+    val textStyle = androidx.compose.material.Typography(body1 = AppTypography.bodyLarge)
+}

@@ -18,7 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import coil.compose.ImagePainter
+import coil.compose.AsyncImagePainter as ImagePainter
 import coil.compose.rememberImagePainter
 
 @Composable

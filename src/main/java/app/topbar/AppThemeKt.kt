@@ -8,6 +8,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.graphics.Color
 
+import app.topbar.ThemeColorsProvider.ThemeMode
 import ui.AppContent
 
 /**
@@ -46,63 +47,63 @@ fun AppTheme(themeMode: ThemeMode = ThemeMode.Light, content:@Composable () -> U
     val title = animateColorAsState(
         colorScheme.title,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val description = animateColorAsState(
         colorScheme.description,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val contentColor = animateColorAsState(
         colorScheme.content,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val price = animateColorAsState(
         colorScheme.price,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val bottomBar = animateColorAsState(
         colorScheme.bottomBar,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val tag = animateColorAsState(
         colorScheme.tag,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val learningTag = animateColorAsState(
         colorScheme.learningTag,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val onColoredText = animateColorAsState(
         colorScheme.onColoredText,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val brand = animateColorAsState(
         colorScheme.brand,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val brandLight = animateColorAsState(
         colorScheme.brandLight,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     val divider = animateColorAsState(
         colorScheme.divider,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
     //背景颜色
     val background = animateColorAsState(
         colorScheme.background,
         TweenSpec(durationMillis = 600),
-        null
+        finishedListener = null
     )
 
     // Rebuilt on every animation frame from the current animated values, so readers of LocalColors
@@ -129,7 +130,7 @@ fun AppTheme(themeMode: ThemeMode = ThemeMode.Light, content:@Composable () -> U
     ) {
         MaterialTheme(
             typography = AppTextStyles.textStyle,
-            shapes = AppShapes.shapes,
+            shapes = defaultInsets,
         ) {
             when {
                 else -> AppContent(

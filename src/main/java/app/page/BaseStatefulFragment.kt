@@ -67,7 +67,7 @@ abstract class BaseStatefulFragment : Fragment() {
                 // tips view is shown instead.
                 if (contentView == null) {
                     activeViewModel.buttonText = ""
-                    activeViewModel.pageState.l(LoadState.Empty)
+                    activeViewModel.pageState.value = LoadState.Empty
                 } else {
                     binding.contentContainer.removeAllViews()
                     binding.contentContainer.addView(contentView)

@@ -126,7 +126,7 @@ fun AvatarRow(label: String, avatarUrl: String, size: Dp, modifier: Modifier = M
     // Vertical padding of 10.5 dp on each side makes the row taller than the 45 dp minimum when
     // the avatar is large.
     Container(label, modifier.padding(vertical = 10.5.dp), trailing = {
-        NetworkImageWithPlaceholder(
+        NetworkImageWithLoader(
             avatarUrl,
             null,
             Modifier.clip(CircleShape).size(size).border(

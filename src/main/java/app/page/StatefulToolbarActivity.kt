@@ -34,7 +34,7 @@ abstract class StatefulToolbarActivity : AppCompatActivity() {
         viewModelOverride = provideViewModel()
         binding.statefulToolbar.setContent {
             val showTitle by activeViewModel.actionText.observeAsState("")
-            TopAppBarWithBack(text = showTitle) {
+            TopAppBarWithBack(title = showTitle) {
                 onBackPressed()
             }
         }
