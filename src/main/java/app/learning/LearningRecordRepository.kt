@@ -70,3 +70,17 @@ private fun entryToModel(entry: LearningRecordEntity?): LearningCourseModel {
         )
     }
 }
+
+/**
+ * The callers' entry point: each function hands its context to the extension above.
+ */
+object LearningRecordRepository {
+    suspend fun insert(context: Context, model: LearningCourseModel) = context.insert(model)
+
+    suspend fun observeByProjectId(context: Context, projectId: String, block: (LearningCourseModel) -> Unit) =
+        context.observeByProjectId(projectId, block)
+
+    suspend fun observeLearningCourse(context: Context, block: (LearningCourseModel) -> Unit) = context.observeAll(block)
+
+    suspend fun deleteAll(context: Context) = context.deleteAll()
+}
