@@ -145,7 +145,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
           if (screenOnHelper.isActive) core?.pause()
           hideMask()
           binding.mediaController.setPlayState(PlayState.PLAY)
-          playCallback?.onCompletion()
+          playCallback?.onPlayFinish()
         }
         // percent and extra are stored as given, but the seek bar and time labels read position
         // and duration from the core instead.
@@ -155,7 +155,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
           progress = percent
           updateProgress()
           updateSeekBar()
-          playCallback?.onProgressUpdate(extra, percent)
+          playCallback?.onProgress(extra, percent)
 
         }
         5 -> onPrepared()
@@ -236,7 +236,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
   private fun onPrepared() {
     setControlsVisible(true)
     core?.let { binding.mediaController.reset(it.duration()) }
-    playCallback?.onPrepared()
+    playCallback?.onPlayBegin()
     // The hold is released once prepared; resume acquires it again.
     screenOnHelper.release()
     showControls()
@@ -431,25 +431,27 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
   interface VideoPlayCallback {
 
-    fun onCompletion()
-    fun onBackClick()
-    fun onShrink()
-    fun onFullScreen()
-    fun onMenuClick()
-    fun onPrepared()
+    fun onPlayFinish()
+    fun onBack()
+    fun onShrink() {}
+    fun onSwitchPageType()
+    fun onMenuClick() {}
+    fun onPlayBegin()
+    fun onFileNotFound() {}
+    fun onNetDisconnect() {}
     fun onBuffering() {}
     fun onBufferingEnd() {}
-    fun onProgressUpdate(duration: Int, progress: Int)
+    fun onProgress(duration: Int, progress: Int)
     fun onControlsShown() {}
     fun onControlsHidden() {}
   }
 
-  inner class ControlListener : MediaController.MediaControl, MediaToolbar.MediaToolbarListener {
+  inner class ControlListener : MediaController.MediaControl, MediaToolbar.ToolbarListener {
     override fun onPageTypeClick() {
-      playCallback?.onFullScreen()
+      playCallback?.onSwitchPageType()
     }
     override fun onPipClick() {
-      playCallback?.onBackClick()
+      playCallback?.onBack()
     }
     override fun onPlaylistClick() {
       playCallback?.onMenuClick()
@@ -505,6 +507,16 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
 
   open fun onHostResumed() {
     keepScreenOn = true
+  }
+
+  /**
+   * Stops playback for good and hands the player and its view back to the shared providers.
+   */
+  fun release() {
+    screenOnHelper.release()
+    controlHandler?.removeMessages(ControlHandler.MESSAGE_HIDE_CONTROL)
+    core?.release()
+    core = null
   }
 
   private inner class HideAnimationListener(private val view: View) : Animation.AnimationListener {

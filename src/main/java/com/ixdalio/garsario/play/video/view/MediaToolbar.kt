@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import t7.MediaToolbarBinding
+import com.ixdalio.garsario.databinding.MediaToolbarBinding
 
 /**
  * 播放界面顶部工具栏

@@ -4,9 +4,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import app.databinding.PlayerViewBinding
 import com.google.android.exoplayer2.ui.PlayerView
+import androidx.core.util.Pools
+import com.google.android.exoplayer2.Player
 import java.lang.ref.WeakReference
-import v9.f2_2
-import w3.f_2
 
 object PlayerViewProvider {
     var cachedView: WeakReference<PlayerViewBinding>? = null
@@ -14,14 +14,14 @@ object PlayerViewProvider {
      * Holds at most 2 bindings. recycle puts a binding back, and getPlayerView takes one from here
      * before it inflates a new one.
      */
-    private val pool = f_2<PlayerViewBinding>(2)
+    private val pool = Pools.SimplePool<PlayerViewBinding>(2)
 
     fun getPlayerView(context: Context): PlayerViewBinding {
-        return pool.b() ?: createPlayerView(context)
+        return pool.acquire() ?: createPlayerView(context)
     }
 
     fun recycle(player: PlayerViewBinding) {
-        pool.a(player)
+        pool.release(player)
     }
 
     private fun createPlayerView(context: Context): PlayerViewBinding {
@@ -30,21 +30,21 @@ object PlayerViewProvider {
         view.controllerHideOnTouch = false
         // A listener is attached only if the view already has a player; otherwise nothing is
         // registered.
-        view.player?.z(PlayerViewListener(view))
+        view.player?.addListener(PlayerViewListener(view))
         return binding
     }
 
-    class PlayerViewListener(val playerView: PlayerView) : f2_2.e_2 {
+    class PlayerViewListener(val playerView: PlayerView) : Player.Listener {
         /**
          * Keeps the screen awake only while the flag is set.
          */
-        override fun m0(flag: Boolean) {
+        override fun onIsPlayingChanged(flag: Boolean) {
             if (flag) {
                 playerView.keepScreenOn = true
-                playerView.u()
+                playerView.hideController()
             } else {
                 playerView.keepScreenOn = false
-                playerView.E()
+                playerView.showController()
             }
         }
     }

@@ -14,8 +14,8 @@ import kotlin.math.max
 import garsario.DebugFlags
 import garsario.PlayIcons
 import garsario.SpeedText
-import t7.MediaControllerBinding
-import w7.TimeFormatter
+import com.ixdalio.garsario.databinding.MediaControllerBinding
+import time.TimeFormatter
 
 /**
  * 播放共用控制界面
@@ -116,7 +116,7 @@ class MediaController@JvmOverloads constructor(
         // 页面切换监听
         binding.mediaControllerPageType.setOnClickListener(::handlePageType)
         // 画中画
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DebugFlags.isLogEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DebugFlags.logEnabled) {
             binding.mediaControllerPip.setOnClickListener(::handlePip)
         }
         // 默认处于收起状态
@@ -196,7 +196,7 @@ class MediaController@JvmOverloads constructor(
         // The page-switch button shows only in SHRINK, while PiP, speed and playlist show only in
         // EXPAND.
         binding.mediaControllerPageType.visibility = if(pageType == PageType.EXPAND) GONE else VISIBLE
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DebugFlags.isLogEnabled()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && DebugFlags.logEnabled) {
             binding.mediaControllerPip.visibility = if(pageType == PageType.SHRINK) GONE else VISIBLE
         }
         // 设置播放速度
