@@ -41,7 +41,7 @@ public final class TextLayoutBinding {
     public static TextLayoutBinding bind(View view) {
         // If the view with this id is missing, the exception names it.
         int id = ResourceIds.text;
-        TextView textView = (TextView) l5.a_2.a(view, id);
+        TextView textView = (TextView) view.findViewById(id);
         if (textView != null) {
             return new TextLayoutBinding((LinearLayout) view, textView);
         }

@@ -26,7 +26,9 @@ import androidx.compose.ui.unit.sp
 import app.topbar.colorLightGray
 import app.topbar.colorPeachDark
 import app.topbar.colorRed
-import p1.c0_2
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Check
+import androidx.compose.ui.graphics.Color
 
 /**
  * Check box followed by the user and privacy agreement text with clickable agreement links.
@@ -48,10 +50,10 @@ fun ProtocolCheckRow(
             modifier = Modifier
                 .size(16.dp)
                 .clip(RoundedCornerShape(4.dp))
-                .background(if (checked) colorRed else c0_2.b.d())
+                .background(if (checked) colorRed else Color.Transparent)
                 .border(
                     width = 1.dp,
-                    color = if (checked) c0_2.b.d() else colorPeachDark,
+                    color = if (checked) Color.Transparent else colorPeachDark,
                 )
                 .clickable {
                     // The box holds no state of its own: it reports the inverted value, and the
@@ -64,9 +66,9 @@ fun ProtocolCheckRow(
             // background and border.
             if (checked) {
                 Icon(
-                    imageVector = v0.a_2.a(u0.a_2.a.a()),
+                    imageVector = Icons.Filled.Check,
                     contentDescription = null,
-                    tint = c0_2.b.f()
+                    tint = Color.White
                 )
             }
         }

@@ -4,14 +4,14 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.sp
-import p1.c0_2
-import theme.colorGray
+import androidx.compose.ui.graphics.Color
+import app.topbar.colorGray
 
 // Object holding the content of the login screen's buttons.
 internal object LoginComposables {
 
     // Content of the login button: the text "登录" at 18sp.
-    val loginButton: @Composable RowScope.() -> Unit = { Text("\u767b\u5f55", fontSize = 18.sp, color = c0_2.b.f()) }
+    val loginButton: @Composable RowScope.() -> Unit = { Text("\u767b\u5f55", fontSize = 18.sp, color = Color.White) }
 
     // Content of the "Forgot Password" text button on the login screen.
     // It shows the text at 12sp in a gray theme color.

@@ -50,10 +50,10 @@ public final class RecordLayoutBinding {
         // id always holds the last id looked up, so the exception names exactly the first view
         // that is missing.
         int id = ResourceIds.record_fragment_container;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) l5.a_2.a(view, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) view.findViewById(id);
         if (fragmentContainer != null) {
             id = ResourceIds.record_compose_view;
-            ComposeView composeView = (ComposeView) l5.a_2.a(view, id);
+            ComposeView composeView = (ComposeView) view.findViewById(id);
             if (composeView != null) {
                 // The cast assumes the root of the layout is a LinearLayout. Any other root type
                 // throws ClassCastException.

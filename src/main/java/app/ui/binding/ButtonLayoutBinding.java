@@ -42,7 +42,7 @@ public final class ButtonLayoutBinding {
         // The button is found under the same id name that TextLayoutBinding uses, and it is cast
         // to MaterialButton, so a view of any other type under that id throws ClassCastException.
         int id = ResourceIds.text;
-        MaterialButton button = (MaterialButton) l5.a_2.a(view, id);
+        MaterialButton button = (MaterialButton) view.findViewById(id);
         if (button != null) {
             return new ButtonLayoutBinding((LinearLayout) view, button);
         }

@@ -13,7 +13,7 @@ object InterestButtonComposables {
     val doneButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "完成",
-            color = Color.f(),
+            color = Color.White,
             fontSize = 18.sp
         )
     }

@@ -45,10 +45,10 @@ public final class RecyclerLayoutBinding {
         // The title is checked first, and id then moves to the list's id, so the error names
         // whichever of the two was the first found missing.
         int id = ResourceIds.recycler_title;
-        TextView titleView = (TextView) l5.a_2.a(view, id);
+        TextView titleView = (TextView) view.findViewById(id);
         if (titleView != null) {
             id = ResourceIds.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) l5.a_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) view.findViewById(id);
             if (recyclerView != null) {
                 // The layout root must be a LinearLayout, or the cast throws.
                 return new RecyclerLayoutBinding((LinearLayout) view, titleView, recyclerView);

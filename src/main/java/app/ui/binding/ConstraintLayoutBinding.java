@@ -57,19 +57,19 @@ public final class ConstraintLayoutBinding {
         // Each lookup reassigns id before it runs. A failure therefore falls through to the
         // exception with the id of the first missing view, and later views are never searched.
         int id = ResourceIds.constraint_fragment_container;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) l5.a_2.a(view, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) view.findViewById(id);
         if (fragmentContainer != null) {
             id = ResourceIds.title_view;
-            TextView titleView = (TextView) l5.a_2.a(view, id);
+            TextView titleView = (TextView) view.findViewById(id);
             if (titleView != null) {
                 id = ResourceIds.subtitle_view;
-                TextView subtitleView = (TextView) l5.a_2.a(view, id);
+                TextView subtitleView = (TextView) view.findViewById(id);
                 if (subtitleView != null) {
                     id = ResourceIds.detail_view;
-                    TextView detailView = (TextView) l5.a_2.a(view, id);
+                    TextView detailView = (TextView) view.findViewById(id);
                     if (detailView != null) {
                         id = ResourceIds.constraint_compose_view;
-                        ComposeView composeView = (ComposeView) l5.a_2.a(view, id);
+                        ComposeView composeView = (ComposeView) view.findViewById(id);
                         if (composeView != null) {
                             // The root must be a ConstraintLayout, or the cast throws. The views
                             // are passed in the same order the constructor declares them.

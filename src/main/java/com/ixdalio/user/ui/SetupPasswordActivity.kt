@@ -27,17 +27,17 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import account.revoke.InterestButtonComposables
 import app.topbar.AppToolbarButtonInfo
-import common.PasswordTextField
-import common.TopAppBarWithSubtitle
-import common.getColorBlack
-import common.getColorLightGray
-import common.getColorRed
-import common.toErrorMessage
+import app.topbar.PasswordTextField
+import app.topbar.TopAppBarWithSubtitle
+import app.topbar.getColorBlack
+import app.topbar.getColorLightGray
+import app.topbar.getColorRed
+import app.topbar.toErrorMessage
 import com.ixdalio.user.api.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import user.getUserInfoScoped
+import user.getUserInfo
 
 class SetupPasswordActivity : AppCompatActivity()
 {
@@ -48,7 +48,7 @@ class SetupPasswordActivity : AppCompatActivity()
       super.onCreate(savedInstanceState)
 
       // init phoneNumber
-      getUserInfoScoped(this) {
+      getUserInfo {
          phoneNumber = it.id
       }
 
@@ -58,7 +58,7 @@ class SetupPasswordActivity : AppCompatActivity()
             modifier = Modifier.fillMaxSize(),
             topBar = {
                TopAppBarWithSubtitle(
-                  leftButton = AppToolbarButtonInfo(
+                  navigationButton = AppToolbarButtonInfo(
                      labelText = "跳过", labelTextColor = getColorBlack()
                   ) { onBackPressed() },
                )
@@ -97,7 +97,7 @@ class SetupPasswordActivity : AppCompatActivity()
                      shape = RoundedCornerShape(50),
                      colors = ButtonDefaults.buttonColors(backgroundColor = getColorRed(), disabledBackgroundColor = getColorRed().copy(alpha = 0.2f)),
                      modifier = Modifier.fillMaxWidth().height(44.dp),
-                     content = InterestButtonComposables.instance.getDoneButtonContent()
+                     content = InterestButtonComposables.doneButtonContent
                   )
                }
             }

@@ -73,8 +73,8 @@ class ResetPasswordStep2Fragment : Fragment() {
                 onValueChange = { newPassword = it },
                 onClearClick = { newPassword = "" },
                 modifier = Modifier.fillMaxWidth(),
-                titleStr = "新密码　",
-                hintStr = stringResource(id = R.string.new_password_hint)
+                label = "新密码　",
+                placeholder = stringResource(id = R.string.new_password_hint)
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -85,8 +85,8 @@ class ResetPasswordStep2Fragment : Fragment() {
                 onValueChange = { confirmPassword = it },
                 onClearClick = { confirmPassword = "" },
                 modifier = Modifier.fillMaxWidth(),
-                titleStr = "确认密码",
-                hintStr = stringResource(id = R.string.confirm_password_hint)
+                label = "确认密码",
+                placeholder = stringResource(id = R.string.confirm_password_hint)
             )
 
             Spacer(modifier = Modifier.height(25.dp))

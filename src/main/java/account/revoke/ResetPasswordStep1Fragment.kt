@@ -33,7 +33,7 @@ import app.topbar.PhoneTextField
 import app.topbar.SmsCodeTextField
 import app.topbar.colorRed
 import app.topbar.toErrorMessage
-import app.validator.isNotMobileNumber
+import validation.isInvalidPhoneNumber
 import com.ixdalio.user.api.UserRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -57,7 +57,7 @@ class ResetPasswordStep1Fragment : Fragment() {
                     // 手机号
                     var phone by remember { mutableStateOf("") }
                     PhoneTextField(
-                        textFieldValue = phone,
+                        value = phone,
                         Modifier.fillMaxWidth(), { phone = it }, { phone = "" },
                         placeholder = stringResource(R.string.phone_hint)
                     )
@@ -66,7 +66,7 @@ class ResetPasswordStep1Fragment : Fragment() {
                     // 验证码
                     var code by remember { mutableStateOf("") }
                     SmsCodeTextField(
-                        textFieldValue = code,
+                        value = code,
                         { code = it }, { code = "" }, { sendSmsCode(phone) }, modifier = Modifier.fillMaxWidth()
                     )
                     Spacer(modifier = Modifier.height(25.dp))
@@ -93,9 +93,9 @@ class ResetPasswordStep1Fragment : Fragment() {
     }
 
     private fun sendSmsCode(phone: String) {
-        // isNotMobileNumber is negated, so the request runs only for a phone that passes the
+        // isInvalidPhoneNumber is negated, so the request runs only for a phone that passes the
         // format check; otherwise a toast asks for a valid number.
-        if (!isNotMobileNumber(phone)) {
+        if (!isInvalidPhoneNumber(phone)) {
             lifecycleScope.launch {
                 try {
                     val resp = UserRepository.requestSmsCode(phone)
@@ -103,7 +103,7 @@ class ResetPasswordStep1Fragment : Fragment() {
                         // On status 0 the returned key goes into the shared view model;
                         // resetPassword passes it to checkSmsCode, so a code can only be checked
                         // after this succeeds.
-                        viewModel.password = resp.data.key
+                        viewModel.password = resp.data.smsCodeKey
                     } else {
                         Toast.makeText(context, "${resp.message}(${resp.status})", Toast.LENGTH_SHORT).show()
                     }
@@ -124,7 +124,7 @@ class ResetPasswordStep1Fragment : Fragment() {
     }
 
     private fun resetPassword(phone: String, code: String) {
-        if (!isNotMobileNumber(phone)) {
+        if (!isInvalidPhoneNumber(phone)) {
             lifecycleScope.launch {
                 try {
                     // Uses the key saved by sendSmsCode, not the phone argument; if no code was

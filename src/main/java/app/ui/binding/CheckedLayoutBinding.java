@@ -41,7 +41,7 @@ public final class CheckedLayoutBinding {
         // A missing view here ends in an exception naming this id. The root must also be a
         // LinearLayout, or the cast throws.
         int id = ResourceIds.checked_text_view;
-        CheckedTextView checkedTextView = (CheckedTextView) l5.a_2.a(view, id);
+        CheckedTextView checkedTextView = (CheckedTextView) view.findViewById(id);
         if (checkedTextView != null) {
             return new CheckedLayoutBinding((LinearLayout) view, checkedTextView);
         }

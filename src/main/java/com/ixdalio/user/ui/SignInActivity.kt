@@ -1,8 +1,10 @@
 package com.ixdalio.user.ui
 
 import account.SignInHooks
-import account.UserRouter
-import account.UserStore
+import account.revoke.LoginComposables
+import account.revoke.LoginType
+import account.revoke.LoginViewModel
+import account.revoke.ProtocolCheckRow
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -38,22 +40,20 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.lifecycleScope
 import com.ixdalio.user.api.UserRepository
-import common.ActiveTextColor
-import common.BackBar
-import common.InactiveTextColor
-import common.PasswordInput
-import common.PhoneInput
-import common.SmsCodeInput
-import common.ThemeColor
-import common.errorMessage
+import app.push.Push
+import app.topbar.PasswordTextField
+import app.topbar.PhoneTextField
+import app.topbar.SmsCodeTextField
+import app.topbar.TopAppBarWithBack
+import app.topbar.colorBlack
+import app.topbar.colorGray
+import app.topbar.colorPrimary
+import app.topbar.toErrorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import signin.AgreementRow
-import signin.SignInButtonContents
-import signin.SignInType
-import signin.SignInViewModel
-import tracking.UserTracker
+import user.UserNavigation
+import user.updateUserInfo
 import validation.isInvalidPhoneNumber
 
 /**
@@ -65,7 +65,7 @@ class SignInActivity : AppCompatActivity() {
      * null only until onCreate runs.
      */
     var agreementController: WindowInsetsControllerCompat? = null
-    private val viewModel by viewModels<SignInViewModel>()
+    private val viewModel by viewModels<LoginViewModel>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class SignInActivity : AppCompatActivity() {
         setContent {
             Scaffold(
                 topBar = {
-                    BackBar { finish() }
+                    TopAppBarWithBack { finish() }
                 }
             ) {
                 Column(modifier = Modifier.fillMaxSize().padding(20.dp)) {
@@ -81,22 +81,22 @@ class SignInActivity : AppCompatActivity() {
                     Row {
                         // Falls back to PhonePassword until the LiveData has a value, so the
                         // password tab looks selected on first show.
-                        val selectedType by viewModel.signInType.observeAsState(SignInType.PhonePassword)
+                        val selectedType by viewModel.mode.observeAsState(LoginType.PhonePassword)
                         Text(
                             text = "账号登录",
                             modifier = Modifier.clickable {
-                                viewModel.signInType.value = SignInType.PhonePassword
+                                viewModel.mode.value = LoginType.PhonePassword
                             },
-                            color = if (selectedType == SignInType.PhonePassword) ActiveTextColor else InactiveTextColor,
+                            color = if (selectedType == LoginType.PhonePassword) colorBlack else colorGray,
                             fontSize = 20.sp
                         )
                         Spacer(modifier = Modifier.width(30.dp))
                         Text(
                             text = "手机登录",
                             modifier = Modifier.clickable {
-                                viewModel.signInType.value = SignInType.PhoneCode
+                                viewModel.mode.value = LoginType.PhoneCode
                             },
-                            color = if (selectedType == SignInType.PhoneCode) ActiveTextColor else InactiveTextColor,
+                            color = if (selectedType == LoginType.PhoneCode) colorBlack else colorGray,
                             fontSize = 20.sp
                         )
                     }
@@ -105,22 +105,22 @@ class SignInActivity : AppCompatActivity() {
                     // tab switches but not configuration changes. Switching tabs keeps both
                     // inputs.
                     var phone by remember { mutableStateOf("") }
-                    PhoneInput(phone, Modifier.fillMaxWidth(), { phone = it }, { phone = "" })
+                    PhoneTextField(phone, Modifier.fillMaxWidth(), { phone = it }, { phone = "" })
                     Spacer(modifier = Modifier.height(20.dp))
                     var password by remember { mutableStateOf("") }
                     var code by remember { mutableStateOf("") }
-                    val signInType by viewModel.signInType.observeAsState(SignInType.PhonePassword)
+                    val signInType by viewModel.mode.observeAsState(LoginType.PhonePassword)
                     // The password and code inputs each keep their own state; only the one for the
                     // current type is shown. When the type is null, no input is shown.
                     Crossfade(targetState = signInType) { type ->
                         when (type) {
-                            SignInType.PhonePassword -> PasswordInput(
+                            LoginType.PhonePassword -> PasswordTextField(
                                 password,
                                 { password = it },
                                 { password = "" },
                                 Modifier.fillMaxWidth()
                             )
-                            SignInType.PhoneCode -> SmsCodeInput(
+                            LoginType.PhoneCode -> SmsCodeTextField(
                                 code,
                                 { code = it },
                                 { code = "" },
@@ -132,17 +132,17 @@ class SignInActivity : AppCompatActivity() {
                     }
                     Spacer(modifier = Modifier.height(15.dp))
                     var agreed by remember { mutableStateOf(false) }
-                    AgreementRow(
-                        { UserRouter.openUserAgreement(this@SignInActivity) },
-                        { UserRouter.openPrivacyPolicy(this@SignInActivity) },
+                    ProtocolCheckRow(
+                        { UserNavigation.openWebPage(this@SignInActivity) },
+                        { UserNavigation.openWebPageAlt(this@SignInActivity) },
                         { agreed = it },
                         agreed
                     )
                     Spacer(modifier = Modifier.height(30.dp))
                     // The button needs a phone number plus the input of the selected sign-in type
                     val signInEnabled = phone.isNotEmpty() && when (signInType) {
-                        SignInType.PhonePassword -> password.isNotEmpty()
-                        SignInType.PhoneCode -> code.isNotEmpty()
+                        LoginType.PhonePassword -> password.isNotEmpty()
+                        LoginType.PhoneCode -> code.isNotEmpty()
                         // A null type keeps the button disabled, which matches onSignInClick doing
                         // nothing for null.
                         null -> false
@@ -153,20 +153,20 @@ class SignInActivity : AppCompatActivity() {
                         enabled = signInEnabled,
                         shape = RoundedCornerShape(50),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ThemeColor,
-                            disabledBackgroundColor = ThemeColor.copy(alpha = 0.2f)
+                            backgroundColor = colorPrimary,
+                            disabledBackgroundColor = colorPrimary.copy(alpha = 0.2f)
                         ),
-                        content = SignInButtonContents.signIn
+                        content = LoginComposables.loginButton
                     )
                     // The reset and sign-up links appear only on the password tab.
-                    if (signInType == SignInType.PhonePassword) {
+                    if (signInType == LoginType.PhonePassword) {
                         Spacer(modifier = Modifier.height(8.dp))
                         Row(modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
                             TextButton(
                                 onClick = {
                                     startActivity(Intent(this@SignInActivity, ResetPasswordActivity::class.java))
                                 },
-                                content = SignInButtonContents.resetPassword
+                                content = LoginComposables.forgotPasswordButton
                             )
                             Spacer(modifier = Modifier.weight(1f))
                             // Sign-up replaces this screen instead of stacking on top of it, so
@@ -177,7 +177,7 @@ class SignInActivity : AppCompatActivity() {
                                     startActivity(Intent(this@SignInActivity, SignUpActivity::class.java))
                                     finish()
                                 },
-                                content = SignInButtonContents.signUp
+                                content = LoginComposables.registerButton
                             )
                         }
                     }
@@ -198,9 +198,9 @@ class SignInActivity : AppCompatActivity() {
             } else {
                 // Reads the current LiveData value rather than the composed state. If the value is
                 // null, neither branch runs and the click does nothing.
-                if (viewModel.signInType.value == SignInType.PhonePassword) {
+                if (viewModel.mode.value == LoginType.PhonePassword) {
                     passwordSignIn(phone, password)
-                } else if (viewModel.signInType.value == SignInType.PhoneCode) {
+                } else if (viewModel.mode.value == LoginType.PhoneCode) {
                     codeSignIn(phone, code)
                 }
             }
@@ -214,18 +214,18 @@ class SignInActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 try {
                     val resp = UserRepository.requestSmsCode(phone)
-                    if (resp.getStatus() != 0) {
+                    if (resp.status != 0) {
                         Toast.makeText(
                             this@SignInActivity,
-                            "${resp.getMessage()}(${resp.getStatus()})",
+                            "${resp.message}(${resp.status})",
                             Toast.LENGTH_SHORT
                         ).show()
                     } else {
                         // The value stored here is read back by codeSignIn through
-                        // viewModel.getInput() and sent with the typed code, so signing in by code
+                        // viewModel.input and sent with the typed code, so signing in by code
                         // depends on a successful request in this session. Without it, codeSignIn
                         // sends whatever getInput() currently holds.
-                        viewModel.setInput(resp.getData().getCode())
+                        viewModel.input = resp.data.smsCodeKey
                     }
                 } catch (e: Exception) {
                     // Exceptions from the request end up here, so a failed request produces a
@@ -247,28 +247,28 @@ class SignInActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = UserRepository.loginWithSmsCode(
-                    phone, viewModel.getInput(), smsCode
+                    phone, viewModel.input, smsCode
                 )
                 // Any non-zero status counts as a server-side failure. Its message and status are
                 // shown together, for example "message(1001)", and the screen stays open.
-                if (resp.getStatus() != 0) {
+                if (resp.status != 0) {
                     Toast.makeText(
                         this@SignInActivity,
-                        "${resp.getMessage()}(${resp.getStatus()})",
+                        "${resp.message}(${resp.status})",
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
                     // Order on success is to store the user, then run the sign-in hooks, then bind
                     // tracking, then close. Every step uses the same userInfo from the response.
-                    val userInfo = resp.getUserInfo()
-                    UserStore.updateUserInfo(this@SignInActivity, userInfo)
-                    SignInHooks.onSignIn(userInfo.getId(), userInfo.getNickName())
-                    UserTracker.bindUser(
-                        this@SignInActivity, userInfo.getLoginName()
+                    val userInfo = resp.userInfo
+                    updateUserInfo(userInfo)
+                    SignInHooks.onSignIn(userInfo.id, userInfo.nickName)
+                    Push.bindAlias(
+                        this@SignInActivity, userInfo.loginName
                     )
                     // Only the code flow checks isNewUser; on a true result SetupPasswordActivity
                     // is started before this screen finishes. The password flow never opens it.
-                    if (userInfo.isNewUser()) {
+                    if (userInfo.isNewUser) {
                         startActivity(Intent(this@SignInActivity, SetupPasswordActivity::class.java))
                     }
                     finish()
@@ -283,18 +283,18 @@ class SignInActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = UserRepository.login(phone, password)
-                if (resp.getStatus() != 0) {
+                if (resp.status != 0) {
                     Toast.makeText(
                         this@SignInActivity,
-                        "${resp.getMessage()}(${resp.getStatus()})",
+                        "${resp.message}(${resp.status})",
                         Toast.LENGTH_SHORT
                     ).show()
                 } else {
-                    val userInfo = resp.getUserInfo()
-                    UserStore.updateUserInfo(this@SignInActivity, userInfo)
-                    SignInHooks.onSignIn(userInfo.getId(), userInfo.getNickName())
-                    UserTracker.bindUser(
-                        this@SignInActivity, userInfo.getLoginName()
+                    val userInfo = resp.userInfo
+                    updateUserInfo(userInfo)
+                    SignInHooks.onSignIn(userInfo.id, userInfo.nickName)
+                    Push.bindAlias(
+                        this@SignInActivity, userInfo.loginName
                     )
                     finish()
                 }
@@ -312,7 +312,7 @@ class SignInActivity : AppCompatActivity() {
         // showError is called from another context.
         withContext(Dispatchers.Main) {
             Toast.makeText(
-                this@SignInActivity, e.errorMessage(code),
+                this@SignInActivity, e.toErrorMessage(code),
                 Toast.LENGTH_SHORT
             ).show()
         }

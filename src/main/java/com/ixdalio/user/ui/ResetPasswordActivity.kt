@@ -9,9 +9,8 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
-import app.topbar.TopAppBarContent
+import app.topbar.TopAppBarWithBack
 import app.ui.binding.ContainerLayoutBinding
-import user.ResourceIds
 
 class ResetPasswordActivity : AppCompatActivity() {
 
@@ -30,7 +29,7 @@ class ResetPasswordActivity : AppCompatActivity() {
             // The title comes from the view model, so the step handlers set it there and not in
             // local state.
             val title by viewModel.passwordLiveData.observeAsState("")
-            TopAppBarContent.TopAppBarWithBack(title) {
+            TopAppBarWithBack(title) {
                 this.finish()
             }
         }
@@ -41,7 +40,7 @@ class ResetPasswordActivity : AppCompatActivity() {
             when (it) {
                 1 -> {
                     viewModel.passwordLiveData.value = "找回密码"
-                    val layoutId = ResourceIds.fragmentContainer
+                    val layoutId = binding.fragmentContainer.id
                     val fragment = ResetPasswordStep1Fragment()
                     supportFragmentManager.beginTransaction().run {
                         replace(layoutId, fragment)
@@ -50,7 +49,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                 }
                 2 -> {
                     viewModel.passwordLiveData.value = "密码重置"
-                    val layoutId = ResourceIds.fragmentContainer
+                    val layoutId = binding.fragmentContainer.id
                     val fragment = ResetPasswordStep2Fragment()
                     supportFragmentManager.beginTransaction().run {
                         replace(layoutId, fragment)

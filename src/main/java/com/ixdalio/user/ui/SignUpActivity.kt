@@ -23,28 +23,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import com.ixdalio.user.api.UserRepository
-import common.PasswordTextField
-import common.PhoneTextField
-import common.PrimaryColor
-import common.SmsCodeTextField
-import app.topbar.TopAppBarContent
-import common.toErrorMessage
+import app.topbar.PasswordTextField
+import app.topbar.PhoneTextField
+import app.topbar.colorPrimary
+import app.topbar.SmsCodeTextField
+import app.topbar.TopAppBarWithBack
+import app.topbar.toErrorMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.push.Push
-import user.UserEvents
-import user.UserPages
-import user.updateScopedUserInfo
-import validation.isNoPhoneNumber
-import widget.SignUpAgreement
+import account.SignInHooks
+import account.revoke.ProtocolCheckRow
+import user.UserNavigation
+import user.updateUserInfo
+import validation.isInvalidPhoneNumber
 
 class SignUpActivity : AppCompatActivity() {
     // Token returned with the SMS code, sent back on registration
     private var smsToken: String = ""
 
     private fun onGetSmsCodeClick(phoneNumber: String, success: () -> Unit) {
-        if (phoneNumber.isNoPhoneNumber()) {
+        if (isInvalidPhoneNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show()
         } else {
             lifecycleScope.launch {
@@ -56,7 +56,7 @@ class SignUpActivity : AppCompatActivity() {
                         // Kept so that register() can send it back with the code. If the user
                         // signs up before any code request has succeeded, it is still the empty
                         // initial value.
-                        smsToken = result.data.token
+                        smsToken = result.data.smsCodeKey
                     } else {
                         Toast.makeText(this@SignUpActivity, result.message + "(" + result.status + ")", Toast.LENGTH_SHORT).show()
                     }
@@ -78,7 +78,7 @@ class SignUpActivity : AppCompatActivity() {
     }
 
     private fun onSignUpClick(phoneNumber: String, password: String, smsCode: String, agree: Boolean) {
-        if (phoneNumber.isNoPhoneNumber()) {
+        if (isInvalidPhoneNumber(phoneNumber)) {
             Toast.makeText(this, "请输入正确的手机号", Toast.LENGTH_SHORT).show()
         } else if (password.length < 6 || password.length > 16) {
             Toast.makeText(this, "密码格式不正确，新密码（6-16位数字/字母/符号任意组合）", Toast.LENGTH_SHORT).show()
@@ -95,8 +95,8 @@ class SignUpActivity : AppCompatActivity() {
                         // Stores the user info before the login event and the push alias, so
                         // anything they trigger can already read the stored user. finish() runs
                         // last, only on status 0.
-                        updateScopedUserInfo(this@SignUpActivity, userInfo)
-                        UserEvents.onLogin(userInfo.userId, userInfo.mobile)
+                        updateUserInfo(userInfo)
+                        SignInHooks.onSignIn(userInfo.id, userInfo.phone)
                         Push.bindAlias(this@SignUpActivity, userInfo.loginName)
                         finish()
                     } else {
@@ -117,7 +117,7 @@ class SignUpActivity : AppCompatActivity() {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    TopAppBarContent("注册") {
+                    TopAppBarWithBack("注册") {
                         finish()
                     }
                 }
@@ -164,16 +164,16 @@ class SignUpActivity : AppCompatActivity() {
                         elevation = null,
                         shape = RoundedCornerShape(50),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = PrimaryColor,
-                            disabledBackgroundColor = PrimaryColor.copy(alpha = 0.2f)
+                            backgroundColor = colorPrimary,
+                            disabledBackgroundColor = colorPrimary.copy(alpha = 0.2f)
                         )
                     ) {
                         Text(text = "注册")
                     }
                     Spacer(modifier = Modifier.height(16.dp))
-                    SignUpAgreement(
-                        { UserPages.userAgreement(this@SignUpActivity) },
-                        { UserPages.privacyPolicy(this@SignUpActivity) },
+                    ProtocolCheckRow(
+                        { UserNavigation.openWebPage(this@SignUpActivity) },
+                        { UserNavigation.openWebPageAlt(this@SignUpActivity) },
                         { agree = it },
                         agree
                     )

@@ -52,13 +52,13 @@ public final class EditTextLayoutBinding {
         // Lookups run in order, and id tracks the current one so the thrown message names the
         // first view that is absent.
         int id = ResourceIds.input_field;
-        EditText inputField = (EditText) l5.a_2.a(view, id);
+        EditText inputField = (EditText) view.findViewById(id);
         if (inputField != null) {
             id = ResourceIds.label;
-            TextView label = (TextView) l5.a_2.a(view, id);
+            TextView label = (TextView) view.findViewById(id);
             if (label != null) {
                 id = ResourceIds.edit_text_compose_view;
-                ComposeView composeView = (ComposeView) l5.a_2.a(view, id);
+                ComposeView composeView = (ComposeView) view.findViewById(id);
                 if (composeView != null) {
                     // The layout root is assumed to be a LinearLayout.
                     return new EditTextLayoutBinding((LinearLayout) view, inputField, label, composeView);

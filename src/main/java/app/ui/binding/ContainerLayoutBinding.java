@@ -49,10 +49,10 @@ public final class ContainerLayoutBinding {
         // Views are checked in a fixed order, and the failure message names the id that was last
         // assigned, which is the first one not found.
         int id = ResourceIds.container_fragment_container;
-        FragmentContainerView fragmentContainer = (FragmentContainerView) l5.a_2.a(view, id);
+        FragmentContainerView fragmentContainer = (FragmentContainerView) view.findViewById(id);
         if (fragmentContainer != null) {
             id = ResourceIds.container_compose_view;
-            ComposeView composeView = (ComposeView) l5.a_2.a(view, id);
+            ComposeView composeView = (ComposeView) view.findViewById(id);
             if (composeView != null) {
                 // The layout root must be a LinearLayout, or the cast throws.
                 return new ContainerLayoutBinding((LinearLayout) view, fragmentContainer, composeView);
