@@ -23,12 +23,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.course.navigation.navigateToTeacherDetail
-import app.ui.common.BrandColor
-import app.topbar.NetworkImage
-import app.ui.common.TextColorPrimary
-import app.ui.common.TextColorSecondary
-import com.ixdalio.course.api.Teacher
+import app.course.navigateToTeacher
+import app.topbar.BrandColor
+import app.topbar.NetworkImageWithLoader
+import app.topbar.colorPrimaryText
+import app.topbar.colorSecondaryText
+import com.ixdalio.course.api.TeacherModel
 
 /**
  * Rounded card with a circular avatar, the teacher's name and a fixed "lecturer" caption; the
@@ -36,8 +36,8 @@ import com.ixdalio.course.api.Teacher
  */
 @Composable
 private fun TeacherItem(
-    teacher: Teacher,
-    onClick: (Teacher) -> Unit
+    teacher: TeacherModel,
+    onClick: (TeacherModel) -> Unit
 ) {
     Row(
         modifier = Modifier
@@ -45,8 +45,8 @@ private fun TeacherItem(
             .clickable { onClick(teacher) }
             .padding(horizontal = 10.dp, vertical = 12.dp)
     ) {
-        NetworkImage(
-            teacher.avatar,
+        NetworkImageWithLoader(
+            teacher.avatarUrl,
             null,
             modifier = Modifier
                 .clip(CircleShape)
@@ -56,13 +56,13 @@ private fun TeacherItem(
         Column(modifier = Modifier.padding(start = 8.dp)) {
             Text(
                 text = teacher.name,
-                color = TextColorPrimary,
+                color = colorPrimaryText,
                 fontSize = 14.sp
             )
             Spacer(modifier = Modifier.height(3.dp))
             Text(
                 text = "主讲老师",
-                color = TextColorSecondary,
+                color = colorSecondaryText,
                 fontSize = 10.sp
             )
         }
@@ -70,15 +70,15 @@ private fun TeacherItem(
 }
 
 /**
- * Horizontally scrollable row of teachers; tapping one opens its detail page with this course's id
- * and name, which default to empty.
+ * Horizontally scrollable row of teachers; tapping one opens its detail page with this course's or
+ * project's id, which default to empty.
  */
 @Composable
 fun TeacherList(
     navController: NavController,
-    teacherList: List<Teacher>,
+    teacherList: List<TeacherModel>,
     courseId: String = "",
-    courseName: String = ""
+    projectId: String = ""
 ) {
     Row(
         modifier = Modifier
@@ -91,7 +91,7 @@ fun TeacherList(
         Spacer(modifier = Modifier.width(16.dp))
         for (teacher in teacherList) {
             TeacherItem(teacher) { teacherModel ->
-                navigateToTeacherDetail(navController, courseId, courseName, teacherModel.id)
+                navController.navigateToTeacher(projectId, courseId, teacherModel.id)
             }
             Spacer(modifier = Modifier.width(16.dp))
         }

@@ -17,8 +17,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.topbar.ColorBlack
-import app.topbar.ColorLightGray
+import app.topbar.colorBlack
+import app.topbar.colorLightGray
 import app.topbar.LinearIndicator
 
 /**
@@ -54,7 +54,7 @@ private fun LearningItem(item: LearningInfo, onItemClick: (LearningInfo) -> Unit
 
             // Titles longer than two lines are cut with an ellipsis.
             Text(
-                text = item.title, color = ColorBlack, fontSize = 16.sp,
+                text = item.title, color = colorBlack, fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis, maxLines = 2
             )
 
@@ -74,7 +74,7 @@ private fun LearningItem(item: LearningInfo, onItemClick: (LearningInfo) -> Unit
                 // 100%.
                 Text(
                     text = "已学${(item.progress * 100).toInt()}%",
-                    color = ColorLightGray, fontSize = 12.sp
+                    color = colorLightGray, fontSize = 12.sp
                 )
             }
         }

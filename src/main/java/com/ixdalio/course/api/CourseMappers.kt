@@ -2,7 +2,7 @@ package com.ixdalio.course.api
 
 import common.UniqueIdGenerator
 import com.ixdalio.course.pro.api.ProjectInfo
-import learning.LearningCourseItemInfo
+import app.course.ui.LearningInfo
 
 /**
  * Only the name and header are filled; id, description, detail and shareUrl keep their empty
@@ -25,12 +25,12 @@ internal fun ProjectInfo.toProjectCourseInfo() = CourseInfoModel(
     name = name,
     description = description,
     detail = toIntroduction(),
-    shareUrl = shareUrl,
+    shareUrl = sharedUrl,
     courseInfoHeader = CourseInfoHeaderModel(
         name,
-        isFree,
+        isFree(),
         price.toInt(),
-        totalHours,
+        courseHour,
         plays,
         labelNames
     )
@@ -42,7 +42,7 @@ internal fun ProjectInfo.toProjectCourseInfo() = CourseInfoModel(
  */
 internal fun ProjectInfo.toIntroduction(): CourseDetail = when (showColumn) {
     "textIntroduction" -> CourseDetail.TextIntroduction(textIntroduction)
-    "splitIntroduction" -> CourseDetail.SplitIntroduction(splitIntroductionList)
+    "splitIntroduction" -> CourseDetail.SplitIntroduction(getSplitIntroductionList())
     else -> CourseDetail.NoIntroduction
 }
 
@@ -162,19 +162,19 @@ internal fun LearningCourseItemBean.toCourseType(): CourseType = when {
     else -> CourseType.OtherType
 }
 
-private fun LearningCourseItemBean.toProgressItem(): LearningCourseItemInfo {
-    return LearningCourseItemInfo(
+private fun LearningCourseItemBean.toProgressItem(): LearningInfo {
+    return LearningInfo(
         goodsId, goodsName, (learnPercent / 100f).coerceIn(0f, 1f), toCourseType()
     )
 }
 
-internal fun ProjectLearningCourseItemBean.toProjectProgressItem(): LearningCourseItemInfo {
-    return LearningCourseItemInfo(
-        projectId, projectName, (learnPercent / 100f).coerceIn(0f, 1f)
+internal fun ProjectLearningCourseItemBean.toProjectProgressItem(): LearningInfo {
+    return LearningInfo(
+        goodsId, goodsName, (learnPercent / 100f).coerceIn(0f, 1f)
     )
 }
 
-internal fun <E> List<E>.toProgressItems(): List<LearningCourseItemInfo> {
+internal fun <E> List<E>.toProgressItems(): List<LearningInfo> {
     // Elements of any other type are dropped silently, so a mixed list keeps only the two known
     // bean kinds.
     return this.mapNotNull {

@@ -24,15 +24,15 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.ixdalio.course.api.CourseItem
+import com.ixdalio.course.api.CourseItemModel
 import com.ixdalio.course.api.CourseMode
-import com.ixdalio.course.api.priceText
+import com.ixdalio.course.api.priceRmbText
 import com.google.accompanist.flowlayout.FlowRow
-import app.topbar.NetworkImage
+import app.topbar.NetworkImageWithLoader
 import app.topbar.ThemeColorsProvider
 
 @Composable
-fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
+fun CourseCard(course: CourseItemModel, onClick: (CourseItemModel) -> Unit) {
     Card(
         modifier = Modifier
             .padding(
@@ -51,7 +51,7 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
         ) {
             Text(
                 text = course.name,
-                color = ThemeColorsProvider.getColors().onSurface,
+                color = ThemeColorsProvider.colors.title,
                 fontSize = 16.sp
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -59,7 +59,7 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
             // card.
             Text(
                 text = course.description,
-                color = ThemeColorsProvider.getColors().secondary,
+                color = ThemeColorsProvider.colors.description,
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -68,7 +68,7 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
             FlowRow(modifier = Modifier.fillMaxWidth()) {
                 // At most the first three teachers become tags; extra names are dropped, and an
                 // empty list leaves the FlowRow with no children.
-                course.teachers.take(3).forEach {
+                course.tag.take(3).forEach {
                     drawTag(it)
                 }
             }
@@ -84,7 +84,7 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
                     Row {
                         // Only the first three image URLs are drawn as avatars, so the row width
                         // stays bounded whatever the list length.
-                        course.imageUrls.take(3).forEach {
+                        course.teacher.take(3).forEach {
                             drawSectionHeader(it)
                         }
                     }
@@ -94,18 +94,18 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
                 if (course.mode != CourseMode.OfflineMode) {
                     Column(horizontalAlignment = Alignment.End) {
                         Text(
-                            text = priceText(course),
-                            color = ThemeColorsProvider.getColors().primary,
+                            text = course.priceRmbText(),
+                            color = ThemeColorsProvider.colors.brand,
                             fontSize = 18.sp
                         )
                         Spacer(modifier = Modifier.height(4.dp))
                         // Highlighted count followed by the action label
                         Text(
                             text = buildAnnotatedString {
-                                withStyle(SpanStyle(color = ThemeColorsProvider.getColors().accent)) {
+                                withStyle(SpanStyle(color = ThemeColorsProvider.colors.tag)) {
                                     // The count gets the accent colour through its own span; the
                                     // suffix that follows keeps the Text's secondary colour.
-                                    append(course.count.toString())
+                                    append(course.buyCount.toString())
                                 }
                                 append("人")
                                 // The label reads as learners for free courses and as buyers
@@ -117,7 +117,7 @@ fun CourseCard(course: CourseItem, onClick: (CourseItem) -> Unit) {
                                     append("购买")
                                 }
                             },
-                            color = ThemeColorsProvider.getColors().secondary,
+                            color = ThemeColorsProvider.colors.description,
                             fontSize = 12.sp
                         )
                     }
@@ -132,19 +132,19 @@ fun drawTag(text: String) {
     Text(
         text = text,
         fontSize = 12.sp,
-        color = ThemeColorsProvider.getColors().accent,
+        color = ThemeColorsProvider.colors.tag,
         modifier = Modifier
             .padding(
                 end = 10.dp
             )
-            .border(0.5.dp, ThemeColorsProvider.getColors().accent, RoundedCornerShape(2.dp))
+            .border(0.5.dp, ThemeColorsProvider.colors.tag, RoundedCornerShape(2.dp))
             .padding(horizontal = 4.dp)
     )
 }
 
 @Composable
 fun drawSectionHeader(text: String) {
-    NetworkImage(
+    NetworkImageWithLoader(
         text,
         null,
         Modifier

@@ -23,14 +23,14 @@ import app.topbar.ThemeColorsProvider
 import app.topbar.colorBlack
 import app.topbar.colorLightGray
 import app.topbar.colorOrange
-import com.ixdalio.course.api.CourseInfoHeader
+import com.ixdalio.course.api.CourseInfoHeaderModel
 import com.google.accompanist.flowlayout.FlowRow
 
 /**
  * Lays out a course header: name, price with hour and learner counts, then optional tags.
  */
 @Composable
-fun renderCourseInfo(info: CourseInfoHeader) {
+fun renderCourseInfo(info: CourseInfoHeaderModel) {
     Column(
         modifier = Modifier.fillMaxWidth().background(Color.White),
         verticalArrangement = Arrangement.Top,
@@ -103,18 +103,18 @@ fun renderCourseInfo(info: CourseInfoHeader) {
 
         // With no tags, both the divider and the tag area are left out, so the header ends under
         // the price row.
-        if (info.tags.isNotEmpty()) {
+        if (info.tag.isNotEmpty()) {
             Divider(color = Color(0xFFF8F8F8), thickness = 10.dp)
             FlowRow(
                 modifier = Modifier.padding(horizontal = 16.dp, vertical = 9.dp),
                 mainAxisSpacing = 10.dp,
                 crossAxisSpacing = 10.dp,
                 content = {
-                    info.tags.forEach { tag ->
+                    info.tag.forEach { tag ->
                         Text(
                             text = tag,
                             modifier = Modifier.clip(RoundedCornerShape(6.dp)).background(Color(0xFFFFF7ED)).padding(horizontal = 9.5.dp, vertical = 5.dp),
-                            color = ThemeColorsProvider.colors.textColor,
+                            color = ThemeColorsProvider.colors.tag,
                             fontSize = 12.sp
                         )
                     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.page.PageScreen
+import app.page.pageContent
 
 @Composable
 fun LearningCourseList(
@@ -19,7 +19,7 @@ fun LearningCourseList(
 
     // PageScreen gets the load state; the list content reads courseList separately, so both flows
     // must be kept updated.
-    PageScreen(courseViewModel.uiState.collectAsState().value) {
+    pageContent(courseViewModel.uiState.collectAsState().value) {
         val courseList by courseViewModel.courseList.collectAsState()
         LearningItemList(list = courseList, onItemClick = onItemClick)
     }

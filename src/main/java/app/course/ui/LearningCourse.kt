@@ -38,7 +38,7 @@ fun CourseDetailScreen(
         modifier = modifier
             .fillMaxWidth()
             .clip(RoundedCornerShape(6.dp))
-            .background(ThemeColorsProvider.current.bgWhite)
+            .background(ThemeColorsProvider.colors.background)
             .clickable {
                 onClick(learningCourseModel)
             },
@@ -52,7 +52,7 @@ fun CourseDetailScreen(
             // "上次学习：XXX"
             Text(
                 text = "上次学习：${learningCourseModel.projectName}",
-                color = ThemeColorsProvider.current.mainDarkText,
+                color = ThemeColorsProvider.colors.title,
                 fontSize = 12.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -73,7 +73,7 @@ fun CourseDetailScreen(
                 // CourseName
                 Text(
                     text = learningCourseModel.courseName,
-                    color = ThemeColorsProvider.current.mainDarkText,
+                    color = ThemeColorsProvider.colors.title,
                     fontSize = 10.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1

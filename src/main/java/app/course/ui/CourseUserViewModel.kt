@@ -25,12 +25,12 @@ class CourseUserViewModel : ViewModel() {
                 if (resp.status == 0) {
                     // State is set before the list, so collectors may briefly see Dismissed with
                     // the old list.
-                    uiState.value = if (resp.data.items.isEmpty()) {
+                    uiState.value = if (resp.data.dataList.isEmpty()) {
                         UiState.TipsState("还没有在学的课程哦~")
                     } else {
                         UiState.Dismissed
                     }
-                    courseList.value = resp.data.items
+                    courseList.value = resp.data.dataList
                         .toProgressItems()
                 } else {
                     AppLogger.log("loadListData: ${resp.status} ${resp.message}")
@@ -44,7 +44,7 @@ class CourseUserViewModel : ViewModel() {
                 AppLogger.log("loadListData: ${e.localizedMessage}")
                 // Only show the error page when nothing has been loaded yet
                 if (courseList.value.isEmpty()) {
-                    uiState.value = UiState.TipsState(e.toErrorMessage(location = "C.ULL"),
+                    uiState.value = UiState.TipsState(e.toErrorMessage(tag = "C.ULL"),
                         actionLabel = "刷新") {
                         // Hidden is set before retrying so the error tip disappears while the new
                         // request runs.
