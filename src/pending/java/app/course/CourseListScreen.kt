@@ -38,8 +38,8 @@ import androidx.navigation.NavController
 import com.ixdalio.course.api.CourseMode
 import com.ixdalio.course.api.CourseType
 import app.course.ui.CourseCard
-import app.page.PageScreen
-import app.topbar.TopAppBarContent
+import app.page.pageScaffold
+import app.topbar.TopAppBarWithBack
 import app.topbar.ThemeColorsProvider
 import com.google.accompanist.flowlayout.FlowRow
 import kotlinx.coroutines.launch
@@ -53,7 +53,7 @@ private fun CategoryTitle(text: String) {
         text = text,
         modifier = Modifier
             .padding(start = 16.dp, top = 16.dp, end = 16.dp, bottom = 8.dp),
-        color = ThemeColorsProvider.getColors().textPrimary,
+        color = ThemeColorsProvider.colors.title,
         fontSize = 18.sp
     )
 }
@@ -68,16 +68,16 @@ private fun CategoryList(
 ) {
     // Any Popup dismissal clears isLoading, which removes the panel.
     Popup(onDismissRequest = { viewModel.isLoading = false }) {
-        // The top padding leaves the top bar visible above the panel.
+        // The top padding (the top bar's 56 dp) leaves the top bar visible above the panel.
         Column(
             modifier = Modifier
-                .padding(top = TopAppBarContent.topBarHeight)
+                .padding(top = 56.dp)
                 .fillMaxSize()
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ThemeColorsProvider.getColors().background)
+                    .background(ThemeColorsProvider.colors.background)
                     .padding(horizontal = 16.dp, vertical = 12.dp)
             ) {
                 Row(
@@ -86,7 +86,7 @@ private fun CategoryList(
                 ) {
                     Text(
                         text = "分类选择",
-                        color = ThemeColorsProvider.getColors().textHint,
+                        color = ThemeColorsProvider.colors.description,
                         fontSize = 13.sp
                     )
                     Image(
@@ -142,17 +142,17 @@ fun CourseListScreen(
     LaunchedEffect(viewModel) {
         viewModel.loadList(occupationId)
     }
-    PageScreen.pageScaffold(
-        uiState = viewModel.uiState,
+    pageScaffold(
+        pageStatus = viewModel.uiState,
         topBar = {
-            TopAppBarContent.TopAppBarWithBack(
+            TopAppBarWithBack(
                 title = "全部课程",
-                onBack = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
         },
-        content = {innerPadding ->
+        readyContent = {innerPadding ->
             Column(
                 modifier = Modifier
                     .padding(innerPadding)
@@ -207,8 +207,8 @@ fun CourseListScreen(
                                     .background(
                                         Brush.horizontalGradient(
                                             0.0f to Color.Transparent,
-                                            0.3f to ThemeColorsProvider.getColors().background,
-                                            1.0f to ThemeColorsProvider.getColors().background
+                                            0.3f to ThemeColorsProvider.colors.background,
+                                            1.0f to ThemeColorsProvider.colors.background
                                         )
                                     )
                                     .clickable { viewModel.isLoading = true }
@@ -244,7 +244,7 @@ fun CourseListScreen(
                     }
 
                     Divider(
-                        color = ThemeColorsProvider.getColors().divider,
+                        color = ThemeColorsProvider.colors.divider,
                         thickness = 0.5.dp
                     )
                 }
@@ -265,18 +265,18 @@ fun CourseListScreen(
                         // Keys share one namespace with the category-name keys. A uniqueKey
                         // repeated across categories, or equal to a category name, makes
                         // LazyColumn throw.
-                        items(courses.size, key = { index -> courses[index].uniqueKey }) { index ->
+                        items(courses.size, key = { index -> courses[index].lazyKey }) { index ->
                             CourseCard(courses[index], onClick = {
                                 when (it.type) {
                                     CourseType.CommonType -> {
-                                        navigateToCourseDetail(navController, it.id)
+                                        navController.navigateToCourseDetail(it.id)
                                     }
 
                                     CourseType.ProjectType -> {
                                         if (it.mode == CourseMode.OfflineMode) {
-                                            navigateToCourseLive(navController, it.id)
+                                            navController.navigateToCourseLive(it.id)
                                         } else {
-                                            navigateToProject(navController, it.id)
+                                            navController.navigateToProject(it.id)
                                         }
                                     }
 
@@ -300,8 +300,8 @@ fun CourseListScreen(
  */
 @Composable
 private fun CategoryChip(text: String, selected: Boolean, onClick: () -> Unit) {
-    val backgroundColor = if (selected) ThemeColorsProvider.getColors().primary else Color(0xFFF8F8F8)
-    val textColor = if (selected) ThemeColorsProvider.getColors().onPrimary else ThemeColorsProvider.getColors().textPrimary
+    val backgroundColor = if (selected) ThemeColorsProvider.colors.brand else Color(0xFFF8F8F8)
+    val textColor = if (selected) ThemeColorsProvider.colors.onColoredText else ThemeColorsProvider.colors.title
 
     Box(
         modifier = Modifier
@@ -328,7 +328,7 @@ private fun CategoryTab(text: String, selected: Boolean, modifier: Modifier) {
             text = text,
             modifier = Modifier
                 .padding(horizontal = 10.dp, vertical = 12.dp),
-            color = if (selected) ThemeColorsProvider.getColors().primary else ThemeColorsProvider.getColors().textSecondary,
+            color = if (selected) ThemeColorsProvider.colors.brand else ThemeColorsProvider.colors.description,
             fontSize = 14.sp,
         )
 
@@ -342,8 +342,8 @@ private fun CategoryTab(text: String, selected: Boolean, modifier: Modifier) {
                     .background(
                         Brush.horizontalGradient(
                             listOf(
-                                ThemeColorsProvider.getColors().primaryVariant,
-                                ThemeColorsProvider.getColors().primary
+                                ThemeColorsProvider.colors.brandLight,
+                                ThemeColorsProvider.colors.brand
                             )
                         ),
                         RoundedCornerShape(50)

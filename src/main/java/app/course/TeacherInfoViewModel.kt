@@ -38,7 +38,7 @@ class TeacherInfoViewModel : ViewModel() {
             } else {
                 val response = ProjectApi.getProjectInfo("", projectId)
                 if (response.status == 0) {
-                    teacherInfo = response.data.teachers.toTeachers().firstOrNull { it.id == teacherId } ?: TeacherModel()
+                    teacherInfo = response.data.teacherList.toTeachers().firstOrNull { it.id == teacherId } ?: TeacherModel()
                     state = UiState.Dismissed
                 } else {
                     state = UiState.TipsState(tips = "${response.message}(${response.status})")

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.page.UiState
 import app.topbar.toErrorMessage
-import com.ixdalio.course.api.CourseItem
+import com.ixdalio.course.api.CourseItemModel
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.groupByCategory
 import kotlinx.coroutines.launch
@@ -16,12 +16,12 @@ class CourseListViewModel : ViewModel() {
 
     private val uiStateHolder = mutableStateOf<UiState>(UiState.Hidden)
     var uiState by uiStateHolder
-    private val coursesHolder = mutableStateOf(mapOf<String, List<CourseItem>>())
+    private val coursesHolder = mutableStateOf(mapOf<String, List<CourseItemModel>>())
     var courses by coursesHolder
     private val limitHolder = mutableStateOf(0)
     var limit by limitHolder
     private val loadingHolder = mutableStateOf(false)
-    var loading by loadingHolder
+    var isLoading by loadingHolder
 
     // Sizes of the groups before the limit index, plus the limit itself
     fun countVisibleCourses(): Int = if (limit == 0) 0 else {

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.page.UiState
 import app.topbar.toErrorMessage
-import com.ixdalio.course.api.CourseInfo
+import com.ixdalio.course.api.CourseInfoModel
 import com.ixdalio.course.api.TeacherModel
 import com.ixdalio.course.api.toProjectCourseInfo
 import com.ixdalio.course.api.toTeachers
@@ -22,7 +22,7 @@ import logging.AppLogger
 class OfflineCourseInfoViewModel : ViewModel() {
 
     var state by mutableStateOf<UiState>(UiState.Hidden)
-    var courseInfo by mutableStateOf(CourseInfo.Companion.empty)
+    var courseInfo by mutableStateOf(CourseInfoModel.EMPTY)
     var sections by mutableStateOf<List<TeacherModel>>(emptyList())
 
     internal class RetryAction(

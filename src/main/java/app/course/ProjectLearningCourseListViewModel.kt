@@ -8,9 +8,9 @@ import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.LearningCourseModel
-import com.ixdalio.course.api.isCertificateObtained
+import com.ixdalio.course.api.certificateImageList
 import com.ixdalio.course.api.isCertificateProject
-import com.ixdalio.course.api.splitCertificateImages
+import com.ixdalio.course.api.isGotCertificate
 import com.ixdalio.course.api.toProgressItems
 import kotlinx.coroutines.launch
 
@@ -44,13 +44,13 @@ class ProjectLearningCourseListViewModel : ViewModel() {
             if (raw.status == 0) {
                 // The loading flag is set from isCertificateProject, not from request progress, so
                 // it is not reset on failure.
-                setLoading(isCertificateProject(raw.data))
+                setLoading(raw.data.isCertificateProject())
                 // Projects, hasMore and tags are updated together from one response before the
                 // overlay is dismissed.
                 raw.data.apply {
                     setProjects(goodsBaseList.toProgressItems())
-                    setHasMore(isCertificateObtained)
-                    setTags(splitCertificateImages())
+                    setHasMore(isGotCertificate())
+                    setTags(certificateImageList())
                 }
                 setUiState(UiState.Dismissed)
             } else {

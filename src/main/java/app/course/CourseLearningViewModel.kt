@@ -42,7 +42,7 @@ class CourseLearningViewModel : ViewModel() {
     var selectionListener: (PlaylistSection) -> Unit = {}
     private var currentSection: SectionBean? = null
     private var isSaving = false
-    private var lastSectionId: String = ""
+    var lastSectionId: String = ""
 
     // saves once the position has moved at least 30 past the last saved one
     fun autoSaveProgress(position: Int) {
@@ -58,7 +58,7 @@ class CourseLearningViewModel : ViewModel() {
 
     // api -> ui
     private fun applyCourseInfo(courseInfo: CourseInfoBean) {
-        val list = buildCourseItems(courseInfo, selectionListener, true)
+        val list = courseInfo.buildCourseItems(selectionListener, true)
         // Only the first chapter starts expanded; an empty list leaves nothing expanded.
         list.getOrNull(0)?.apply {
             expanded.value = true
