@@ -25,24 +25,24 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.course.api.isFree
-import com.ixdalio.course.api.toCourseHeader
-import com.ixdalio.course.api.toTeacherItems
-import app.course.ui.CourseBottomBar
-import app.course.ui.CourseHeader
-import app.course.ui.CourseIntroduction
-import app.course.ui.CoursePlaylist
+import com.ixdalio.course.api.toCourseInfo
+import com.ixdalio.course.api.toTeachers
+import app.course.ui.actionRow
+import app.course.ui.renderCourseInfo
+import app.course.ui.CourseDescription
+import app.course.ui.PlaylistItemList
 import app.course.ui.PlaylistCourse
-import app.course.ui.ShareBottomSheet
+import app.course.ui.ShareDialog
 import app.course.ui.ShareInfoModel
 import app.course.ui.TeacherList
-import app.topbar.BackTopBar
-import app.topbar.ShareTopBar
-import app.topbar.TabPagerContent
+import app.topbar.TopAppBarWithBack
+import app.topbar.TopAppBarWithActions
+import app.topbar.TabPagerScaffold
 import app.page.UiState
-import app.page.UiStateScaffold
-import app.purchase.CoursePurchase
-import app.user.LocalUserInfo
-import app.user.requireLogin
+import app.page.pageScaffold
+import app.payment.OrderCallbacks
+import user.LocalUserInfo
+import user.requireSignIn
 import kotlinx.coroutines.launch
 
 @Composable
@@ -54,7 +54,7 @@ fun CourseCatalog(list: List<PlaylistCourse>) {
                 Text(text = "课程即将发布")
             }
         } else {
-            CoursePlaylist(list)
+            PlaylistItemList(list)
         }
     }
 }
@@ -71,8 +71,8 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
         // The callback receives a playlist item; it opens that section only when the course is
         // purchased, otherwise it shows a toast that depends on whether the course is free.
         viewModel.loadInfoData(userInfo.id, courseId) { item ->
-            if (viewModel.courseInfo.isPurchased) {
-                CourseLearningActivity.start(context, item.section.courseId, sectionId = item.section.id)
+            if (viewModel.courseInfo.isBuy) {
+                CourseLearningActivity.start(context, item.extensionInfo.courseId, sectionId = item.id)
             } else {
                 val message = if (viewModel.courseInfo.isFree()) "加入后才能学习哦" else "购买后才能学习哦"
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
@@ -80,48 +80,48 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
         }
     }
 
-    ShareBottomSheet(
-        ShareInfoModel(viewModel.courseInfo.title, viewModel.courseInfo.brief, viewModel.courseInfo.shareUrl)
+    ShareDialog(
+        ShareInfoModel(viewModel.courseInfo.name, viewModel.courseInfo.description, viewModel.courseInfo.sharedUrl)
     ) { shareState ->
-        UiStateScaffold(
-            state = viewModel.uiState,
+        pageScaffold(
+            pageStatus = viewModel.state,
             topBar = {
-                if (viewModel.uiState == UiState.Success) {
+                if (viewModel.state == UiState.Dismissed) {
                     // The share action shows only after a successful load, since the share model
                     // is built from courseInfo fields that are filled in by loading.
-                    ShareTopBar(
+                    TopAppBarWithActions(
                         "课程详情",
-                        onShareClick = { scope.launch { shareState.show() } },
+                        onActionClick = { scope.launch { shareState.show() } },
                         onBackClick = { navController.popBackStack() }
                     )
                 } else {
-                    BackTopBar("课程详情", onBackClick = { navController.popBackStack() })
+                    TopAppBarWithBack("课程详情", onBackClick = { navController.popBackStack() })
                 }
             },
             bottomBar = {
-                if (viewModel.uiState == UiState.Success) {
+                if (viewModel.state == UiState.Dismissed) {
                     // The button label follows the same order as the click handler: purchased
                     // first, then free, then paid, so a purchased free course reads "立即学习".
-                    CourseBottomBar(
-                        if (viewModel.courseInfo.isPurchased) "立即学习"
+                    actionRow(
+                        if (viewModel.courseInfo.isBuy) "立即学习"
                         else if (viewModel.courseInfo.isFree()) "加入学习" else "立即购买",
-                        { CourseCallbacks.onConsultClick(context) },
+                        { ContextCallbacks.onContextReady(context) },
                         {
                             scope.launch {
-                                // requireLogin gates both opening and buying; the purchased state
+                                // requireSignIn gates both opening and buying; the purchased state
                                 // is read inside it, after any login, not when the button was
                                 // clicked.
-                                requireLogin(context) {
-                                    if (viewModel.courseInfo.isPurchased) {
+                                context.requireSignIn {
+                                    if (viewModel.courseInfo.isBuy) {
                                         // Without a section id the learning screen is opened for
                                         // the whole course, unlike the playlist callback, which
                                         // passes the chosen section.
                                         CourseLearningActivity.start(context, viewModel.courseInfo.id)
                                     } else {
                                         val bean = viewModel.courseInfo
-                                        CoursePurchase.buy(
-                                            context, bean.id, bean.title, bean.cover, bean.price,
-                                            bean.price.toInt() == 0
+                                        OrderCallbacks.startCourseOrder(
+                                            context, bean.id, bean.name, bean.imageUrl, bean.currentPrice,
+                                            bean.currentPrice.toInt() == 0
                                         )
                                     }
                                 }
@@ -136,9 +136,9 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
                     .verticalScroll(rememberScrollState())
                     .padding(paddingValues)
             ) {
-                CourseHeader(viewModel.courseInfo.toCourseHeader().items)
+                renderCourseInfo(viewModel.courseInfo.toCourseInfo().courseInfoHeader)
                 Divider(Modifier.height(8.dp), color = Color(0xFFF8F8F8))
-                TabPagerContent(listOf("课程简介", "课程目录")) { index ->
+                TabPagerScaffold(listOf("课程简介", "课程目录")) { index ->
                     Box(Modifier.fillMaxSize()) {
                         when (index) {
                             0 -> {
@@ -147,14 +147,14 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
                                     // The teacher list is left out entirely when there are no
                                     // teachers, and the introduction still shows.
                                     if (teacherList.isNotEmpty()) {
-                                        TeacherList(navController, teacherList.toTeacherItems(), courseId = courseId)
+                                        TeacherList(navController, teacherList.toTeachers(), courseId = courseId)
                                     }
-                                    CourseIntroduction(viewModel.courseInfo.description)
+                                    CourseDescription(viewModel.courseInfo.description)
                                 }
                             }
 
                             1 -> {
-                                CourseCatalog(viewModel.courseList)
+                                CourseCatalog(viewModel.playlist)
                             }
                         }
                     }

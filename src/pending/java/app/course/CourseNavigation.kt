@@ -139,7 +139,7 @@ fun NavGraphBuilder.addCourseGraph(
             ) {
                 val viewModel = viewModel<ProjectInfoViewModel>()
                 ProjectInfoScreen(
-                    navHostController = navController,
+                    navController = navController,
                     viewModel = viewModel,
                     projectId = it.getProjectId()
                 )
@@ -168,7 +168,7 @@ fun NavGraphBuilder.addCourseGraph(
             animateComposableOfScreen(route, arguments, animateApplyScreenSource) {
                 val viewModel = viewModel<CourseInfoViewModel>()
                 CourseInfoScreen(
-                    navHostController = navController,
+                    navController = navController,
                     viewModel = viewModel,
                     courseId = it.getCourseId()
                 )

@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import app.course.ui.CourseDescription
 import app.course.ui.CourseImageList
 import app.course.ui.ShareDialog
@@ -35,7 +35,7 @@ import user.LocalUserInfo
 
 @Composable
 fun OfflineCourseInfoScreen(
-    navController: NavHostController,
+    navController: NavController,
     viewModel: OfflineCourseInfoViewModel,
     courseId: String
 ) {
@@ -49,14 +49,14 @@ fun OfflineCourseInfoScreen(
         viewModel.loadDate(userInfo.id, courseId)
     }
     ShareDialog(
-        info = ShareInfoModel(
-            viewModel.courseInfo.title,
-            viewModel.courseInfo.coverImage,
-            viewModel.courseInfo.desc
+        model = ShareInfoModel(
+            viewModel.courseInfo.name,
+            viewModel.courseInfo.description,
+            viewModel.courseInfo.shareUrl
         )
     ) { shareState ->
         pageScaffold(
-            state = viewModel.state,
+            pageStatus = viewModel.state,
             topBar = {
                 if (viewModel.state == UiState.Dismissed) {
                     TopAppBarWithActions(
@@ -81,9 +81,9 @@ fun OfflineCourseInfoScreen(
                 if (viewModel.state == UiState.Dismissed) {
                     // The enrolment bar is likewise shown only when the state is Dismissed.
                     actionRow(
-                        text = "电话报名",
-                        onClickVip = {
-                            CourseActions.onVipClick(context)
+                        actionText = "电话报名",
+                        onCSClick = {
+                            ContextCallbacks.onContextReady(context)
                         }
                     ) {
                         showCallDialog(context)
@@ -95,7 +95,7 @@ fun OfflineCourseInfoScreen(
                 Modifier.padding(paddingValues)
             ) {
                 // 课程信息
-                renderCourseInfo(viewModel.courseInfo.lesson)
+                renderCourseInfo(viewModel.courseInfo.courseInfoHeader)
                 Divider(
                     modifier = Modifier
                         .height(8.dp),
@@ -106,19 +106,19 @@ fun OfflineCourseInfoScreen(
                     Column {
                         // An empty sections list hides the teacher list entirely.
                         viewModel.sections.takeIf { it.isNotEmpty() }?.let { stuff ->
-                            TeacherList(navController, stuff, courseId)
+                            TeacherList(navController, stuff, projectId = courseId)
                         }
                         // Each introduction kind has its own branch, and NoIntroduction shows a
                         // placeholder text.
-                        when (val introduction = viewModel.courseInfo.introduction) {
+                        when (val introduction = viewModel.courseInfo.detail) {
                             is CourseDetail.SplitIntroduction -> {
-                                CourseImageList(introduction.splitItems)
+                                CourseImageList(introduction.value)
                             }
                             CourseDetail.NoIntroduction -> {
-                                CourseDescription(text = "暂无简介")
+                                CourseDescription(description = "暂无简介")
                             }
                             is CourseDetail.TextIntroduction -> {
-                                CourseDescription(text = introduction.text)
+                                CourseDescription(description = introduction.value)
                             }
                         }
                     }

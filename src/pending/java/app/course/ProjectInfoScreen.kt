@@ -33,7 +33,7 @@ import app.page.pageScaffold
 import app.topbar.TopAppBarWithActions
 import app.topbar.TopAppBarWithBack
 import app.topbar.TabPagerScaffold
-import order.OrderCallbacks
+import app.payment.OrderCallbacks
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.course.api.CourseDetail
 import com.ixdalio.course.api.toIntroduction
@@ -56,14 +56,14 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
         // on viewModel.info as it is when the section is picked, not when loading started.
         viewModel.loadInfoData(userInfo.id, projectId) { section ->
             if (viewModel.info.isBuy) {
-                CourseLearningActivity.launch(
-                    context, section.extensionInfo.courseId, section.extensionInfo.chapterId,
+                CourseLearningActivity.start(
+                    context, section.extensionInfo.courseId, section.extensionInfo.projectId,
                     section.extensionInfo.sectionId
                 )
             } else {
                 // Without a purchase, free projects must be joined and paid ones bought, so the
                 // toast names the action the bottom button offers.
-                val tips = if (viewModel.info.isFree) {
+                val tips = if (viewModel.info.isFree()) {
                     "加入后才能学习哦"
                 } else {
                     "购买后才能学习哦"
@@ -73,18 +73,18 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
         }
     }
 
-    ShareDialog(info = ShareInfoModel(
+    ShareDialog(model = ShareInfoModel(
         viewModel.info.name, viewModel.info.description, viewModel.info.sharedUrl
     ), content = { shareState ->
         pageScaffold(
-            uiState = viewModel.state,
+            pageStatus = viewModel.state,
             topBar = {
                 if (viewModel.state == UiState.Dismissed) {
-                    TopAppBarWithActions(label = "课程详情",
+                    TopAppBarWithActions(title = "课程详情",
                         onBackClick = { navController.popBackStack() },
-                        onForwardClick = { scope.launch { shareState.show() } })
+                        onActionClick = { scope.launch { shareState.show() } })
                 } else {
-                    TopAppBarWithBack(label = "课程详情") {
+                    TopAppBarWithBack(title = "课程详情") {
                         navController.popBackStack()
                     }
                 }
@@ -94,33 +94,33 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
                     // free one reads "加入学习" rather than offering a purchase.
                     val label = when {
                         viewModel.info.isBuy -> "立即学习"
-                        viewModel.info.isFree -> "加入学习"
+                        viewModel.info.isFree() -> "加入学习"
                         else -> "立即购买"
                     }
-                    actionRow(text = label, onContext = {
-                        ContextCallbacks.instance(context)
-                    }, onClick = {
+                    actionRow(actionText = label, onCSClick = {
+                        ContextCallbacks.onContextReady(context)
+                    }, onActionClick = {
                         scope.launch {
                             // Both branches run only once the user has signed in; requireSignIn
                             // handles the signed-out case.
-                            requireSignIn(context) {
+                            context.requireSignIn {
                                 if (viewModel.info.isBuy) {
                                     // This screen is popped before the detail screen is opened, so
                                     // pressing back from the detail screen skips this info page.
                                     navController.popBackStack()
-                                    navigateToProjectDetail(
-                                        navController, viewModel.info.id, viewModel.info.name
+                                    navController.navigateToProjectDetail(
+                                        viewModel.info.id, viewModel.info.name
                                     )
                                 } else {
                                     // Free projects also go through the order flow, with isFree
                                     // passed along so it can handle joining instead of paying.
-                                    OrderCallbacks.instance(
+                                    OrderCallbacks.startCourseOrder(
                                         context,
                                         viewModel.info.id,
                                         viewModel.info.name,
                                         viewModel.info.imageUrl,
                                         viewModel.info.price,
-                                        viewModel.info.isFree
+                                        viewModel.info.isFree()
                                     )
                                 }
                             }
@@ -135,7 +135,7 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
                 .verticalScroll(rememberScrollState())
                 .padding(it)) {
                 // info
-                renderCourseInfo(info = viewModel.info.toProjectCourseInfo().courseInfo)
+                renderCourseInfo(info = viewModel.info.toProjectCourseInfo().courseInfoHeader)
                 // line
                 Divider(
                     color = Color(0xFFF8F8F8),
@@ -148,7 +148,7 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
                             0 -> {
                                 Column {
                                     // Description
-                                    val teachers = viewModel.info.teachers
+                                    val teachers = viewModel.info.teacherList
                                     if (teachers.isNotEmpty()) {
                                         TeacherList(navController, teachers.toTeachers(),projectId=projectId)
                                     }
@@ -157,13 +157,13 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
                                     // kind, leaving only the teacher list in this tab.
                                     when (introduction) {
                                         is CourseDetail.SplitIntroduction -> {
-                                            CourseImageList(introduction.splitItems)
+                                            CourseImageList(introduction.value)
                                         }
                                         CourseDetail.NoIntroduction -> {
                                             CourseDescription("暂无简介")
                                         }
                                         is CourseDetail.TextIntroduction -> {
-                                            CourseDescription(introduction.text)
+                                            CourseDescription(introduction.value)
                                         }
                                         else -> {
                                         }

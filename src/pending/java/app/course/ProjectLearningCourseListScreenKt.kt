@@ -26,7 +26,8 @@ import app.course.ui.LearningInfo
 import app.course.ui.LearningItemList
 import app.topbar.TabPagerScaffold
 import app.topbar.TopAppBarWithBack
-import app.page.PageScreen
+import app.page.pageScaffold
+import app.learning.LearningRecordRepository
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.course.api.LearningCourseModel
 import com.google.accompanist.insets.LocalWindowInsets
@@ -58,7 +59,7 @@ fun CourseList(list: List<LearningInfo>, projectId: String) {
         ) { model ->
             CourseLearningActivity.start(
                 context,
-                model.learningId,
+                model.id,
                 projectId
             )
         }
@@ -86,7 +87,7 @@ fun ProjectLearningCourseListScreen(
 
     // This block runs on every recomposition, not once; each pass asks the view model to load
     // again for the current user and project.
-    lifecycleOwner.lifecycleScope.g {
+    lifecycleOwner.lifecycleScope.launchWhenStarted {
         viewModel.loadData(userInfo.id, projectId)
     }
 
@@ -94,20 +95,20 @@ fun ProjectLearningCourseListScreen(
     // is cancelled when the screen leaves composition.
     LaunchedEffect(viewModel) {
         LearningRecordRepository.observeByProjectId(context, projectId) {
-            viewModel.update(it)
+            viewModel.setFilter(it)
         }
     }
 
-    PageScreen.pageScaffold(
+    pageScaffold(
         topBar = {
             TopAppBarWithBack(projectName) {
-                navController.P()
+                navController.popBackStack()
             }
         },
-        uiState = viewModel.uiState
+        pageStatus = viewModel.getUiState()
     ) {
         // Padding from the window insets keeps the content clear of system bars.
-        val insetsPadding = rememberInsetsPaddingValues(LocalWindowInsets.current.a())
+        val insetsPadding = rememberInsetsPaddingValues(LocalWindowInsets.current.navigationBars)
         Box(
             modifier = Modifier
                 .padding(insetsPadding)
@@ -115,33 +116,33 @@ fun ProjectLearningCourseListScreen(
         ) {
             // While isLoading is true the screen shows the two-tab pager; otherwise only the
             // course list is shown, with no tabs.
-            if (viewModel.isLoading) {
+            if (viewModel.isLoading()) {
                 val tabs = listOf("课程", "待办")
                 TabPagerScaffold(
-                    tabs = tabs
+                    tabTitle = tabs
                 ) { tabIndex ->
                     when (tabIndex) {
-                        0 -> CourseListSection(viewModel.projects, projectId)
+                        0 -> CourseListSection(viewModel.getProjects(), projectId)
                         1 -> ExamProjectPanel(
                             projectId,
                             projectName,
-                            viewModel.hasMore,
-                            viewModel.tags
+                            viewModel.isHasMore(),
+                            viewModel.getTags()
                         )
                     }
                 }
             } else {
-                CourseListSection(viewModel.projects, projectId)
+                CourseListSection(viewModel.getProjects(), projectId)
             }
 
-            val filter = viewModel.filter
+            val filter = viewModel.getFilter()
             // The detail overlay is offered only once a filter carries a non-empty project id; an
             // empty id hides it entirely.
             if (filter.projectId.isNotEmpty()) {
                 // The overlay fades in and out on the initialized flag, and dismissing it clears
                 // that flag rather than the filter.
                 Crossfade(
-                    viewModel.initialized,
+                    viewModel.isInitialized(),
                     modifier = Modifier
                         .padding(10.dp)
                         .align(Alignment.BottomCenter)
@@ -149,12 +150,12 @@ fun ProjectLearningCourseListScreen(
                     if (visible) {
                         CourseDetailScreen(
                             filter,
-                            onDismiss = {
-                                viewModel.initialized = false
+                            onCloseClick = {
+                                viewModel.setInitialized(false)
                             },
                             modifier = Modifier.fillMaxWidth(),
-                            onOpenCourse = {
-                                CourseLearningActivity.startCourse(context, it.projectId, it.courseId, it.sectionId)
+                            onClick = {
+                                CourseLearningActivity.start(context, it.courseId, it.projectId, it.sectionId)
                             }
                         )
                     }

@@ -49,13 +49,13 @@ fun TeacherInfoScreen(
     pageScaffold(
         modifier = Modifier
             .fillMaxSize(),
-        state = viewModel.state,
+        pageStatus = viewModel.state,
         topBar = {
             TopAppBarWithBack(
                 title = "师资介绍"
             ) { navController.popBackStack() }
         },
-        content = { _ ->
+        readyContent = { _ ->
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart

@@ -28,18 +28,17 @@ import com.ixdalio.garsario.play.video.view.SuperVideoPlayer
 import databinding.ActivityCourseLearningBinding
 import app.course.CourseLearningViewModel
 import learning.CourseStrings
-import com.ixdalio.course.ScreenContent
-import user.UserProvider
+import app.course.ui.CourseList
+import user.getUserInfo
 import app.course.ui.PlaylistSection
-import app.topbar.NetworkImage
-import components.TopAppBarWithBack
+import app.topbar.NetworkImageWithLoader
+import app.topbar.TopAppBarWithBack
 import kotlinx.coroutines.launch
-import app.page.PageScreen
+import app.page.pageContent
 import app.page.UiState
 import app.network.ApiClient
-import utils.NetworkUtils
+import network.NetworkUtils
 import logging.AppLogger
-import p1.c0_2
 
 class CourseLearningActivity : AppCompatActivity() {
 
@@ -48,8 +47,8 @@ class CourseLearningActivity : AppCompatActivity() {
     private lateinit var binding: ActivityCourseLearningBinding
     private val viewModel: CourseLearningViewModel by viewModels()
     companion object {
-        fun Context.start(courseId: String, projectId: String = "", sectionId: String = "") {
-            startActivity(Intent(this, CourseLearningActivity::class.java).apply {
+        fun start(context: Context, courseId: String, projectId: String = "", sectionId: String = "") {
+            context.startActivity(Intent(context, CourseLearningActivity::class.java).apply {
                 putExtra("CourseId", courseId)
                 putExtra("ProjectId", projectId)
                 putExtra("SectionId", sectionId)
@@ -93,9 +92,6 @@ class CourseLearningActivity : AppCompatActivity() {
         binding = ActivityCourseLearningBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        UserProvider.getUserInfoScoped(this) {user->
-            viewModel.setUserId(user.id)
-        }
         // 初始化系统栏控制器
         systemBarsController = ViewCompat.getWindowInsetsController(binding.root)
         // 设置 ComposeView 内容
@@ -103,7 +99,7 @@ class CourseLearningActivity : AppCompatActivity() {
 
             TopAppBarWithBack(
                 title = CourseStrings.learningTitle,
-                color = c0_2.b.d(),
+                containerColor = androidx.compose.ui.graphics.Color.White,
                 onBackClick = {
                     if (portrait)
                     {
@@ -118,14 +114,14 @@ class CourseLearningActivity : AppCompatActivity() {
 
         }
 
-        viewModel.setSelectionListener(sectionSelectListener)
+        viewModel.selectionListener = sectionSelectListener
 
         binding.body.setContent {
-            PageScreen(
+            pageContent(
                 pageStatus = viewModel.uiState,
-                success = {
+                readyContent = {
                     Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
-                        ScreenContent(viewModel.courseDetail)
+                        CourseList(viewModel.chapters)
                     }
                 }
             )
@@ -184,15 +180,15 @@ class CourseLearningActivity : AppCompatActivity() {
         })
         // 在 onCreate 中直接配置 Compose 内容
         binding.bottom.setContent {
-            NetworkImage(viewModel.courseInfo.imageUrl, null, Modifier.fillMaxSize())
+            NetworkImageWithLoader(viewModel.courseInfo.imageUrl, null, Modifier.fillMaxSize())
         }
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        viewModel.videoUrlLiveData.observe(this) {url->
+        viewModel.videoUrl.observe(this) {url->
             playCourseVideo(url)
         }
-        // This check runs before loadInfoData, so it reads the view model's course info as it
-        // stands when onCreate runs.
-        if (viewModel.courseInfo.projectId.isNotEmpty())
+        // This check runs before the project id is set below, so it reads the view model's
+        // project id as it stands when onCreate runs.
+        if (viewModel.projectId.isNotEmpty())
         {
             binding.startButton.text = "开始学习"
         }
@@ -200,10 +196,10 @@ class CourseLearningActivity : AppCompatActivity() {
         val projectId = intent.getStringExtra("ProjectId") ?: ""
         val sectionId = intent.getStringExtra("SectionId") ?: ""
 
-        viewModel.setProjectId(projectId)
-        // The intent's section id is what gets passed here, not courseId; courseId only reaches
-        // the view model through loadInfoData below.
-        viewModel.setCourseId(sectionId)
+        viewModel.projectId = projectId
+        // The intent's section id is the section to resume once the course has loaded; courseId only
+        // reaches the view model through loadInfoData below.
+        viewModel.lastSectionId = sectionId
         lifecycleScope.launch {
             snapshotFlow { viewModel.uiState }.collect {
                 AppLogger.debug("onCreate: pageStatus = $it")
@@ -221,9 +217,13 @@ class CourseLearningActivity : AppCompatActivity() {
                 }
             }
         }
-        // This load runs after the collector above is launched, so the Dismissed state it produces
-        // is observed.
-        viewModel.loadInfoData(courseId, projectId)
+        // The course is loaded for the signed-in user (orgId) once the profile has been read. This
+        // load runs after the collector above is launched, so the Dismissed state it produces is
+        // observed.
+        getUserInfo { user ->
+            viewModel.orgId = user.id
+            viewModel.loadInfoData(courseId, projectId)
+        }
     }
     override fun onDestroy() {
         super.onDestroy()
@@ -363,12 +363,12 @@ class CourseLearningActivity : AppCompatActivity() {
         if (!url.isNullOrBlank())
         {
             binding.learningPlayer.enablePlaySpeed(true)
-            // The fast-forward limit is on unless the course info has closeAccount set.
-            binding.learningPlayer.enableFastForwardLimit(!viewModel.courseInfo.closeAccount)
+            // The fast-forward limit is on unless the course info allows dragging (isDrag).
+            binding.learningPlayer.enableFastForwardLimit(!viewModel.courseInfo.isDrag)
 
             AppLogger.debug("playCourseVideo: [${viewModel.projectId}]$url")
-            binding.learningPlayer.playVideo(url, viewModel.projectId, headers = mapOf(
-                "Referer" to ApiClient.getReferer()
+            binding.learningPlayer.playVideo(url, viewModel.playPosition, headers = mapOf(
+                "Referer" to ApiClient.authToken
             ))
 
             // 播放开始后隐藏占位视图
