@@ -80,7 +80,7 @@ fun TeacherInfoScreen(
                         // values before loading completes.
                         Text(text = viewModel.teacherInfo.name, color = colorBlack, fontSize = 16.sp)
                         Spacer(modifier = Modifier.height(10.5.dp))
-                        Text(text = viewModel.teacherInfo.title, color = colorBlack, fontSize = 14.sp)
+                        Text(text = viewModel.teacherInfo.introduction, color = colorBlack, fontSize = 14.sp)
                     }
                 }
                 // Avatar overlaps the top edge of the card
