@@ -44,6 +44,8 @@ class PlayerCore private constructor(private val context: Context) : Player.List
     private var listener: TouchListener? = null
     private var cacheFolder: File? = null
     private var prepared = false
+    // The player is shared: the controls below act on it only once this core has opened a video.
+    private var opened = false
     private var buffering = false
     private val handler = Handler(Looper.getMainLooper())
 
@@ -53,10 +55,6 @@ class PlayerCore private constructor(private val context: Context) : Player.List
             listener?.onPlayerEvent(4, position(), duration())
             if (player.isPlaying) handler.postDelayed(this, 1000)
         }
-    }
-
-    init {
-        player.addListener(this)
     }
 
     /**
@@ -90,6 +88,10 @@ class PlayerCore private constructor(private val context: Context) : Player.List
                 }
             }
             prepared = false
+            opened = true
+            // Events of the shared player reach this core only while it plays its own video.
+            player.removeListener(this)
+            player.addListener(this)
             player.setMediaSource(mediaSource(Uri.parse(url), headers), position * 1000L)
             player.prepare()
             player.playWhenReady = true
@@ -115,28 +117,36 @@ class PlayerCore private constructor(private val context: Context) : Player.List
     }
 
     fun play() {
+        if (!opened) return
         if (player.playbackState == Player.STATE_IDLE && player.mediaItemCount > 0) player.prepare()
         player.play()
     }
 
-    fun pause() = player.pause()
+    fun pause() {
+        if (opened) player.pause()
+    }
 
     fun stop(reset: Boolean = false) {
+        if (!opened) return
         player.stop()
         if (reset) player.clearMediaItems()
     }
 
-    fun seekTo(position: Int) = player.seekTo(position * 1000L)
+    fun seekTo(position: Int) {
+        if (opened) player.seekTo(position * 1000L)
+    }
 
-    fun duration(): Int = if (player.duration == C.TIME_UNSET) 0 else (player.duration / 1000).toInt()
+    fun duration(): Int = if (!opened || player.duration == C.TIME_UNSET) 0 else (player.duration / 1000).toInt()
 
-    fun position(): Int = (player.currentPosition / 1000).toInt()
+    fun position(): Int = if (opened) (player.currentPosition / 1000).toInt() else 0
 
-    fun bufferedPosition(): Int = (player.bufferedPosition / 1000).toInt()
+    fun bufferedPosition(): Int = if (opened) (player.bufferedPosition / 1000).toInt() else 0
 
-    fun isPlaying(): Boolean = player.isPlaying
+    fun isPlaying(): Boolean = opened && player.isPlaying
 
-    fun setSpeed(speed: Float) = player.setPlaybackSpeed(speed)
+    fun setSpeed(speed: Float) {
+        if (opened) player.setPlaybackSpeed(speed)
+    }
 
     /**
      * Later opens read through a cache kept in [path] instead of the shared one.
@@ -155,8 +165,12 @@ class PlayerCore private constructor(private val context: Context) : Player.List
     fun release() {
         handler.removeCallbacks(progressTask)
         player.removeListener(this)
-        player.stop()
-        player.clearMediaItems()
+        if (opened) {
+            player.stop()
+            player.clearMediaItems()
+            player.setPlaybackSpeed(1f)
+        }
+        opened = false
         binding?.let {
             frame?.removeView(it.root)
             if (PlayerViewProvider.cachedView?.get() === it) PlayerViewProvider.cachedView = null
@@ -204,7 +218,7 @@ class PlayerCore private constructor(private val context: Context) : Player.List
     companion object {
         private val caches = mutableMapOf<String, SimpleCache>()
 
-        fun create(context: Context): PlayerCore = PlayerCore(context)
+        fun create(context: Context): PlayerCore = PlayerCore(context.applicationContext)
 
         // One SimpleCache per folder: a folder can't be opened by two caches at once.
         private fun cacheIn(folder: File, context: Context): SimpleCache = synchronized(caches) {
