@@ -105,20 +105,20 @@ fun WelcomeScreen(
         context.welcomeProtocolIsAgreed {
             if (it) {
                 initSdk(context)
-                viewModel.protocolChecked = true
+                viewModel.setProtocolChecked(true)
             } else {
-                viewModel.privacyChecked = true
+                viewModel.setPrivacyChecked(true)
             }
         }
     }
 
-    LaunchedEffect(viewModel.protocolChecked) {
-        AppLogger.i("LaunchedEffect : viewModel.checkOccupation = ${viewModel.protocolChecked}")
-        if (viewModel.protocolChecked) {
+    LaunchedEffect(viewModel.isProtocolChecked) {
+        AppLogger.i("LaunchedEffect : viewModel.checkOccupation = ${viewModel.isProtocolChecked}")
+        if (viewModel.isProtocolChecked) {
             // No occupation chosen yet: reveal the sign-in / guest buttons
             context.checkOccupation(navController) {
-                viewModel.dialogSize = 300.dp
-                viewModel.dialogVisible = true
+                viewModel.setSize(300f)
+                viewModel.setDialogVisible(true)
             }
         }
     }
@@ -128,8 +128,8 @@ fun WelcomeScreen(
         // Returning from the sign-in screen: continue once the user is signed in
         val observer = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
-                AppLogger.i("onResume : viewModel.openSignInActivity = ${viewModel.openSignInActivity}")
-                if (viewModel.openSignInActivity) {
+                AppLogger.i("onResume : viewModel.isExpanded = ${viewModel.isExpanded}")
+                if (viewModel.isExpanded) {
                     context.getActivity()?.apply {
                         startSignIn {
                             AppLogger.i("onResume : isSignIn() = ${it.isSignIn()}")
@@ -140,12 +140,12 @@ fun WelcomeScreen(
                                     }
                                 }
                             } else {
-                                viewModel.openSignInActivity = false
+                                viewModel.setExpanded(false)
                             }
                         }
                     }
                 } else {
-                    viewModel.openSignInActivity = false
+                    viewModel.setExpanded(false)
                 }
             }
         }
@@ -170,7 +170,7 @@ fun WelcomeScreen(
             )
         }
 
-        val targetHeight by animateDpAsState(viewModel.dialogSize)
+        val targetHeight by animateDpAsState(viewModel.size.dp)
         val bottomHeight = animateDpAsState(targetHeight)
         Box(
             Modifier
@@ -186,7 +186,7 @@ fun WelcomeScreen(
                     .align(Alignment.TopCenter)
             )
 
-            Crossfade(targetState = viewModel.dialogVisible) { visible ->
+            Crossfade(targetState = viewModel.isDialogVisible) { visible ->
                 if (visible) {
                     WelcomeButtons(
                         onSignIn = {
@@ -196,7 +196,7 @@ fun WelcomeScreen(
                                     Intent(context, SignInActivity::class.java)
                                 )
                             }
-                            viewModel.openSignInActivity = true
+                            viewModel.setExpanded(true)
                         },
                         onGuest = {
                             AppLogger.i("onGuestClick")
@@ -212,7 +212,7 @@ fun WelcomeScreen(
         Spacer(Modifier.navigationBarsHeight())
     }
 
-    if (viewModel.privacyChecked) {
+    if (viewModel.isPrivacyChecked) {
         ProtocolDialog(
             onClickPrivacy = {
                 WebActivity.startPrivacy(context)
@@ -225,8 +225,8 @@ fun WelcomeScreen(
                 scope.launch(Dispatchers.IO) {
                     context.welcomeProtocolAgree()
                 }
-                viewModel.privacyChecked = false
-                viewModel.protocolChecked = true
+                viewModel.setPrivacyChecked(false)
+                viewModel.setProtocolChecked(true)
             },
             onUnAgree = {
                 Toast.makeText(context, "同意协议后方可使用我们的服务", Toast.LENGTH_SHORT)

@@ -55,14 +55,14 @@ private fun composableText(
         // Tag and annotation must match the strings used in getStringAnnotations below, or taps on
         // this link are ignored.
         pushStringAnnotation(tag = "用户协议", annotation = "用户协议")
-        withStyle(style = SpanStyle(color = ThemeColorsProvider.getColors().primary)) {
+        withStyle(style = SpanStyle(color = ThemeColorsProvider.colors.brand)) {
             append("《用户协议》")
         }
         // Pop closes the annotation so it covers only the bracketed title, not the following text.
         pop()
         append("和")
         pushStringAnnotation(tag = "隐私协议", annotation = "隐私协议")
-        withStyle(style = SpanStyle(color = ThemeColorsProvider.getColors().primary)) {
+        withStyle(style = SpanStyle(color = ThemeColorsProvider.colors.brand)) {
             append("《隐私协议》")
         }
         pop()
@@ -74,7 +74,7 @@ private fun composableText(
     // neither callback.
     ClickableText(
         text = text,
-        style = TextStyle(color = ThemeColorsProvider.getColors().textPrimary),
+        style = TextStyle(color = ThemeColorsProvider.colors.title),
         onClick = { offset ->
             // the tapped offset decides which agreement link was hit
             if (text.getStringAnnotations("用户协议", offset, offset).firstOrNull() != null) {

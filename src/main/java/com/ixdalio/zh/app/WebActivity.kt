@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.network.ApiClient
-import topbar.TopAppBarWithBack
+import app.topbar.TopAppBarWithBack
 import app.ui.WebFragment
 import com.ixdalio.app.zhihu.R
 import databinding.ActivityWebBinding

@@ -6,10 +6,11 @@ import android.net.Uri
 import android.view.Gravity
 import android.view.View
 import app.databinding.UpdateDialogBinding
+import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
 import com.ixdalio.zh.app.api.VersionModel
-import m3.a_2
 
-class UpdateDialog(private val mActivity: l3.f_2, private val versionModel: VersionModel) :
+class UpdateDialog(private val mActivity: ComponentActivity, private val versionModel: VersionModel) :
     Dialog(mActivity) {
     private val binding =
         UpdateDialogBinding.inflate(layoutInflater)
@@ -31,7 +32,7 @@ class UpdateDialog(private val mActivity: l3.f_2, private val versionModel: Vers
         try {
             val uri = Uri.parse("market://details?id=" + "com.example.app")
             val intent = Intent(Intent.ACTION_VIEW, uri)
-            a_2.l(mActivity, intent, null)
+            ContextCompat.startActivity(mActivity, intent, null)
         } catch (e: java.lang.Exception) {
             // No app store available: fall back to the direct download link
             e.printStackTrace()
@@ -39,7 +40,7 @@ class UpdateDialog(private val mActivity: l3.f_2, private val versionModel: Vers
             // in a new task.
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(versionModel.downUrl))
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            a_2.l(mActivity, intent, null)
+            ContextCompat.startActivity(mActivity, intent, null)
         }
     }
 
@@ -58,7 +59,7 @@ class UpdateDialog(private val mActivity: l3.f_2, private val versionModel: Vers
             // When an update is required the cancel button is hidden, and with
             // setCancelable(false) the only way out is the market button.
             binding.cancelButton.visibility =
-                if (versionModel.isUpdateRequired()) View.GONE else View.VISIBLE
+                if (versionModel.isUpdateRequired) View.GONE else View.VISIBLE
             binding.cancelButton.setOnClickListener(this::onCancelClick)
             binding.marketButton.setOnClickListener(this::onOpenMarketClick)
             setCancelable(false)
