@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
-import app.page.PageScreen
+import app.page.pageScaffold
 import app.topbar.ThemeColorsProvider
 import app.topbar.TopAppBarWithBack
 import com.google.accompanist.flowlayout.FlowRow
@@ -36,15 +36,15 @@ fun OccupationCategoryScreen(
     }
     // Loading, error and retry display are delegated to the page wrapper through uiState; the
     // content lambda ignores its parameter.
-    PageScreen(
+    pageScaffold(
         topBar = {
             TopAppBarWithBack(title = "") {
                 // The back action only pops this screen; no state is saved before leaving.
                 navController.popBackStack()
             }
         },
-        uiState = viewModel.uiState,
-        content = { _ ->
+        pageStatus = viewModel.uiState,
+        readyContent = { _ ->
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -53,13 +53,13 @@ fun OccupationCategoryScreen(
             ) {
                 Text(
                     text = "选择您感兴趣的领域",
-                    color = ThemeColorsProvider.getColors().title,
+                    color = ThemeColorsProvider.colors.title,
                     fontSize = 18.sp,
                 )
                 Spacer(modifier = Modifier.height(7.5.dp))
                 Text(
                     text = "根据你的选择，我们为您推荐更精准的新职业",
-                    color = ThemeColorsProvider.getColors().subtitle,
+                    color = ThemeColorsProvider.colors.description,
                     fontSize = 14.sp,
                 )
                 Spacer(modifier = Modifier.height(36.5.dp))
@@ -88,7 +88,7 @@ private fun LabelListContent(
     val labels = viewModel.labels
     for (model in labels) {
         Text(text = model.labelName,
-            color = ThemeColorsProvider.getColors().title,
+            color = ThemeColorsProvider.colors.title,
             fontSize = 16.sp,
             modifier = Modifier
                 .clip(RoundedCornerShape(6.dp))

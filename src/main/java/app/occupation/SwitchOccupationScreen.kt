@@ -30,25 +30,25 @@ import app.topbar.TopAppBarWithBack
 
 import app.page.pageScaffold
 
-import app.store.saveOccupation
+import app.occupation.preferences.updateHomeOccupation
 
 import com.ixdalio.zh.occupation.api.OccupationCategoryModel
 
 import kotlinx.coroutines.launch
 
-import w4.l_2
+import androidx.navigation.NavController
 
 @Composable
-fun SwitchOccupationScreen(navController: l_2, viewModel: SwitchOccupationViewModel) {
+fun SwitchOccupationScreen(navController: NavController, viewModel: SwitchOccupationViewModel) {
     // Keyed on the view model, so data loads once per view model instance, not on every
     // recomposition.
     LaunchedEffect(viewModel) {
         viewModel.loadData()
     }
     pageScaffold(
-        uiState = viewModel.uiState,
+        pageStatus = viewModel.uiState,
         topBar = {
-            TopAppBarWithBack(title = "切换职业", onBackPress = { navController.P() })
+            TopAppBarWithBack(title = "切换职业", onBackClick = { navController.popBackStack() })
         }) { paddingValues ->
         Row(
             modifier = Modifier.fillMaxSize().padding(paddingValues)
@@ -84,11 +84,11 @@ fun SwitchOccupationScreen(navController: l_2, viewModel: SwitchOccupationViewMo
                 // the same selected category.
                 val selectedOccupation = viewModel.selectedOccupation
                 Text(
-                    text = selectedOccupation.categoryName,
+                    text = selectedOccupation.name,
                     modifier = Modifier.padding(
                         start = 20.dp, top = 14.5.dp, end = 20.dp, bottom = 20.dp
                     ),
-                    color = ThemeColorsProvider.getColors().textPrimary(),
+                    color = ThemeColorsProvider.colors.title,
                     fontSize = 12.sp
                 )
                 // Captured during composition because LocalContext cannot be read inside the click
@@ -104,9 +104,9 @@ fun SwitchOccupationScreen(navController: l_2, viewModel: SwitchOccupationViewMo
                                 // The save runs in the composition's scope while navigation
                                 // happens at once, so the save is not awaited; it is cancelled if
                                 // this composition leaves before it finishes.
-                                context.saveOccupation(it)
+                                context.updateHomeOccupation(it)
                             }
-                            navController.P()
+                            navController.popBackStack()
                         }
                     )
                 }
@@ -125,13 +125,13 @@ fun OccupationItem(
     val viewModel: SwitchOccupationViewModel = viewModel()
     // Selection is matched by categoryId, so an equal id on a different object still counts as
     // selected.
-    val isSelected = viewModel.selectedOccupation.categoryId == occupation.categoryId
+    val isSelected = viewModel.selectedOccupation.id == occupation.id
     val bgColor = if (isSelected) Color.White else Color.Transparent
     // Animates only the text colour; the background switches instantly between white and
     // transparent.
     val textColor by animateColorAsState(
-        if (isSelected) ThemeColorsProvider.getColors().textPrimary()
-        else ThemeColorsProvider.getColors().textSecondary()
+        if (isSelected) ThemeColorsProvider.colors.title
+        else ThemeColorsProvider.colors.description
     )
     Box(
         modifier = Modifier
@@ -142,7 +142,7 @@ fun OccupationItem(
         contentAlignment = Alignment.Center
     ) {
         Text(
-            text = occupation.categoryName,
+            text = occupation.name,
             color = textColor,
             fontSize = 14.sp,
         )
@@ -161,8 +161,8 @@ fun SectionItem(
         contentAlignment = Alignment.CenterStart
     ) {
         Text(
-            text = occupation.categoryName,
-            color = ThemeColorsProvider.getColors().textPrimary(),
+            text = occupation.name,
+            color = ThemeColorsProvider.colors.title,
             fontSize = 16.sp
         )
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import app.course.ui.ShareInfoModel
-import app.theme.AppTheme
+import app.topbar.ThemeColorsProvider
 import app.agreement.navigateToWebView
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.occupation.api.OccupationDocumentModel
@@ -35,7 +35,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
     val context = LocalContext.current
     Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceAround) {
         MenuCard(R.drawable.ic_home_book, "知识图谱", onClick = {
-            val url = document.getBookUrl()
+            val url = document.bookUrl
             if (url.isEmpty()) {
                 // An empty URL means the content is not available yet, so the user gets a short
                 // message and stays on this screen.
@@ -47,7 +47,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
             }
         })
         MenuCard(R.drawable.ic_home_level, "职业等级", onClick = {
-            val url = document.getLevelUrl()
+            val url = document.levelUrl
             if (url.isEmpty()) {
                 context.showMessage("内容还在路上，请稍后查看")
             } else {
@@ -55,7 +55,7 @@ fun OccupationInfoScreen(navController: NavController, occupationName: String, d
             }
         })
         MenuCard(R.drawable.ic_home_standard, "职业标准", onClick = {
-            val url = document.getStandardUrl()
+            val url = document.standardUrl
             if (url.isEmpty()) {
                 context.showMessage("内容还在路上，请稍后查看")
             } else {
@@ -83,7 +83,7 @@ private fun MenuCard(icon: Int, title: String, onClick: () -> Unit) {
         // The card title doubles as the image's content description, so screen readers announce
         // the same label that is shown.
         Image(painter = painterResource(icon), contentDescription = title, modifier = Modifier.size(53.dp, 54.dp))
-        Text(title, color = AppTheme.colors.labelText, fontSize = 12.sp)
+        Text(title, color = ThemeColorsProvider.colors.title, fontSize = 12.sp)
     }
 }
 

@@ -1,8 +1,8 @@
 package app.occupation
 
-import w4.d_2
-import w4.e_2
-import w4.z_2
+import androidx.navigation.NamedNavArgument
+import androidx.navigation.NavType
+import androidx.navigation.navArgument
 
 /**
  * Each route keeps a full pattern and a prefix; without arguments the prefix equals the pattern,
@@ -11,11 +11,11 @@ import w4.z_2
 sealed class NavRoute(
     route: String,
     routeWithoutArgument: String = route,
-    arguments: List<d_2> = emptyList(),
+    arguments: List<NamedNavArgument> = emptyList(),
 ) {
     val route: String = route
     val routeWithoutArgument: String = routeWithoutArgument
-    val arguments: List<d_2> = arguments
+    val arguments: List<NamedNavArgument> = arguments
 
     object CategoryRoute : NavRoute(
         route = "occupation/category"
@@ -29,8 +29,8 @@ sealed class NavRoute(
         route = "occupation/category/card/{labelId}",
         routeWithoutArgument = "occupation/category/card/",
         arguments = listOf(
-            e_2.a("labelId") {
-                c(z_2.m)
+            navArgument("labelId") {
+                type = NavType.StringType
             }
         )
     )

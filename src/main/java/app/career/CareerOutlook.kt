@@ -59,8 +59,8 @@ internal fun Content(
             .background(
                 Brush.linearGradient(
                     colors = listOf(
-                        ThemeColorsProvider.current.pageGradientSVColor,
-                        ThemeColorsProvider.current.pageGradientEdColor,
+                        ThemeColorsProvider.colors.brandLight,
+                        ThemeColorsProvider.colors.background,
                     ),
                     start = Offset.Zero,
                     end = Offset(0f, Float.POSITIVE_INFINITY),
@@ -69,8 +69,8 @@ internal fun Content(
             .clickable {
                 // An empty occupationName leaves only the fixed suffix in the share title.
                 val shareInfo = ShareInfoModel(
-                    shareTitle = "${occupationName}就业景气现状分析报告",
-                    shareContent = "新职业，新未来",
+                    title = "${occupationName}就业景气现状分析报告",
+                    description = "新职业，新未来",
                     shareUrl = outlookUrl
                 )
                 navController.navigateToWebView("职业前景", shareInfo)
@@ -81,7 +81,7 @@ internal fun Content(
         Text(
             text = "就业景气现状分析报告",
             fontSize = 16.sp,
-            color = ThemeColorsProvider.current.secondaryColor,
+            color = ThemeColorsProvider.colors.description,
         )
         Image(
             painter = painterResource(R.drawable.ic_enter),

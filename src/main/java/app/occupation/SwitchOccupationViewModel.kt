@@ -18,7 +18,7 @@ class SwitchOccupationViewModel : ViewModel() {
      */
     var uiState by mutableStateOf<UiState>(UiState.Hidden)
     var occupations by mutableStateOf<List<OccupationCategoryModel>>(listOf())
-    var selectedOccupation by mutableStateOf(OccupationCategoryModel(categoryName = "选择职业"))
+    var selectedOccupation by mutableStateOf(OccupationCategoryModel(name = "选择职业"))
 
     suspend fun loadData() {
         try {
