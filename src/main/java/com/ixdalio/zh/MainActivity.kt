@@ -2,7 +2,9 @@ package com.ixdalio.zh
 
 import android.content.Context
 import android.os.Bundle
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import com.ixdalio.user.api.UserRepository
 import com.ixdalio.zh.app.api.UpdateApi
@@ -10,23 +12,24 @@ import config.AgreementConfig
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.push.Push
-import screen.WindowUtils
 import statusbar.StatusBarHelper
 import app.ui.UpdateDialog
 import user.clearUserInfo
-import user.getUserInfoScoped
-import user.hasUserInfoId
-import user.updateScopedAccountStatus
-import user.updateScopedUserInfo
+import user.StartupTask
+import user.getUserInfo
+import user.isLogin
+import user.updateAccountStatus
+import user.updateUserInfo
 
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        WindowUtils.apply(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        setContent { AppNavHost() }
 
-        getUserInfoScoped { userInfoModel ->
-            if (userInfoModel.hasUserInfoId) {
-                lifecycleScope.d {
+        getUserInfo { userInfoModel ->
+            if (userInfoModel.isLogin) {
+                lifecycleScope.launchWhenCreated {
                     syncUserInfo(userInfoModel.id)
                 }
             }
@@ -37,7 +40,7 @@ class MainActivity : AppCompatActivity() {
             try {
                 val response = UpdateApi.fetchLatestVersion()
                 if (response.status == 0) {
-                    response.data.onUpdate {
+                    response.data.runIfNewer {
                         val updateDialog = UpdateDialog(this@MainActivity, response.data)
                         updateDialog.showVersionInfo()
                     }
@@ -56,10 +59,11 @@ class MainActivity : AppCompatActivity() {
             if (response.status != 0) return
             val info = response.userInfo
             if (info.closeAccount == 0) {
-                this@MainActivity.updateScopedUserInfo(info)
+                this@MainActivity.updateUserInfo(info)
+                StartupTask.launch(info.occupationId, info.occupationName)
                 val statusResponse = UserRepository.getAccountStatus(info.id)
                 if (statusResponse.status == 0) {
-                    this@MainActivity.updateScopedAccountStatus(statusResponse.data.accountStatus)
+                    this@MainActivity.updateAccountStatus(statusResponse.data.flowStatus)
                 }
                 Push.bindAlias(this, info.loginName)
             } else {

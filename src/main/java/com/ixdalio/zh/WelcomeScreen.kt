@@ -39,19 +39,20 @@ import com.ixdalio.zh.setting.welcomeProtocolAgree
 import com.ixdalio.zh.setting.welcomeProtocolIsAgreed
 import com.google.accompanist.insets.navigationBarsHeight
 
-import account.isSignIn
-import account.startSignIn
+import app.analytics.initUmeng
+import app.analytics.preInitUmeng
+import app.occupation.preferences.homeOccupation
+import app.push.Push
+import app.wechat.register
+import android.app.Application
+import user.getUserInfo
+import user.isLogin
 import app.agreement.AgreementViewModel
-import app.agreement.ProtocolDialog
-import analytics.initAnalytics
+import app.agreement.showProtocolDialog
 import logging.AppLogger
 import app.occupation.NavRoute
-import occupation.getHomeOccupation
-import push.initPush
-import sdk.AppInitializer
-import share.initShare
 import util.getActivity
-import widget.CButton
+import app.topbar.ColumnButton
 import widget.COutlinedButton
 
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +71,9 @@ private fun WelcomeButtons(
         verticalArrangement = Arrangement.Bottom,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CButton("", onSignIn)
+        ColumnButton("登录/注册", onSignIn)
         Spacer(Modifier.height(15.dp))
-        COutlinedButton("", onGuest)
+        COutlinedButton("游客体验", onGuest)
         Spacer(Modifier.height(55.dp))
     }
 }
@@ -131,12 +132,12 @@ fun WelcomeScreen(
                 AppLogger.i("onResume : viewModel.isExpanded = ${viewModel.isExpanded}")
                 if (viewModel.isExpanded) {
                     context.getActivity()?.apply {
-                        startSignIn {
-                            AppLogger.i("onResume : isSignIn() = ${it.isSignIn()}")
-                            if (it.isSignIn()) {
+                        getUserInfo {
+                            AppLogger.i("onResume : isSignIn() = ${it.isLogin}")
+                            if (it.isLogin) {
                                 scope.launch {
                                     context.checkOccupation(navController) {
-                                        navController.navigate(NavRoute.Occupation.route)
+                                        navController.navigate(NavRoute.CategoryRoute.route)
                                     }
                                 }
                             } else {
@@ -200,7 +201,7 @@ fun WelcomeScreen(
                         },
                         onGuest = {
                             AppLogger.i("onGuestClick")
-                            navController.navigate(NavRoute.Occupation.route)
+                            navController.navigate(NavRoute.CategoryRoute.route)
                         }
                     )
                 } else {
@@ -213,14 +214,14 @@ fun WelcomeScreen(
     }
 
     if (viewModel.isPrivacyChecked) {
-        ProtocolDialog(
-            onClickPrivacy = {
-                WebActivity.startPrivacy(context)
+        showProtocolDialog(
+            onPrivateClick = {
+                WebActivity.openPrivacyPolicy(context)
             },
-            onClickService = {
-                WebActivity.startService(context)
+            onProtocolClick = {
+                WebActivity.openUserAgreement(context)
             },
-            onAgree = {
+            onAgreeClick = {
                 initSdk(context)
                 scope.launch(Dispatchers.IO) {
                     context.welcomeProtocolAgree()
@@ -228,7 +229,7 @@ fun WelcomeScreen(
                 viewModel.setPrivacyChecked(false)
                 viewModel.setProtocolChecked(true)
             },
-            onUnAgree = {
+            onDisagreeClick = {
                 Toast.makeText(context, "同意协议后方可使用我们的服务", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -243,7 +244,7 @@ private suspend fun Context.checkOccupation(
     navController: NavHostController,
     onEmpty: () -> Unit,
 ) {
-    getHomeOccupation(this) {
+    homeOccupation {
         AppLogger.i("homeOccupation = $it")
         if (it.id.isEmpty()) {
             onEmpty()
@@ -258,8 +259,8 @@ private suspend fun Context.checkOccupation(
  * Initialises the SDKs that may only run after the protocol has been agreed to.
  */
 private fun initSdk(context: Context) {
-    AppInitializer.init(context)
-    initAnalytics(context, "")
-    initShare(context, "")
-    initPush(context, "")
+    (context.applicationContext as Application).preInitUmeng("")
+    context.initUmeng("")
+    context.register("")
+    Push.init(context)
 }

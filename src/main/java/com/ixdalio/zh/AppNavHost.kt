@@ -1,0 +1,24 @@
+package com.ixdalio.zh
+
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.topbar.AppTheme
+import com.google.accompanist.navigation.animation.AnimatedNavHost
+import com.google.accompanist.navigation.animation.composable
+import com.google.accompanist.navigation.animation.rememberAnimatedNavController
+import user.UserProvider
+
+/**
+ * The program's root navigation: the start screen and every route the screens navigate to.
+ */
+@Composable
+fun AppNavHost() {
+    val navController = rememberAnimatedNavController()
+    AppTheme {
+        UserProvider {
+            AnimatedNavHost(navController = navController, startDestination = "Welcome") {
+                composable("Welcome") { WelcomeScreen(navController, viewModel()) }
+            }
+        }
+    }
+}
