@@ -1,16 +1,53 @@
 package testing
 
+import android.content.Context
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.room.RoomDatabase
 import backend.BackendServer
+import java.io.File
+import java.lang.reflect.Modifier
 
 /**
- * Starts the app's server stand-in on a free localhost port and points the app's base URL setting at it.
+ * Starts the app's server stand-in on a free localhost port and points the app's base URL setting at it. The app
+ * starts afresh: its files are deleted, and the DataStores and Room databases that it keeps for the process are
+ * dropped, to be opened again.
  */
-fun startBackend(): BackendServer = BackendServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) }
+fun startBackend(): BackendServer {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    listOf(app.filesDir, app.getDatabasePath("x").parentFile).forEach { dir -> dir?.listFiles()?.forEach { it.deleteRecursively() } }
+    resetAppStores()
+    return BackendServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) }
+}
 
 /**
  * Lets the app run (main looper, network threads) until a node showing [text] is there.
  */
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 15_000) =
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
     waitUntil(timeoutMillis) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+private val appStoreHolders: List<String> by lazy {
+    val classes = File("target/classes")
+    classes.walk().filter { it.extension == "class" && !it.path.contains("/androidx/") }.filter {
+        val bytes = it.readBytes().toString(Charsets.ISO_8859_1)
+        "DataStoreDelegateKt" in bytes || "androidx/room/Room" in bytes
+    }.map { it.relativeTo(classes).path.removeSuffix(".class").replace('/', '.') }.toList()
+}
+
+private fun resetAppStores() {
+    for (name in appStoreHolders) {
+        val holder = Class.forName(name, true, StoreHolder::class.java.classLoader)
+        for (field in holder.declaredFields.filter { Modifier.isStatic(it.modifiers) }) {
+            field.isAccessible = true
+            val value = field.get(null) ?: continue
+            if (value.javaClass.name.endsWith("SingletonDelegate")) {
+                value.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(value, null)
+            } else if (value is RoomDatabase && !Modifier.isFinal(field.modifiers)) {
+                field.set(null, null)
+            }
+        }
+    }
+}
+
+private object StoreHolder

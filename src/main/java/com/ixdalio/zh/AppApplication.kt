@@ -39,7 +39,7 @@ class AppApplication : Application() {
             onContextString = { context, id -> CertificateActivity.start(context, id) }
             onContextList = { context, url, title -> ImageListActivity.start(context, url, title) }
         }
-        val networkMonitor = ConnectivityMonitor(this, getSystemService(ConnectivityManager::class.java), object : NetworkMonitor.ConnectivityListener {
+        val networkMonitor = ConnectivityMonitor(this, getSystemService(ConnectivityManager::class.java)!!, object : NetworkMonitor.ConnectivityListener {
             override fun onConnectivityChanged(connected: Boolean) {}
         })
         ApiConfig().apply {
