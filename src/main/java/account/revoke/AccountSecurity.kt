@@ -53,7 +53,7 @@ fun AccountSecurityScreen(navController: NavController) {
                     .background(Color.White)
             ) {
                 Chip(
-                    text = "\u4fee\u6539\u5bc6\u7801",
+                    label = "\u4fee\u6539\u5bc6\u7801",
                     Modifier.clickable(
                         onClick = {
                             navController.navigate(UserScreen.ChangePassword.route)
@@ -67,7 +67,7 @@ fun AccountSecurityScreen(navController: NavController) {
                     startIndent = 15.dp
                 )
                 Chip(
-                    text = "\u4fee\u6539\u7ed1\u5b9a\u624b\u673a\u53f7",
+                    label = "\u4fee\u6539\u7ed1\u5b9a\u624b\u673a\u53f7",
                     Modifier.clickable(
                         onClick = {
                             navController.navigate(UserScreen.ChangeMobile.route)
@@ -81,7 +81,7 @@ fun AccountSecurityScreen(navController: NavController) {
                 // Uses an explicit Intent, not a route, so this screen lives outside the
                 // NavController back stack.
                 Chip(
-                    text = "\u6ce8\u9500\u8d26\u53f7",
+                    label = "\u6ce8\u9500\u8d26\u53f7",
                     Modifier.clickable(
                         onClick = {
                             context.startActivity(

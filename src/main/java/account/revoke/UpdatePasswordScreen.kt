@@ -65,7 +65,7 @@ fun UpdatePasswordScreen(navController: NavController) {
             PasswordTextField(
                 value = oldPassword,                            // 密码值
                 onValueChange = { oldPassword = it },            // 值改变时的回调
-                onClear = { oldPassword = "" },                 // 清除按钮的点击事件
+                onClearClick = { oldPassword = "" },                 // 清除按钮的点击事件
                 label = "原始密码",                            // 标签文本
                 modifier = Modifier.fillMaxWidth(),             // 填满父级宽度
                 placeholder = stringResource(id = R.string.old_password_hint)           // 占位文本
@@ -76,7 +76,7 @@ fun UpdatePasswordScreen(navController: NavController) {
             PasswordTextField(
                 value = newPassword,
                 onValueChange = { newPassword = it },
-                onClear = { newPassword = "" },
+                onClearClick = { newPassword = "" },
                 label = "新密码　",
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = stringResource(id = R.string.new_password_hint)
@@ -86,7 +86,7 @@ fun UpdatePasswordScreen(navController: NavController) {
             PasswordTextField(
                 value = confirmPassword,
                 onValueChange = { confirmPassword = it },
-                onClear = { confirmPassword = "" },
+                onClearClick = { confirmPassword = "" },
                 label = "确认密码",
                 modifier = Modifier.fillMaxWidth(),
                 placeholder = stringResource(id = R.string.confirm_password_hint)

@@ -35,9 +35,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import user.LocalUserInfo
-import user.UserRoute
-import user.getMaskedPhone
-import util.isInvalidPhone
+import user.UserScreen
+import user.maskedPhone
+import validation.isInvalidPhoneNumber
 
 /**
  * 更换手机号码流程（共 2 步）。
@@ -86,7 +86,7 @@ fun UpdatePhoneStep1Screen(
 
             val userInfo = LocalUserInfo.current
             Text(
-                text = getMaskedPhone(userInfo),
+                text = userInfo.maskedPhone,
                 color = colorPrimaryText,
                 fontSize = 20.sp,
             )
@@ -125,7 +125,7 @@ fun UpdatePhoneStep1Screen(
                             inputCode,
                             onSuccess = {
                                 navController.popBackStack()
-                                navController.navigate(UserRoute.UpdatePhoneStep2.route)
+                                navController.navigate(UserScreen.UpdatePhoneStep2.route)
                             },
                             onError = { Toast.makeText(context, it, Toast.LENGTH_SHORT).show() },
                         )
@@ -194,7 +194,7 @@ fun UpdatePhoneStep2Screen(
                 {
                     // The number is checked before any request, so an invalid format never reaches
                     // the server.
-                    if (isInvalidPhone(inputPhone)) {
+                    if (isInvalidPhoneNumber(inputPhone)) {
                         Toast.makeText(context, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show()
                     } else {
                         scope.launch {
@@ -215,7 +215,7 @@ fun UpdatePhoneStep2Screen(
 
             Button(
                 onClick = {
-                    if (isInvalidPhone(inputPhone)) {
+                    if (isInvalidPhoneNumber(inputPhone)) {
                         Toast.makeText(context, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show()
                     } else {
                         scope.launch {
@@ -281,7 +281,7 @@ private suspend fun onGetSmsCodeClick(
         // response is what onUpdateClick later sends.
         val resp = com.ixdalio.user.api.UserRepository.requestSmsCode(inputPhone)
         if (resp.status == 0) {
-            onSuccess(resp.data.key)
+            onSuccess(resp.data.smsCodeKey)
         } else {
             onError("${resp.message}(${resp.status})")
         }
@@ -314,7 +314,7 @@ private suspend fun onGetSmsCodeClick(
         // it is only called with the phone already on the account.
         val resp = com.ixdalio.user.api.UserRepository.requestSmsCode(userPhone)
         if (resp.status == 0) {
-            onSuccess(resp.data.key)
+            onSuccess(resp.data.smsCodeKey)
         } else {
             onError("${resp.message}(${resp.status})")
         }
@@ -374,9 +374,9 @@ private suspend fun onUpdateClick(
     onError: (String) -> Unit,
 ) {
     try {
-        val resp = com.ixdalio.user.api.UserRepository.updateUserPhone(
+        val resp = com.ixdalio.user.api.UserRepository.changePhone(
             userId = userId,
-            userPhone = inputPhone,
+            phone = inputPhone,
             smsCodeKey = smsCodeKey,
             smsCode = inputSmsCode,
         )

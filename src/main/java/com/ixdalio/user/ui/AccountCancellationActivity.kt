@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.lifecycle.MutableLiveData
-import app.topbar.TopAppBarContent
+import app.topbar.TopAppBarWithBack
 import app.ui.binding.RecordLayoutBinding
 import com.ixdalio.user.proto.UserProfile
 import user.getAccountStatus
@@ -31,14 +31,14 @@ class AccountCancellationActivity : AppCompatActivity() {
 
         binding.composeView.setContent {
             val showTitle by titleState.observeAsState("")
-            TopAppBarContent.TopAppBarWithBack(showTitle) {
+            TopAppBarWithBack(showTitle) {
                 this.finish()
             }
         }
 
         // The observer runs later, after the status comes back, so the title and fragment are
         // filled in only once it arrives.
-        getAccountStatus(this, AccountStatusObserver())
+        getAccountStatus(AccountStatusObserver())
     }
 
     /**

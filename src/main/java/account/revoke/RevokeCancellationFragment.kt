@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.AppLogger
 import user.getUserInfo
-import user.updateFragmentAccountStatus
+import user.updateAccountStatus
 
 /**
  * Closes through onClose, which is passed to the constructor and will be missing if the system
@@ -29,7 +29,7 @@ class RevokeCancellationFragment(private val onClose: () -> Unit) : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = ButtonLayoutBinding.inflate(inflater, container, false)
+        binding = ButtonLayoutBinding.inflateAndAttach(inflater, container, false)
         return binding?.root
     }
 
@@ -59,7 +59,7 @@ class RevokeCancellationFragment(private val onClose: () -> Unit) : Fragment() {
                         // success toast and close still run.
                         val resp = UserRepository.getAccountStatus(u.id)
                         if (resp.status == 0) {
-                            updateFragmentAccountStatus(resp.data.accountStatus)
+                            updateAccountStatus(resp.data.flowStatus)
                         }
                         withContext(Dispatchers.Main) {
                             Toast.makeText(context, "注销账号申请撤销成功", Toast.LENGTH_SHORT).show()

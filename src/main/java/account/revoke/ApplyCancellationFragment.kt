@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import user.DialogLabels
 import user.getUserInfo
-import user.updateFragmentAccountStatus
+import user.updateAccountStatus
 import logging.AppLogger
 
 /**
@@ -32,7 +32,7 @@ class ApplyCancellationFragment(private val onClose: () -> Unit ) : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = TextLayoutBinding.inflate(inflater, container, false)
+        binding = TextLayoutBinding.inflateAndAttach(inflater, container, false)
         return binding?.root
     }
 
@@ -58,7 +58,7 @@ class ApplyCancellationFragment(private val onClose: () -> Unit ) : Fragment() {
             .show()
     }
     private fun onConfirmCancel(di: DialogInterface, i: Int){
-        getUserInfo(this){
+        getUserInfo {
             it ->
             lifecycleScope.launch {
                 try {
@@ -70,7 +70,7 @@ class ApplyCancellationFragment(private val onClose: () -> Unit ) : Fragment() {
                     // The account status refresh is best effort: a failed status lookup still
                     // reports the request as submitted.
                     if (res.status == 0) {
-                        updateFragmentAccountStatus(this@ApplyCancellationFragment,res.data.accountStatus)
+                        updateAccountStatus(res.data.flowStatus)
                     }
                     // The toast and onClose run on the main thread, since they touch the UI after
                     // the network calls.
