@@ -25,7 +25,7 @@ import app.topbar.colorGreen
  * Work-year labels, indexed by the stored year-of-work value. Order matters: position 0 is the
  * shortest range, so reordering changes what every saved value displays.
  */
-private val ageRanges =                       // 工作年限范围
+val ageRanges =                       // 工作年限范围
     arrayOf(
         "一年以下",
         "1-3年",
@@ -121,9 +121,9 @@ private fun drawBasicInfo(
     ) {
         // 头像行
         AvatarRow(
-            text = "头像",
-            avatar = avatar,
-            avatarSizeDp = 45.dp,
+            label = "头像",
+            avatarUrl = avatar,
+            size = 45.dp,
             modifier = Modifier.clickable { onAvatarClick() }
         )
 
@@ -133,7 +133,7 @@ private fun drawBasicInfo(
         // 昵称
         InfoRow(
             label = "昵称",
-            value = nickname.ifEmpty { "未填写" },
+            info = nickname.ifEmpty { "未填写" },
             modifier = Modifier.clickable { onNicknameClick() }
         )
 
@@ -143,7 +143,7 @@ private fun drawBasicInfo(
         // 性别
         InfoRow(
             label = "性别",
-            value = gender.ifEmpty { "请选择性别" },
+            info = gender.ifEmpty { "请选择性别" },
             modifier = Modifier.clickable { onGenderClick() }
         )
     }
@@ -170,7 +170,7 @@ private fun drawWorkInfo(
         // 城市
         InfoRow(
             label = "城市",
-            value = city.ifEmpty { "请选择城市" },
+            info = city.ifEmpty { "请选择城市" },
             modifier = Modifier.clickable { onCityClick() }
         )
 
@@ -180,7 +180,7 @@ private fun drawWorkInfo(
         // 公司/学校
         InfoRow(
             label = "公司/学校",
-            value = company.ifEmpty { "请输入公司/学校" },
+            info = company.ifEmpty { "请输入公司/学校" },
             modifier = Modifier.clickable { onCompanyClick() }
         )
 
@@ -190,7 +190,7 @@ private fun drawWorkInfo(
         // 工作年限
         InfoRow(
             label = "工作年限",
-            value = workYears.ifEmpty { "请选择工作年限" },
+            info = workYears.ifEmpty { "请选择工作年限" },
             modifier = Modifier.clickable { onWorkYearClick() }
         )
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import androidx.core.graphics.drawable.toBitmap
-import app.chain.Coil
+import coil.Coil
 import coil.request.ImageRequest
 import coil.target.Target
 import com.luck.picture.lib.engine.ImageEngine
@@ -23,7 +23,7 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
  */
 class PictureImageEngine : ImageEngine {
 
-    override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+    override fun loadAlbumCover(context: Context, url: String, imageView: ImageView) {
 
         // Decodes at 180x180 so folder covers do not hold full-size bitmaps; the 8f corner radius
         // is applied after decoding, so it is in bitmap pixels.
@@ -56,14 +56,14 @@ class PictureImageEngine : ImageEngine {
         Coil.imageLoader(context).enqueue(request)
     }
 
-    override fun loadImage(
+    fun loadImage(
         context: Context,
         url: String,
         imageView: ImageView,
         longImageView: SubsamplingScaleImageView?,
         callback: OnImageCompleteCallback?
     ) {
-        // No size is set, so the preview is decoded at the size Coil resolves by default, and that
+        // PictureSelector v2's preview load (long images in longImageView). No size is set, so the preview is decoded at the size Coil resolves by default, and that
         // bitmap's width and height decide whether it counts as a long image.
         val request = ImageRequest.Builder(context).data(url).target(object : Target {
 
@@ -113,6 +113,20 @@ class PictureImageEngine : ImageEngine {
             ImageRequest.Builder(imageView.context).data(url).target(imageView).build()
         )
     }
+
+    /**
+     * PictureSelector v3's preview load: decoded at most at the given size.
+     */
+    override fun loadImage(context: Context, imageView: ImageView, url: String, maxWidth: Int, maxHeight: Int) {
+        Coil.imageLoader(imageView.context).enqueue(
+            ImageRequest.Builder(imageView.context).data(url).size(maxWidth, maxHeight).target(imageView).build()
+        )
+    }
+
+    // Coil has no request pausing, so scrolling the grid leaves its loads running.
+    override fun pauseRequests(context: Context) {}
+
+    override fun resumeRequests(context: Context) {}
 
     companion object {
 

@@ -16,8 +16,8 @@ import android.view.PixelCopy
 import android.view.View
 import android.view.Window
 import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.listener.OnResultCallbackListener
 import java.io.File
@@ -88,9 +88,9 @@ fun Window.captureView(view: View, callBack: (Bitmap?) -> Unit) {
  */
 fun Activity.pickImage(callback: (path: String) -> Unit) {
     PictureSelector.create(this)
-            .openGallery(PictureMimeType.ofImage())
+            .openGallery(SelectMimeType.ofImage())
             .imageEngine(PictureImageEngine.getOrCreateInstance())
-            .selectionMode(PictureConfig.SINGLE)
+            .selectionMode(SelectModeConfig.SINGLE)
             .isEnableCrop(true)
             .withAspectRatio(1, 1)
             .isCompress(true)

@@ -13,7 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import app.imageload.pickImage
 import app.topbar.toErrorMessage
 import account.revoke.AreaViewModel
-import account.revoke.ProfileScreens
+import account.revoke.ProfileScreen
+import account.revoke.ageRanges
 import com.ixdalio.user.api.AreaInfo
 import com.ixdalio.user.api.UserInfoModel
 import com.ixdalio.user.api.UserRepository
@@ -21,15 +22,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import user.getUserInfoScoped
-import user.updateScopedUserInfo
+import user.getUserInfo
+import user.updateUserInfo
 import java.io.File
 
 class UserProfileActivity : AppCompatActivity() {
 
     private val viewModel: AreaViewModel by viewModels()
     /**
-     * This stays empty until the getUserInfoScoped callback in onCreate runs. An update sent
+     * This stays empty until the getUserInfo callback in onCreate runs. An update sent
      * before then goes out with an empty id.
      */
     private var userId: String = ""
@@ -69,7 +70,7 @@ class UserProfileActivity : AppCompatActivity() {
     private fun handleCompanyResult(result: androidx.activity.result.ActivityResult) {
         val input = readResultInput(result) ?: return
         runUpdate {
-            UserRepository.updateUser(userId, companyName = input)
+            UserRepository.updateUser(userId, unit = input)
         }
     }
 
@@ -105,17 +106,18 @@ class UserProfileActivity : AppCompatActivity() {
         if (resp.status == 0) {
             // A failed fetch is dropped without a message. The update already went through, so the
             // screen keeps its old values until a later fetch succeeds.
-            updateScopedUserInfo(this, resp.userInfo)
+            updateUserInfo(resp.userInfo)
+            userInfoState.value = resp.userInfo
         }
     }
 
     private fun onAvatarClick() {
-        pickImage(this) { path ->
+        pickImage { path ->
             lifecycleScope.launch {
                 try {
                     // The picked path goes up as a File. An error reading it reaches the catch
                     // below, the same as a network failure.
-                    val response = UserRepository.updateUser(userId, picture = File(path))
+                    val response = UserRepository.updateUser(userId, avatar = File(path))
                     if (response.status == 0) {
                         getUserInfo()
                     } else {
@@ -139,7 +141,7 @@ class UserProfileActivity : AppCompatActivity() {
      */
     private fun launchCompanyEdit() {
         companyLauncher.launch(
-            UserProfileUpdateActivity.companyIntent(
+            UserProfileUpdateActivity.createIntent(
                 this,
                 userInfoState.value.unit
             ))
@@ -152,7 +154,7 @@ class UserProfileActivity : AppCompatActivity() {
             .setSingleChoiceItems(gendersdata, -1) { dialog, which ->
                 val gender = gendersdata[which]
                 runUpdate {
-                    UserRepository.updateUser(userId, sex = gender)
+                    UserRepository.updateUser(userId, gender = gender)
                 }
                 dialog.dismiss()
             }
@@ -161,7 +163,7 @@ class UserProfileActivity : AppCompatActivity() {
 
     private fun launchSecondaryEdit() {
         nicknameLauncher.launch(
-            UserProfileUpdateActivity.nicknameIntent(
+            UserProfileUpdateActivity.createNicknameIntent(
                 this,
                 userInfoState.value.nickName
             ))
@@ -175,7 +177,7 @@ class UserProfileActivity : AppCompatActivity() {
                 val selected = cities[which]
                 val cityId = selected.codeId.toString()
                 runUpdate {
-                    UserRepository.updateUser(userId, cityCode = cityId)
+                    UserRepository.updateUser(userId, cityId = cityId)
                 }
                 dialog.dismiss()
             }
@@ -194,7 +196,7 @@ class UserProfileActivity : AppCompatActivity() {
                 // The province is saved on its own request, apart from the city chosen next. If
                 // the city dialog is closed without a choice, only the province gets stored.
                 runUpdate {
-                    UserRepository.updateUser(userId, provinceCode = provinceId)
+                    UserRepository.updateUser(userId, provinceId = provinceId)
                 }
 
                 viewModel.loadCities(provinceId)
@@ -209,14 +211,14 @@ class UserProfileActivity : AppCompatActivity() {
     }
 
     private fun showWorkYearDialog() {
-        val items = ProfileScreens.ageRanges
+        val items = ageRanges
 
         AlertDialog.Builder(this)
             .setTitle("请选择工作年限")
             .setSingleChoiceItems(items, -1) { dialog, which ->
                 val workYear = which.toString()
                 runUpdate {
-                    UserRepository.updateUser(userId, workYear = workYear)
+                    UserRepository.updateUser(userId, yearOfWork = workYear)
                 }
                 dialog.dismiss()
             }
@@ -226,7 +228,7 @@ class UserProfileActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        getUserInfoScoped(this) {
+        getUserInfo {
             userId = it.id
             userInfoState.value = it
         }
@@ -237,27 +239,27 @@ class UserProfileActivity : AppCompatActivity() {
 
         setContent {
             val userState by userInfoState.collectAsState()
-            ProfileScreens.ProfileScreen(
-                onBack = {
+            ProfileScreen(
+                onBackClick = {
                     finish()
                 },
                 userInfo = userState,
-                onUserHead = {
+                onAvatarClick = {
                     onAvatarClick()
                 },
-                onUserName = {
+                onNicknameClick = {
                     launchSecondaryEdit()
                 },
-                onUserGender = {
+                onGenderClick = {
                     showGenderDialog()
                 },
-                onUserArea = {
+                onCityClick = {
                     showProvinceDialog()
                 },
-                onUserCompany = {
+                onCompanyClick = {
                     launchCompanyEdit()
                 },
-                onUserWorkYear = {
+                onWorkYearClick = {
                     showWorkYearDialog()
                 },
             )

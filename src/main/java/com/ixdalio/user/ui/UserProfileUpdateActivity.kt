@@ -11,11 +11,10 @@ import app.topbar.AppToolbarButtonInfo
 import app.topbar.TopAppBarWithSubtitle
 import app.topbar.colorRed
 import app.ui.binding.EditTextLayoutBinding
-import base.ReportStatistic
 
 class UserProfileUpdateActivity : AppCompatActivity() {
     companion object {
-        fun createNicknameIntent(activity: ReportStatistic, defaultValue: String): Intent {
+        fun createNicknameIntent(activity: Activity, defaultValue: String): Intent {
             // The number in the tip must match limitCount below, since the tip is shown as typed
             // and the filter uses limitCount on its own.
             val tips = "昵称最多为${10}个字符"
@@ -30,7 +29,7 @@ class UserProfileUpdateActivity : AppCompatActivity() {
             }
         }
 
-        fun createIntent(activity: ReportStatistic, defaultValue: String): Intent {
+        fun createIntent(activity: Activity, defaultValue: String): Intent {
             val tips = "公司/学校最多为${56}个字符"
             return Intent(activity, UserProfileUpdateActivity::class.java).apply {
                 val input = ShowInputInfo(
@@ -95,12 +94,12 @@ class UserProfileUpdateActivity : AppCompatActivity() {
         binding.composeView.setContent {
             TopAppBarWithSubtitle(
                 title = showInputInfo?.title ?: "",
-                leftButtonInfo = AppToolbarButtonInfo(
-                    text = "取消",
+                navigationButton = AppToolbarButtonInfo(
+                    labelText = "取消",
                     onClick = { finish() }
                 ),
-                rightButtonInfo = AppToolbarButtonInfo(
-                    text = "保存",
+                actionButton = AppToolbarButtonInfo(
+                    labelText = "保存",
                     labelTextColor = colorRed,
                     onClick = {
                         val intent = Intent()
