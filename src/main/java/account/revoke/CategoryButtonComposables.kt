@@ -14,7 +14,7 @@ object CategoryButtonComposables {
     val nextButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "下一步",
-            color = Color.f(),
+            color = Color.White,
             fontSize = 18.sp
         )
     }
@@ -22,7 +22,7 @@ object CategoryButtonComposables {
     val doneButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = "完成",
-            color = Color.f(),
+            color = Color.White,
             fontSize = 18.sp
         )
     }

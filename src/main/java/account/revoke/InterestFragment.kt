@@ -26,7 +26,7 @@ class InterestFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = RecyclerLayoutBinding.inflate(inflater, container, false)
+        binding = RecyclerLayoutBinding.inflateAndAttach(inflater, container, false)
         return binding?.root
     }
 
@@ -79,7 +79,7 @@ class InterestFragment : Fragment() {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): InterestViewHolder {
             return InterestViewHolder(
-                CheckedLayoutBinding.inflate(
+                CheckedLayoutBinding.inflateAndAttach(
                     LayoutInflater.from(parent.context),
                     parent,
                     false
@@ -127,7 +127,7 @@ class InterestFragment : Fragment() {
         }
 
         fun bind(itemData: InterestItem) {
-            binding.checkedTextView.text = itemData.itemData.name
+            binding.checkedTextView.text = itemData.itemData.labelName
             binding.checkedTextView.isChecked = itemData.isChecked
         }
     }

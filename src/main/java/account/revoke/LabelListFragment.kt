@@ -37,7 +37,7 @@ class LabelListFragment : Fragment() {
                 // collectAsState recomposes this content each time uiState emits a new value.
                 val uiState = viewModel.uiState.collectAsState().value
                 pageScaffold(
-                    uiState = uiState,
+                    pageStatus = uiState,
                 ) {
                     Column(
                         modifier = Modifier
@@ -52,10 +52,10 @@ class LabelListFragment : Fragment() {
                         // emits. On click, the chosen label is stored before selectedPosition
                         // moves to 2, so observers of the position already see the selection.
                         viewModel.labels.observeAsState(listOf()).value.forEach { model ->
-                            LabelItemWithState(
+                            LabelItem(
                                 model,
                                 onClick = {
-                                    viewModel.setSelectedLabel(it)
+                                    viewModel.selectedLabel = it
                                     viewModel.selectedPosition.value = 2
                                 }
                             )

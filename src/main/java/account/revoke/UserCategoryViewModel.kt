@@ -11,7 +11,7 @@ import com.ixdalio.user.api.UserRepository
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import user.updateFragmentUserInfo
+import user.updateUserInfo
 
 /**
  * Holds the state for choosing one identity label and any number of interest labels, then binding
@@ -38,7 +38,7 @@ class UserCategoryViewModel : ViewModel() {
             try {
                 val r = UserRepository.getIssuedLabelList()
                 if (r.status == 0) {
-                    labels.l(r.data)
+                    labels.value = r.data
                     uiState.value = UiState.Dismissed
                 } else {
                     AppLogger.log("identityList: ${r.status} ${r.message}")
@@ -59,7 +59,7 @@ class UserCategoryViewModel : ViewModel() {
             try {
                 val r = UserRepository.getUnissuedLabelList()
                 if (r.status == 0) {
-                    interests.l(r.data.map { InterestItem(it, false) })
+                    interests.value = r.data.map { InterestItem(it, false) }
                 } else {
                     AppLogger.log("interestList: ${r.status} ${r.message}")
                 }
@@ -93,7 +93,7 @@ class UserCategoryViewModel : ViewModel() {
                 // load user info
                 val r = UserRepository.getUserInfo(identity)
                 if (r.status == 0) {
-                    fragment.updateFragmentUserInfo(r.userInfo)
+                    fragment.updateUserInfo(r.userInfo)
                 }
             } catch (e: Exception) {
                 AppLogger.log("submitCategoryData: ${e.localizedMessage}")

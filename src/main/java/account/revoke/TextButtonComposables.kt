@@ -5,7 +5,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.sp
-import p1.c0_2
+import androidx.compose.ui.graphics.Color
 import user.UserStrings
 
 // Object holding button content with a label from string resources
@@ -15,7 +15,7 @@ object TextButtonComposables {
     val textButton: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(UserStrings.label), // Retrieve label text from resources
-            color = c0_2.b.f(),
+            color = Color.White,
             fontSize = 18.sp // Set font size to 18sp
         )
     }

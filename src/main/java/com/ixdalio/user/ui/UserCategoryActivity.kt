@@ -16,8 +16,7 @@ import app.topbar.AppToolbarButtonInfo
 import app.topbar.TopAppBarWithSubtitle
 import app.ui.binding.ConstraintLayoutBinding
 import user.ResourceColors
-import user.ResourceIds
-import user.getUserInfoScoped
+import user.getUserInfo
 
 class UserCategoryActivity : AppCompatActivity() {
     private val viewModel: UserCategoryViewModel by viewModels()
@@ -52,15 +51,15 @@ class UserCategoryActivity : AppCompatActivity() {
 
         // The identity reaches the view model only through this callback, after setContent and the
         // step observer may already have run.
-        getUserInfoScoped {
-            viewModel.setIdentity(it.id)
+        getUserInfo {
+            viewModel.identity = it.id
         }
 
         binding.composeView.setContent {
             val skipText by viewModel.keyword.observeAsState("")
             TopAppBarWithSubtitle(
-                rightButtonInfo = AppToolbarButtonInfo(
-                    text = skipText,
+                actionButton = AppToolbarButtonInfo(
+                    labelText = skipText,
                     onClick = { finish() }
                 )
             )
@@ -71,24 +70,24 @@ class UserCategoryActivity : AppCompatActivity() {
             1 -> {
                 // On step 1 the toolbar's right button reads "跳过" and finishes the activity; step
                 // 2 clears the text so the button shows nothing.
-                viewModel.keyword.l("跳过")
+                viewModel.keyword.value = "跳过"
                 binding.titleView.text = buildStepText("1/2")
                 binding.detailView.text = "选择您的身份"
                 binding.subtitleView.text = "请放心选择，登录后可以随时修改"
                 val ft = supportFragmentManager.beginTransaction()
                 // replace, not add, so going between steps keeps a single fragment in the
                 // container.
-                ft.replace(ResourceIds.fragmentContainer, LabelListFragment())
+                ft.replace(binding.fragmentContainer.id, LabelListFragment())
                 ft.commit()
             }
 
             2 -> {
-                viewModel.keyword.l("")
+                viewModel.keyword.value = ""
                 binding.titleView.text = buildStepText("2/2")
                 binding.detailView.text = "选择你感兴趣的分类"
                 binding.subtitleView.text = "我们将提供更精准的课程和服务"
                 val ft = supportFragmentManager.beginTransaction()
-                ft.replace(ResourceIds.fragmentContainer, InterestFragment())
+                ft.replace(binding.fragmentContainer.id, InterestFragment())
                 ft.commit()
             }
 
@@ -102,8 +101,8 @@ class UserCategoryActivity : AppCompatActivity() {
         // The observer is attached before the first value is posted, so step 1 is drawn through
         // handleStepResult like any later step. A null or any value other than 1 or 2 closes the
         // page with a toast.
-        viewModel.selectedPosition.f(this) { step -> handleStepResult(step) }
-        viewModel.selectedPosition.l(1)
+        viewModel.selectedPosition.observe(this) { step -> handleStepResult(step) }
+        viewModel.selectedPosition.value = 1
         viewModel.loadCategoryData()
     }
 }

@@ -15,7 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.topbar.ThemeColors
+import app.topbar.colorBlack
+import app.topbar.colorRed
 import app.topbar.NetworkImageWithLoader
 import com.ixdalio.user.api.LabelModel
 
@@ -39,10 +40,10 @@ fun LabelItem(
         ) {
             // Weight makes the text column take all width left beside the fixed 58dp image.
             Column(modifier = Modifier.weight(1f)) {
-                Text ( label.labelName, fontSize = 20.sp, color = ThemeColors.colorBlack )
+                Text ( label.labelName, fontSize = 20.sp, color = colorBlack )
                 // The background word is drawn large in red at 20% alpha, a faint watermark under
                 // the label name.
-                Text ( label.backgroundWord, fontSize = 32.sp, color = ThemeColors.colorRed.copy(alpha = 0.2f) )
+                Text ( label.backgroundWord, fontSize = 32.sp, color = colorRed.copy(alpha = 0.2f) )
             }
             NetworkImageWithLoader(label.backgroundImageUrl, null, Modifier.size(58.dp))
         }
