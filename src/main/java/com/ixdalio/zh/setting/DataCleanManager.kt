@@ -10,7 +10,7 @@ internal object DataCleanManager {
     /**
      * 清除本应用内部及外部缓存
      */
-    fun Context.clearAllCache() {
+    fun clearAllCache(context: Context) = with(context) {
         deleteDir(cacheDir)
         if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
             deleteDir(externalCacheDir)
@@ -44,7 +44,7 @@ internal object DataCleanManager {
      * 获取本应用缓存总大小
      * Context.getExternalCacheDir() --> SDCard/Android/data/你的应用包名/cache/目录，一般存放临时缓存数据
      */
-    fun Context.totalCacheSize(): String {
+    fun totalCacheSize(context: Context): String = with(context) {
         var size: Long = 0
         val cacheDir = this.cacheDir
         size += directorySize(cacheDir)
@@ -55,7 +55,7 @@ internal object DataCleanManager {
             }
 
         }
-        return formatSize(size)
+        formatSize(size)
     }
 
     private fun directorySize(dir: File): Long {
@@ -94,18 +94,18 @@ internal object DataCleanManager {
             if (dataSize / kb < 1) {
                 val bd = BigDecimal(dataSize.toString())
                 fileSizeString =
-                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + ""
+                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "K"
             } else if (dataSize / (kb * kb) < 1) {
                 val bd = BigDecimal((dataSize / kb).toString())
                 fileSizeString =
-                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + ""
+                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M"
             } else if (dataSize / gb < 1) {
                 val bd = BigDecimal((dataSize / (mb)).toString())
                 fileSizeString =
-                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + ""
+                    bd.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G"
             } else {
                 val bd = BigDecimal(dataSize / (gb)).setScale(2, BigDecimal.ROUND_HALF_UP)
-                fileSizeString = bd.toPlainString() + ""
+                fileSizeString = bd.toPlainString() + "T"
             }
         }
         return fileSizeString

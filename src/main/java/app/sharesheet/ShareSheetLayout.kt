@@ -45,23 +45,23 @@ fun ShareSheetLayout(
     ModalBottomSheetLayout(
         sheetContent = {
             ShareSheetContent(
-                shareA = {
+                onWeChatClick = {
                     onShareA()
                     coroutineScope.launch { sheetState.hide() }
                 },
-                shareB = {
+                onMomentClick = {
                     onShareB()
                     coroutineScope.launch { sheetState.hide() }
                 },
-                shareC = {
+                onThirdShareClick = {
                     onShareC()
                     coroutineScope.launch { sheetState.hide() }
                 },
-                shareD = {
+                onCopyUrlClick = {
                     onShareD()
                     coroutineScope.launch { sheetState.hide() }
                 },
-                copyLink = {
+                onCancelClick = {
                     coroutineScope.launch { sheetState.hide() }
                 },
             )

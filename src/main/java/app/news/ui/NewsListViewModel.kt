@@ -27,7 +27,7 @@ class NewsListViewModel : ViewModel() {
             if (resp.status == 0) {
                 // The list is replaced only on status 0; on failure the previous list stays on
                 // screen.
-                newsList = resp.data.list.toNewsModels()
+                newsList = resp.data.dataList.toNewsModels()
                 this.uiState = UiState.Dismissed
             } else {
                 this.uiState = UiState.TipsState("${resp.message}(${resp.status})")

@@ -46,7 +46,7 @@ fun ShareSheetContent(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
-            Text("", fontSize = 18.sp, color = ThemeColorsProvider.current.textPrimary)
+            Text("分享到", fontSize = 18.sp, color = ThemeColorsProvider.colors.title)
         }
         // 4列按钮
         Row(
@@ -58,33 +58,33 @@ fun ShareSheetContent(
                     .weight(1f)
                     .clickable { onWeChatClick() },
                 iconRes = R.drawable.share1,
-                label = "",
+                label = "微信好友",
             )
             ShareButton(
                 modifier = Modifier
                     .weight(1f)
                     .clickable { onMomentClick() },
                 iconRes = R.drawable.share2,
-                label = ""
+                label = "朋友圈"
             )
             ShareButton(
                 modifier = Modifier
                     .weight(1f)
                     .clickable { onThirdShareClick() },
                 iconRes = R.drawable.share3,
-                label = ""
+                label = "系统分享"
             )
             ShareButton(
                 modifier = Modifier
                     .weight(1f)
                     .clickable { onCopyUrlClick() },
                 iconRes = R.drawable.share4,
-                label = ""
+                label = "复制链接"
             )
         }
         // 分隔线
         Divider(
-            color = ThemeColorsProvider.current.divider,
+            color = ThemeColorsProvider.colors.divider,
             thickness = 0.5.dp
         )
         // 取消按钮
@@ -93,7 +93,7 @@ fun ShareSheetContent(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Center
         ) {
-            Text("", fontSize = 18.sp, color = ThemeColorsProvider.current.textPrimary)
+            Text("取消", fontSize = 18.sp, color = ThemeColorsProvider.colors.title)
         }
     }
 }
@@ -110,7 +110,7 @@ fun ShareButton(modifier: Modifier = Modifier, iconRes: Int, label: String) {
             modifier = Modifier.background(Color.White, CircleShape)
         )
         Spacer(modifier = Modifier.height(9.dp))
-        Text(text = label, fontSize = 12.sp, color = ThemeColorsProvider.current.textSecondary)
+        Text(text = label, fontSize = 12.sp, color = ThemeColorsProvider.colors.description)
     }
 }
 

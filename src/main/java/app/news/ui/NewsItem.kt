@@ -40,7 +40,7 @@ fun NewsItem(news: NewsModel, onClick: (NewsModel) -> Unit) {
         Column(Modifier.fillMaxHeight().weight(1f)) {
             androidx.compose.material.Text(
                 news.title,
-                color = ThemeColorsProvider.colors.textPrimary,
+                color = ThemeColorsProvider.colors.title,
                 fontSize = 16.sp,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 2
@@ -51,7 +51,7 @@ fun NewsItem(news: NewsModel, onClick: (NewsModel) -> Unit) {
             Row (verticalAlignment = Alignment.CenterVertically) {
                 Image(painter = painterResource(R.drawable.ic_clock), "时间", modifier = Modifier.size(12.dp))
                 Spacer(Modifier.width(5.dp))
-                androidx.compose.material.Text(news.time, color = ThemeColorsProvider.colors.textSecondary, fontSize = 12.sp)
+                androidx.compose.material.Text(news.time, color = ThemeColorsProvider.colors.description, fontSize = 12.sp)
             }
 
         }

@@ -5,6 +5,7 @@ import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
 import app.course.ui.ShareDialog
 import app.course.ui.ShareInfoModel
 import app.topbar.TopAppBarWithActions
@@ -12,7 +13,7 @@ import app.topbar.ZoomImage
 import kotlinx.coroutines.launch
 
 @Composable
-fun ImageScreen(navController: w4.l_2, title: String, imageUrl: String, model: ShareInfoModel) {
+fun ImageScreen(navController: NavHostController, title: String, imageUrl: String, model: ShareInfoModel) {
     val coroutineScope = rememberCoroutineScope()
     // The scaffold is built inside ShareDialog so the top bar's share action can reach the dialog
     // handle passed to this lambda.
@@ -22,16 +23,16 @@ fun ImageScreen(navController: w4.l_2, title: String, imageUrl: String, model: S
             topBar = {
                 TopAppBarWithActions(
                     title = title,
-                    onRightClick = {
+                    onActionClick = {
                         coroutineScope.launch {
-                            // Q is called inside a coroutine launched from rememberCoroutineScope,
+                            // show() is called inside a coroutine launched from rememberCoroutineScope,
                             // so it runs in the screen's composition scope and is cancelled when
                             // the screen leaves.
-                            shareDialog.Q()
+                            shareDialog.show()
                         }
                     },
                     onBackClick = {
-                        navController.P()
+                        navController.popBackStack()
                     }
                 )
             },

@@ -7,12 +7,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
 import app.share.shareViaSystemDialog
-import app.sharesheet.ShareSheet
+import app.sharesheet.toBitmap
 import app.sharesheet.ShareSheetLayout
-import app.util.findAppCompatActivity
+import util.getActivity
 import app.wechat.shareToSession
 import app.wechat.shareToTimeline
-import t0.a1_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Wires each share target in ShareSheetLayout to the same model, so every channel shares one title
@@ -21,28 +21,28 @@ import t0.a1_2
 @Composable
 fun ShareDialog(
     model: ShareInfoModel,
-    content: @Composable a1_2.() -> Unit
+    content: @Composable (ModalBottomSheetState) -> Unit
 ) {
     val context = LocalContext.current
     ShareSheetLayout(
-        shareToSession = {
+        onShareA = {
             shareToSession(
-                title = model.title,
-                description = model.description.ifEmpty { "新职业，新未来" },
-                thumbBitmap = ShareSheet.toBitmap(context.resources),
-                shareUrl = model.shareUrl
+                cardTitle = model.title,
+                cardDescription = model.description.ifEmpty { "新职业，新未来" },
+                bitmap = context.resources.toBitmap(),
+                url = model.shareUrl
             )
         },
-        shareToTimeline = {
+        onShareB = {
             shareToTimeline(
-                title = model.title,
-                description = model.description.ifEmpty { "新职业，新未来" },
-                thumbBitmap = ShareSheet.toBitmap(context.resources),
-                shareUrl = model.shareUrl
+                cardTitle = model.title,
+                cardDescription = model.description.ifEmpty { "新职业，新未来" },
+                bitmap = context.resources.toBitmap(),
+                url = model.shareUrl
             )
         },
-        shareToSystem = {
-            context.findAppCompatActivity()?.let { activity ->
+        onShareC = {
+            context.getActivity()?.let { activity ->
                 shareViaSystemDialog(
                     activity = activity,
                     title = model.title,
@@ -51,7 +51,7 @@ fun ShareDialog(
                 )
             }
         },
-        copyLink = {
+        onShareD = {
             val clip =
                 ClipData.newPlainText(model.title, model.shareUrl)
             val systemService = ContextCompat.getSystemService(

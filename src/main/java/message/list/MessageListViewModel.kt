@@ -30,7 +30,7 @@ class MessageListViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val res = MessageApi.fetchAllNotices(loginName)
-                if (res.code == 0) {
+                if (res.status == 0) {
                     val list = res.data
                     // An empty list shows a tip instead of content; otherwise the overlay is
                     // dismissed.
@@ -41,11 +41,11 @@ class MessageListViewModel : ViewModel() {
                     // Notices are marked read only after the list has been stored.
                     MessageApi.updateAllNoticeStatus(loginName)
                 } else {
-                    AppLogger.log("loadListData: ${res.code} ${res.message}")
+                    AppLogger.log("loadListData: ${res.status} ${res.message}")
                     // A failed reload leaves an existing list on screen and shows the error only
                     // when nothing has loaded yet.
                     if (messages.value.isEmpty()) {
-                        state.value = UiState.TipsState("${res.code} ${res.message}")
+                        state.value = UiState.TipsState("${res.status} ${res.message}")
                     }
                 }
             } catch (e: Exception) {

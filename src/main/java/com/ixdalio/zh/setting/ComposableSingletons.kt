@@ -12,7 +12,7 @@ internal object ComposableSingletons {
   /**
    * 退出登录对话框中使用的可组合内容
    */
-  object SignOutDialogKt {
+  object SignOutDialogLambdas {
 
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         Text(text = "", color = getColorBlack())

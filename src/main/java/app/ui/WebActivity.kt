@@ -48,16 +48,16 @@ fun WebScreen(navController: NavController, viewModel: WebViewModel, shareInfoMo
         Scaffold(
             modifier = Modifier.fillMaxSize(),
             topBar = {
-                if (shareInfoModel.url.isEmpty())
+                if (shareInfoModel.shareUrl.isEmpty())
                     TopAppBarWithBack(
                         title = viewModel.getTitle(),
-                        onNavigateBackClick = { navController.P() }
+                        onBackClick = { navController.popBackStack() }
                     )
                 else
                     TopAppBarWithActions(
                         title = viewModel.getTitle(),
-                        onShareClick = { coroutineScope.launch { shareState.Q() } },
-                        onNavigateBackClick = { navController.P() }
+                        onActionClick = { coroutineScope.launch { shareState.show() } },
+                        onBackClick = { navController.popBackStack() }
                     )
             },
             content = {

@@ -14,11 +14,11 @@ fun NewsListScreen(navController: NavController, viewModel: NewsListViewModel, o
     // Keyed on the view model, so the list loads once per view model; recomposition alone does not
     // refetch.
     LaunchedEffect(viewModel) { viewModel.loadList(occupationId) }
-    pageScaffold(uiState = viewModel.uiState, top = {
-        TopAppBarWithBack(title = "全部文章", onclick = {
+    pageScaffold(pageStatus = viewModel.uiState, topBar = {
+        TopAppBarWithBack(title = "全部文章", onBackClick = {
             navController.popBackStack()
         })
-    }, body = {
+    }, readyContent = {
         LazyColumn {
             val newsList = viewModel.newsList
             // Keys are article ids, so ids in the list must be unique or LazyColumn throws on
