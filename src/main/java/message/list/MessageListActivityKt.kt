@@ -30,11 +30,11 @@ import androidx.compose.ui.unit.sp
 import com.ixdalio.app.zhihu.R
 
 import app.topbar.TopAppBarWithBack
-import app.topbar.ThemeColors
+import app.topbar.ThemeColorsProvider
 
 import user.LocalUserInfo
 
-import app.page.PageScreen
+import app.page.pageScaffold
 
 @Composable
 private fun MessageItem(content: String, time: String) {
@@ -65,7 +65,7 @@ private fun MessageItem(content: String, time: String) {
             Text(
                 text = content,
                 fontSize = 14.sp,
-                color = ThemeColors.black(),
+                color = ThemeColorsProvider.colors.title,
             )
         }
         Spacer(
@@ -77,7 +77,7 @@ private fun MessageItem(content: String, time: String) {
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.End,
         ) {
-            Text(text = time, fontSize = 12.sp, color = ThemeColors.secondaryText())
+            Text(text = time, fontSize = 12.sp, color = ThemeColorsProvider.colors.description)
         }
     }
 }
@@ -87,7 +87,7 @@ internal fun MessageListScreen(
     viewModel: MessageListViewModel,
     onBackClick: () -> Unit,
 ) {
-    // This state decides whether PageScreen shows a tip or the content.
+    // This state decides whether pageScaffold shows a tip or the content.
     val state by viewModel.getState().collectAsState()
     val loginName = LocalUserInfo.current.loginName
     // Reload whenever the signed-in user changes
@@ -95,18 +95,18 @@ internal fun MessageListScreen(
         viewModel.loadListData(loginName)
     }
 
-    PageScreen(
+    pageScaffold(
         modifier = Modifier.fillMaxSize(),
-        state = state,
+        pageStatus = state,
         topBar = {
-            TopAppBarWithBack(title = "系统消息", onBackPressed = onBackClick)
+            TopAppBarWithBack(title = "系统消息", onBackClick = onBackClick)
         }
     ) {
         // Padding is applied after verticalScroll, so it is inside the scrolling area, while the
         // background fills the whole screen.
         Column(
             modifier = Modifier
-                .background(color = ThemeColors.background())
+                .background(color = ThemeColorsProvider.colors.background)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(horizontal = 15.dp),
@@ -122,7 +122,7 @@ internal fun MessageListScreen(
                     modifier = Modifier
                         .height(10.dp)
                 )
-                MessageItem(item.content, item.formattedPubTime)
+                MessageItem(item.content, item.getFormattedPubTime())
             }
         }
     }

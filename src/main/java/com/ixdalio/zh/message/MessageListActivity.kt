@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityMessageListBinding
 import messages.MessageListFragment
-import ui.TitleBar
+import app.topbar.TopAppBarWithBack
 
 class MessageListActivity : AppCompatActivity() {
 
@@ -18,9 +18,9 @@ class MessageListActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.titleBar.setContent {
-            TitleBar(
+            TopAppBarWithBack(
                 "系统消息",
-                onBack = this::finish
+                onBackClick = this::finish
             )
         }
 
