@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import com.ixdalio.common.ui.AppTopBar
+import app.topbar.TopAppBarWithBack
 import com.ixdalio.user.databinding.ActivityAccountBinding
 
 /**
@@ -21,7 +21,7 @@ class AccountActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.topBar.setContent {
-            AppTopBar(title = "账号与安全", onBack = { finish() })
+            TopAppBarWithBack(title = "账号与安全", onBackClick = { finish() })
         }
 
         binding.rowUpdatePassword.setOnClickListener {

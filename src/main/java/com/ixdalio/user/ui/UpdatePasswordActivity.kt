@@ -6,10 +6,10 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import com.ixdalio.common.ui.AppTopBar
+import app.topbar.TopAppBarWithBack
 import com.ixdalio.user.R
-import com.ixdalio.user.UserInfoHelper
-import com.ixdalio.user.repository.UserRepository
+import user.getUserInfo
+import com.ixdalio.user.api.UserRepository
 import com.ixdalio.user.databinding.ActivityUpdatePasswordBinding
 import com.ixdalio.user.viewmodel.UpdatePasswordViewModel
 import kotlinx.coroutines.Dispatchers
@@ -30,14 +30,14 @@ class UpdatePasswordActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         binding.topBar.setContent {
-            AppTopBar(title = "修改密码", onBack = { finish() })
+            TopAppBarWithBack(title = "修改密码", onBackClick = { finish() })
         }
 
         // Each field pushes its text into the view model, so validation reads the view model
         // rather than the views.
-        binding.etOldPassword.onTextChanged { viewModel.setOldPassword(it) }
-        binding.etNewPassword.onTextChanged { viewModel.setNewPassword(it) }
-        binding.etConfirmPassword.onTextChanged { viewModel.setConfirmPassword(it) }
+        binding.etOldPassword.addAfterTextChangedListener { viewModel.setOldPassword(it) }
+        binding.etNewPassword.addAfterTextChangedListener { viewModel.setNewPassword(it) }
+        binding.etConfirmPassword.addAfterTextChangedListener { viewModel.setConfirmPassword(it) }
 
         binding.btnSubmit.setOnClickListener { submitPassword(it) }
 
@@ -81,19 +81,19 @@ class UpdatePasswordActivity : AppCompatActivity() {
         }
 
         //提交请求
-        UserInfoHelper.fetch(this) { userInfo ->
+        getUserInfo { userInfo ->
             lifecycleScope.launch {
                 // Any exception from the call ends in a toast, so a failed request never crashes
                 // the screen.
                 try {
                     val resp = UserRepository.changePassword(
-                        userInfo.account,
+                        userInfo.loginName,
                         oldPassword = oldPw,
                         newPassword = newPw
                     )
-                    // Only code 0 counts as success and closes the screen; any other code shows
+                    // Only status 0 counts as success and closes the screen; any other code shows
                     // the message with the code appended, e.g. "msg(1001)".
-                    if (resp.code == 0) {
+                    if (resp.status == 0) {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(this@UpdatePasswordActivity, "修改成功", Toast.LENGTH_SHORT).show()
                             finish()
@@ -102,7 +102,7 @@ class UpdatePasswordActivity : AppCompatActivity() {
                         withContext(Dispatchers.Main) {
                             Toast.makeText(
                                 this@UpdatePasswordActivity,
-                                "${resp.message}(${resp.code})",
+                                "${resp.message}(${resp.status})",
                                 Toast.LENGTH_SHORT
                             ).show()
                         }

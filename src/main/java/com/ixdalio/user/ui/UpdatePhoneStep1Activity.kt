@@ -4,19 +4,21 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.topbar.TopAppBarWithBack
+import app.topbar.toErrorMessage
+import com.ixdalio.user.api.UserRepository
 import databinding.UpdatePhoneStep1Binding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import smscode.SmsCodeTimer
-import uikit.K9BarBack
-import uikit.errorMessage
-import userapi.UserApi
+import user.getUserInfo
+import user.maskedPhone
 import userlib.R
-import userlib.UserInfoHelper
 
-class UpdatePhoneStep1Activity : j.c_2() {
+class UpdatePhoneStep1Activity : AppCompatActivity() {
     lateinit var binding:UpdatePhoneStep1Binding
     var phoneNumber:String = ""
     // Returned with the SMS captcha and sent back when the code is verified
@@ -26,11 +28,11 @@ class UpdatePhoneStep1Activity : j.c_2() {
         binding = UpdatePhoneStep1Binding.inflate(layoutInflater)
         setContentView(binding.root)
         binding.updateTitle.setContent {
-            K9BarBack(title = "更换手机号码",onBack={ finish() })
+            TopAppBarWithBack(title = "更换手机号码",onBackClick={ finish() })
         }
-        UserInfoHelper.loadUserInfo(this) {
-            phoneNumber = it.mobile
-            binding.updatePhone.text = UserInfoHelper.phoneDisplay(it)
+        getUserInfo {
+            phoneNumber = it.phone
+            binding.updatePhone.text = it.maskedPhone
         }
         binding.updateSmsCode.run {
             showActionText="获取验证码"
@@ -47,7 +49,7 @@ class UpdatePhoneStep1Activity : j.c_2() {
     }
 
     fun onNextClick(view: View) {
-        var inputSmsCode = binding.updateSmsCode.inputText
+        var inputSmsCode = binding.updateSmsCode.getInputText()
         if (inputSmsCode.isBlank()) {
             Toast.makeText(this, "请输入验证码", Toast.LENGTH_SHORT).show()
             binding.updateSmsCode.focusInput()
@@ -58,20 +60,20 @@ class UpdatePhoneStep1Activity : j.c_2() {
             try {
                 // Uses whatever token the last successful send stored; it stays empty if no code
                 // was sent or every send failed.
-                val verifyPhoneResp = UserApi.verifySmsCode(token, inputSmsCode)
-                if (verifyPhoneResp.code == 0) {
-                    // On code 0 this screen is finished, so Back from the next step skips it.
+                val verifyPhoneResp = UserRepository.checkSmsCode(token, inputSmsCode)
+                if (verifyPhoneResp.status == 0) {
+                    // On status 0 this screen is finished, so Back from the next step skips it.
                     startActivity(Intent(this@UpdatePhoneStep1Activity, UpdatePhoneStep2Activity::class.java))
                     finish()
                 } else {
                     // Shows the server message with its code in parentheses, e.g. "message(1001)".
-                    Toast.makeText(this@UpdatePhoneStep1Activity, verifyPhoneResp.message + "(" + verifyPhoneResp.code + ")", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UpdatePhoneStep1Activity, verifyPhoneResp.message + "(" + verifyPhoneResp.status + ")", Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
                 // Switches to the main dispatcher explicitly so the toast is shown on the UI
                 // thread.
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(this@UpdatePhoneStep1Activity, e.errorMessage("U.CSC"), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UpdatePhoneStep1Activity, e.toErrorMessage("U.CSC"), Toast.LENGTH_SHORT).show()
                 }
             }
         }
@@ -81,16 +83,16 @@ class UpdatePhoneStep1Activity : j.c_2() {
         lifecycleScope.launch {
             try {
                 // Sends to phoneNumber, which stays empty until loadUserInfo has called back.
-                val it = UserApi.sendSmsCode(phoneNumber)
-                if (it.code == 0) {
+                val it = UserRepository.requestSmsCode(phoneNumber)
+                if (it.status == 0) {
                     val captchaRespData =it.data
-                    token = captchaRespData.token
+                    token = captchaRespData.smsCodeKey
                 } else {
-                    Toast.makeText(this@UpdatePhoneStep1Activity, it.message + "(" + it.code + ")", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UpdatePhoneStep1Activity, it.message + "(" + it.status + ")", Toast.LENGTH_SHORT).show()
                 }
             } catch(e:Exception) {
                 withContext(Dispatchers.Main) {
-                    Toast.makeText(this@UpdatePhoneStep1Activity, e.errorMessage("U.SC"), Toast.LENGTH_SHORT).show()
+                    Toast.makeText(this@UpdatePhoneStep1Activity, e.toErrorMessage("U.SC"), Toast.LENGTH_SHORT).show()
                 }
             }
         }
