@@ -70,7 +70,7 @@ fun CertificateInfoContent(
             ) {
                 Spacer(Modifier.height(16.dp))
                 NetworkImageWithLoader(
-                    "",
+                    certificateInfoModel.stuPhoto,
                     null,
                     Modifier
                         .width(120.dp)
@@ -97,7 +97,7 @@ fun CertificateInfoContent(
                 LabelValueRow("", certificateInfoModel.courseInfo)
 
                 Spacer(Modifier.height(16.dp))
-                LabelValueRow("", certificateInfoModel.trainingInfo)
+                LabelValueRow("", certificateInfoModel.issuedDate)
 
                 Spacer(Modifier.height(16.dp))
                 LabelValueRow("", certificateInfoModel.hours.toString())

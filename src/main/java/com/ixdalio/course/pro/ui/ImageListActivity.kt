@@ -18,7 +18,7 @@ import androidx.compose.material.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.topbar.NetworkImage
-import topbar.TopAppBarWithBack
+import app.topbar.TopAppBarWithBack
 
 class ImageListActivity : AppCompatActivity() {
 

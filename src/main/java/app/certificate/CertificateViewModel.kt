@@ -17,24 +17,24 @@ class CertificateViewModel : ViewModel() {
 
     val uiState = MutableStateFlow<UiState>(UiState.Hidden)
 
-    var certificateNo: String = ""
+    var userId: String = ""
 
-    var userName: String = ""
+    var projectId: String = ""
 
     fun loadCertificateInfo() {
         viewModelScope.launch {
             try {
-                val resp = CertificateApi.fetchCertificate(certificateNo, userName)
+                val resp = CertificateApi.fetchCertificate(userId, projectId)
                 if (resp.status == 0) {
                     certificateInfo.value = resp.data
                     uiState.value = UiState.Dismissed
                 } else {
                     AppLogger.log("loadCertificateInfo: ${resp.status} ${resp.message}")
-                    uiState.value = UiState.TipsState(content = "${resp.status} ${resp.message}")
+                    uiState.value = UiState.TipsState(tips = "${resp.status} ${resp.message}")
                 }
             } catch (e: Exception) {
                 AppLogger.log("loadCertificateInfo: ${e.localizedMessage}")
-                uiState.value = UiState.TipsState(content = e.toErrorMessage(""))
+                uiState.value = UiState.TipsState(tips = e.toErrorMessage(""))
             }
         }
 
