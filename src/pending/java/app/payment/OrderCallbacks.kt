@@ -27,7 +27,7 @@ object OrderCallbacks {
         val bizInfoModel = BizInfoModel(
             courseId, courseName, courseImage, coursePrice, isDiscus
         )
-        OrderActivity.start(context, bizInfoModel)
+        OrderActivity.startCreateOrder(context, bizInfoModel)
     }
 
 
@@ -38,7 +38,7 @@ object OrderCallbacks {
     ) {
         buyAgainCallback = onOrderBuyAgainClick
         learningCallback = onOrderLearningClick
-        OrderActivity.open(context)
+        OrderActivity.startOrderList(context)
     }
 
     fun handleWeChatResponse(resp: BaseResp?) {

@@ -10,10 +10,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ui.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import logging.AppLogger
 
-fun BaseActivity.aliPay(payInfo: String, onPaySuccess:() -> Unit) {
+fun AppCompatActivity.aliPay(payInfo: String, onPaySuccess:() -> Unit) {
     lifecycleScope.launch {
         val result = withContext(Dispatchers.IO) {
             val aliPay = PayTask(this@aliPay)
@@ -31,7 +31,7 @@ fun Context.isWeChatInstalled(): Boolean {
     return wxApi.isWXAppInstalled
 }
 //微信支付
-fun BaseActivity.weChatPay(payInfo: PayInfoModel, onPaySuccess:() -> Unit) {
+fun AppCompatActivity.weChatPay(payInfo: PayInfoModel, onPaySuccess:() -> Unit) {
     OrderCallbacks.paySuccessCallback = onPaySuccess
     OrderCallbacks.appId = payInfo.appId
     val wxApi: IWXAPI = WXAPIFactory.createWXAPI(this, payInfo.appId)

@@ -44,9 +44,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import logging.AppLogger
 import app.page.BaseStatefulFragment
-import app.payment.PaymentCallbacks
+import app.payment.OrderCallbacks
 import app.payment.R
-import app.topbar.NetworkImage
+import app.topbar.NetworkImageWithLoader
 import app.topbar.colorBlack
 import app.topbar.colorGradientEnd
 import app.topbar.colorGradientStart
@@ -76,7 +76,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindViewModel(viewModel4)
+        activeViewModel = viewModel4
     }
 
     /**
@@ -85,10 +85,10 @@ class OrderInfoFragment : BaseStatefulFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel4.orderModel.observe(viewLifecycleOwner) {
+        viewModel4.selectedOrder.observe(viewLifecycleOwner) {
             if (it?.statusCode == OrderStatus.UnPay) {
                 //待支付
-                val startTime = calcRemainingTime(it.firstCourseId)
+                val startTime = calcRemainingTime(it.createdTimestamp / 1000)
                 startCountDown(startTime)
             }
         }
@@ -101,9 +101,9 @@ class OrderInfoFragment : BaseStatefulFragment() {
     ): View {
         val composeView = ComposeView(inflater.context)
         composeView.setContent {
-            // Nothing is drawn until orderModel holds a non-null value. Each new model recomposes
+            // Nothing is drawn until selectedOrder holds a non-null value. Each new model recomposes
             // the whole screen.
-            viewModel4.orderModel.observeAsState().value?.also {
+            viewModel4.selectedOrder.observeAsState().value?.also {
                 ShowOrderInfo(it)
             }
         }
@@ -124,14 +124,14 @@ class OrderInfoFragment : BaseStatefulFragment() {
                 Spacer(modifier = Modifier.width(8.dp))
                 Column {
                     Text(
-                        text = orderModel.firstCourse,
-                        color = if (orderModel.firstCourse == "待支付") colorBlack else colorPurple,
+                        text = orderModel.statusName,
+                        color = if (orderModel.statusName == "待支付") colorBlack else colorPurple,
                         fontSize = 16.sp
                     )
                     Spacer(modifier = Modifier.height(6.5.dp))
-                    // This check is on firstCourse, not statusCode, so the countdown line shows
+                    // This check is on statusName, not statusCode, so the countdown line shows
                     // only when the string matches, whatever the status.
-                    if (orderModel.firstCourse == "待支付") {
+                    if (orderModel.statusName == "待支付") {
                         val countdown by countdownText.observeAsState()
                         Text(
                             text = buildAnnotatedString {
@@ -162,8 +162,8 @@ class OrderInfoFragment : BaseStatefulFragment() {
                     .background(Color.White)
                     .padding(16.dp)
             ) {
-                NetworkImage(
-                    url = orderModel.courseImageOf(),
+                NetworkImageWithLoader(
+                    url = orderModel.getFirstCourseImage(),
                     contentDescription = null,
                     modifier = Modifier
                         .width(142.dp)
@@ -172,7 +172,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 Text(
-                    text = orderModel.firstCourseName,
+                    text = orderModel.getFirstCourseName(),
                     color = colorPurple,
                     fontSize = 16.sp,
                     overflow = TextOverflow.Ellipsis,
@@ -180,10 +180,9 @@ class OrderInfoFragment : BaseStatefulFragment() {
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
-            // Each info row is shown only for a non-empty field. Note that the check is on orderNo
-            // while the row displays displayOrderNo.
+            // Each info row is shown only for a non-empty field.
             if (orderModel.orderNo.isNotEmpty()) {
-                callShowInfoRow("订单编号：", orderModel.displayOrderNo)
+                callShowInfoRow("订单编号：", orderModel.orderNo)
             }
             if (orderModel.createdTime.isNotEmpty()) {
                 callShowInfoRow("下单时间：", orderModel.createdTime)
@@ -208,7 +207,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
                     fontSize = 12.sp
                 )
                 Text(
-                    text = orderModel.statusName,
+                    text = orderModel.formattedAmount,
                     color = colorOrangeLight,
                     fontSize = 16.sp
                 )
@@ -228,12 +227,12 @@ class OrderInfoFragment : BaseStatefulFragment() {
                             onClick = {
                                 when (orderModel.statusCode) {
                                     OrderStatus.UnPay -> {
-                                        viewModel4.cancel(orderModel.orderNo)
+                                        viewModel4.loadCancelOrder(orderModel.orderNo)
                                     }
                                     OrderStatus.Canceled,
                                     OrderStatus.Refunded,
                                     OrderStatus.CanceledByTimeout -> {
-                                        viewModel4.delete(orderModel.orderNo)
+                                        viewModel4.loadDeleteOrder(orderModel.orderNo)
                                     }
                                     else -> {
 
@@ -268,11 +267,11 @@ class OrderInfoFragment : BaseStatefulFragment() {
                                 OrderStatus.CanceledByTimeout,
                                 OrderStatus.UnPay,
                                 OrderStatus.Refunded -> {
-                                    PaymentCallbacks.onPurchase?.invoke(orderModel.course)
+                                    OrderCallbacks.buyAgainCallback?.invoke(orderModel.getFirstCourse())
                                 }
                                 OrderStatus.Payed,
                                 OrderStatus.Refunding -> {
-                                    PaymentCallbacks.onStudy?.invoke(orderModel.course)
+                                    OrderCallbacks.learningCallback?.invoke(orderModel.getFirstCourse())
                                     activity?.finish()
                                 }
                                 else -> {
@@ -437,7 +436,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
             // Runs only after the channel has closed, so a finished countdown switches the shared
             // page to the order list.
             withContext(Dispatchers.Main) {
-                viewModel4.page.value = OrderPage.OrderList
+                viewModel4.pageEvent.value = OrderPage.OrderList
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.activityViewModels
 import app.page.BaseStatefulFragment
 import app.topbar.colorGreen
-import b8.OrderCallbacks
+import app.payment.OrderCallbacks
 import com.ixdalio.payment.api.OrderStatus
 
 class OrderListFragment : BaseStatefulFragment() {
@@ -42,7 +42,7 @@ class OrderListFragment : BaseStatefulFragment() {
             setContent {
                 // Starts as an empty list until the LiveData emits, so the first frame shows only
                 // the footer.
-                val orders by viewModel5.orders.observeAsState(emptyList())
+                val orders by viewModel5.orderList.observeAsState(emptyList())
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
@@ -72,13 +72,13 @@ class OrderListFragment : BaseStatefulFragment() {
                                         OrderStatus.Refunded -> {
                                             // Both callbacks are nullable and are skipped if
                                             // nothing has registered them.
-                                            OrderCallbacks.onCancel?.invoke(it.firstCourse)
+                                            OrderCallbacks.buyAgainCallback?.invoke(it.getFirstCourse())
                                         }
 
                                         OrderStatus.Payed,
                                         OrderStatus.Refunding -> {
-                                            OrderCallbacks.onPay?.invoke(it.firstCourse)
-                                            // The activity closes only after onPay has run.
+                                            OrderCallbacks.learningCallback?.invoke(it.getFirstCourse())
+                                            // The activity closes only after the learning callback has run.
                                             activity?.finish()
                                         }
 
@@ -86,7 +86,7 @@ class OrderListFragment : BaseStatefulFragment() {
                                     }
                                 },
                                 onItemClick = {
-                                    viewModel5.currentPage.value = OrderPage.OrderInfo
+                                    viewModel5.pageEvent.value = OrderPage.OrderInfo
                                     viewModel5.selectedOrder.value = it
                                 }
                             )
@@ -94,7 +94,7 @@ class OrderListFragment : BaseStatefulFragment() {
                     }
                     // The footer is always the last item, even when the list is empty.
                     item {
-                        NoMoreDataFooter.instance.content()
+                        NoMoreDataFooter.content(this)
                     }
                 }
             }
@@ -104,13 +104,13 @@ class OrderListFragment : BaseStatefulFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so it is in place before createContentView builds the view.
-        setViewModelOverride(viewModel5)
+        activeViewModel = viewModel5
     }
 
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, so returning from payment or the detail page reloads the
         // list.
-        viewModel5.refresh()
+        viewModel5.loadOrderList()
     }
 }

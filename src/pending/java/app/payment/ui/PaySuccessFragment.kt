@@ -30,7 +30,7 @@ class PaySuccessFragment(private val free: Boolean = false) : BaseStatefulFragme
      * Taken from the activity so the order screen and this page share one QR code state.
      */
     private val viewModel: OrderInfoViewModel by activityViewModels()
-    private var binding: PaySuccessBinding? = null
+    private var contentBinding: PaySuccessBinding? = null
     private val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestPermission(),
         ::onPermissionResult,
@@ -43,23 +43,23 @@ class PaySuccessFragment(private val free: Boolean = false) : BaseStatefulFragme
     ): View? {
         // The binding is kept only between createContentView and onDestroyView, so every later use
         // goes through a null check.
-        binding = PaySuccessBinding.inflate(inflater, container, false).also {
+        contentBinding = PaySuccessBinding.inflate(inflater, container, false).also {
             it.title.text = if (free) "加入成功" else "支付成功"
             it.saveButton.setOnClickListener(::requestStoragePermission)
             it.composeView.setContent {
-                val model by viewModel.wechatQrCode.observeAsState()
+                val model by viewModel.qrCode.observeAsState()
                 // Until a model with a URL arrives, the image URL is empty and the reload content
                 // is shown instead.
-                PayButton(text = model?.weChat.orEmpty(), onClick = { viewModel.loadQrCode() })
+                PayButton(text = model?.getWeChat().orEmpty(), onClick = { viewModel.loadWeChatQrCodeData() })
             }
             // Observed with the view lifecycle so the observer ends with the view and is added
             // again when the view is recreated.
-            viewModel.wechatQrCode.observe(viewLifecycleOwner, ::onQrCodeLoaded)
+            viewModel.qrCode.observe(viewLifecycleOwner, ::onQrCodeLoaded)
 
-            viewModel.loadQrCode()
+            viewModel.loadWeChatQrCodeData()
         }
 
-        return binding?.root
+        return contentBinding?.root
     }
 
     private fun requestStoragePermission(view: View) {
@@ -67,40 +67,40 @@ class PaySuccessFragment(private val free: Boolean = false) : BaseStatefulFragme
     }
 
     private fun onQrCodeLoaded(model: WeChatQrCodeModel?) {
-        if (model != null && model.weChat != null) {
+        if (model != null && model.getWeChat() != null) {
             // The save button is enabled only once a non-null URL exists; a later null model
             // leaves it as it was.
-            binding?.saveButton?.isEnabled = true
+            contentBinding?.saveButton?.isEnabled = true
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setViewModelOverride(viewModel)
+        activeViewModel = viewModel
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding = null
+        contentBinding = null
     }
 
     override fun onResume() {
         super.onResume()
         // Runs on every resume, so the page leaves any loading state after returning from another
         // app.
-        viewModel.loadState.value = LoadState.Ready
+        viewModel.pageState.value = LoadState.Ready
     }
 
     private fun onPermissionResult(isGranted: Boolean) {
         if (isGranted) {
-            binding?.let { binding ->
+            contentBinding?.let { binding ->
                 activity?.window?.let { window ->
                     window.captureView(binding.root) { bitmap ->
                         if (bitmap != null) {
                             // The capture callback may not run on the main thread, so the save is
                             // moved back to the main thread before it uses the context.
                             lifecycleScope.launch(Dispatchers.Main) {
-                                context?.run { saveQrCode(this, bitmap) }
+                                context?.run { saveQrCode(bitmap) }
                             }
                         }
                     }

@@ -8,8 +8,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import app.payment.databinding.ActivityOrderBinding
-import app.payment.pay.WeChatUtils
-import app.payment.ui.BuyCourseFragment
+import app.payment.aliPay
+import app.payment.weChatPay
+import app.payment.ui.PaymentFragment
 import app.payment.ui.OrderInfoFragment
 import app.payment.ui.OrderInfoViewModel
 import app.payment.ui.OrderListFragment
@@ -19,7 +20,7 @@ import app.topbar.TopAppBarWithBack
 import com.ixdalio.payment.api.BizInfoModel
 import com.ixdalio.payment.api.PayInfoModel
 import com.ixdalio.user.api.UserInfoModel
-import user.getUserInfoScoped
+import user.getUserInfo
 
 class OrderActivity : AppCompatActivity() {
 
@@ -37,19 +38,19 @@ class OrderActivity : AppCompatActivity() {
 
         val fragment = when (page) {
             OrderPage.CreateOrder -> {
-                val fragment = BuyCourseFragment(info)
+                val fragment = PaymentFragment(info)
                 viewModel.title.value = "购买课程"
 
                 // Both pay callbacks are registered only when the create-order page is shown, and
                 // a successful payment moves the page to PaySuccess.
-                viewModel.setOnAliPayRequest {
-                    WeChatUtils.payWithAli(this, it) {
-                        viewModel.page.value = OrderPage.PaySuccess
+                viewModel.aliPayCallback = {
+                    aliPay(it) {
+                        viewModel.pageEvent.value = OrderPage.PaySuccess
                     }
                 }
-                viewModel.setOnWeChatPayRequest {
-                    WeChatUtils.payWithWeChat(this, it) {
-                        viewModel.page.value = OrderPage.PaySuccess
+                viewModel.weChatPayCallback = {
+                    weChatPay(it) {
+                        viewModel.pageEvent.value = OrderPage.PaySuccess
                     }
                 }
 
@@ -59,7 +60,7 @@ class OrderActivity : AppCompatActivity() {
                 viewModel.title.value = ""
                 // The free flag comes from the launch extra, so PaySuccess uses the same fallback
                 // when no info was passed.
-                PaySuccessFragment(info.free)
+                PaySuccessFragment(info.isFree)
             }
             OrderPage.OrderList -> {
                 viewModel.title.value = "我的订单"
@@ -85,8 +86,8 @@ class OrderActivity : AppCompatActivity() {
 
     private fun handleBackNavigation() {
         // Order details return to the order list inside this activity; every other page closes it.
-        if (viewModel.page.value == OrderPage.OrderInfo) {
-            viewModel.page.value = OrderPage.OrderList
+        if (viewModel.pageEvent.value == OrderPage.OrderInfo) {
+            viewModel.pageEvent.value = OrderPage.OrderList
         } else
             finish()
     }
@@ -101,26 +102,24 @@ class OrderActivity : AppCompatActivity() {
         binding = ActivityOrderBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // Login name and user id reach the view model asynchronously, possibly after the first
-        // page is already shown.
-        getUserInfoScoped(this) {
-            viewModel.setLoginName(it.loginName)
-            viewModel.setUserId(it.id)
-        }
-
-
         //导航栏
         binding.composeView.setContent {
             val title by viewModel.title.observeAsState("")
-            TopAppBarWithBack(title = title, backPressed = { handleBackNavigation() })
+            TopAppBarWithBack(title = title, onBackClick = { handleBackNavigation() })
         }
 
         // The observer is attached before the page is set, so the initial page from the intent is
         // delivered to onPageChanged.
-        viewModel.page.observe(this) { onPageChanged(it) }
+        viewModel.pageEvent.observe(this) { onPageChanged(it) }
         // A missing or non-OrderPage extra sets the page to null, which shows no fragment.
         val page = intent.getSerializableExtra("Page") as? OrderPage
-        viewModel.page.value = page
+        // Login name and user id reach the view model asynchronously; the first page is shown
+        // once they are in.
+        getUserInfo {
+            viewModel.token = it.loginName
+            viewModel.ticket = it.id
+            viewModel.pageEvent.value = page
+        }
     }
 
 

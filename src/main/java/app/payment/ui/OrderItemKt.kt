@@ -75,9 +75,9 @@ fun OrderItem(
                 .background(colorPeachDark)
         )
         // Only the first course is shown, even when an order has several.
-        showCourseItem(
-            itemData.firstCourseImage,
-            itemData.firstCourseName,
+        CourseInfo(
+            itemData.getFirstCourseImage(),
+            itemData.getFirstCourseName(),
             itemData.formattedAmount
         )
         Box(

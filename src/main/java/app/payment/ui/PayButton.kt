@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import app.payment.R
-import app.topbar.NetworkImage
+import app.topbar.NetworkImageWithPlaceholder
 import app.topbar.TintColor
 
 @Composable
@@ -34,12 +34,13 @@ private fun PayButtonContent(text: String, height: Dp = 144.dp, onClick: () -> U
     // The box is square, so the height is also used as its width.
     Surface(elevation = 2.dp) {
         Box(modifier = Modifier.size(height)) {
-            NetworkImage(
+            NetworkImageWithPlaceholder(
                 url = text,
+                contentDescription = null,
                 modifier = Modifier.matchParentSize(),
                 contentScale = ContentScale.Crop,
             ) {
-                // This slot is handed to NetworkImage, which decides when to show it in place of
+                // This slot is handed to NetworkImageWithPlaceholder, which decides when to show it in place of
                 // the image.
                 NetworkImageContent(onClick)
             }

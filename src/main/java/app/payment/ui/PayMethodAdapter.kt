@@ -40,7 +40,7 @@ class PayMethodAdapter : RecyclerView.Adapter<PaymentItemHolder>() {
         for (i in payMethods.indices) {
             // Payment types are compared rather than indices, so exactly the matching entries end
             // up selected.
-            payMethods[i].isSelected = payMethods[i].payment == newSelected.payment
+            payMethods[i].selected = payMethods[i].payment == newSelected.payment
         }
         // Every row is refreshed, because the old selection can be at any position.
         notifyItemRangeChanged(0, payMethods.size)
@@ -48,6 +48,6 @@ class PayMethodAdapter : RecyclerView.Adapter<PaymentItemHolder>() {
 
     fun getSelectedType(): PaymentType {
         // If nothing is selected, the result falls back to WeChat.
-        return payMethods.firstOrNull { it.isSelected }?.payment ?: PaymentType.WeChat
+        return payMethods.firstOrNull { it.selected }?.payment ?: PaymentType.WeChat
     }
 }

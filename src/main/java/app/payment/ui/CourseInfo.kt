@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.topbar.NetworkImage
+import app.topbar.NetworkImageWithLoader
 import app.topbar.colorPriceText
 import app.topbar.colorTitleText
 
@@ -30,7 +30,7 @@ fun CourseInfo(imageUrl: String, courseName: String, price: String) {
             .fillMaxWidth()
             .padding(16.dp)
     ) {
-        NetworkImage(
+        NetworkImageWithLoader(
             imageUrl,
             null,
             Modifier

@@ -25,6 +25,7 @@ import kotlinx.coroutines.withContext
  * text, message cleared, and pageState set to Empty.
  */
 class OrderInfoViewModel : PageViewModel() {
+    val title = MutableLiveData("")
     val pageEvent = MutableLiveData<OrderPage>()
     val selectedOrder = MutableLiveData<OrderInfoModel>()
     val orderList = MutableLiveData<List<OrderInfoModel>>()
@@ -36,7 +37,7 @@ class OrderInfoViewModel : PageViewModel() {
      * Invoked only on a successful pay-info response. While it is null, that result is dropped
      * with no state change.
      */
-    var weChatPayCallback: ((PayInfoModel?) -> Unit)? = null
+    var weChatPayCallback: ((PayInfoModel) -> Unit)? = null
     var aliPayCallback: ((String) -> Unit)? = null
 
     fun loadOrderList() {
@@ -44,7 +45,7 @@ class OrderInfoViewModel : PageViewModel() {
             try {
                 val resp: OrderListResp = OrderApi.listOrders(token)
                 if (resp.status == 0) {
-                    val orders = resp.data.list
+                    val orders = resp.data.dataList
                     val hasOrder = orders.isNotEmpty()
                     // An empty list from a successful call shows as Empty with a fixed prompt, not
                     // as Ready.
@@ -126,6 +127,7 @@ class OrderInfoViewModel : PageViewModel() {
                 // payment is null exactly when isFree is true.
                 val resp: CreateOrderResp = OrderApi.createOrder(token, courseId, payment)
                 if (resp.status == 0) {
+                    selectedOrder.value = resp.data
                     if (isFree) {
                         // Each follow-up call launches its own coroutine and reports its own
                         // failures with its own tag. This catch block only covers order creation.
@@ -204,8 +206,8 @@ class OrderInfoViewModel : PageViewModel() {
             try {
                 val resp: PayInfoResp = OrderApi.getAlipayPayInfo(orderId)
                 if (resp.status == 0) {
-                    // Only webPayUrl is passed on. The rest of the response is not used.
-                    aliPayCallback?.invoke(resp.data.webPayUrl)
+                    // Only aliPayInfo is passed on. The rest of the response is not used.
+                    aliPayCallback?.invoke(resp.data.aliPayInfo)
                 } else {
                     AppLogger.log("loadAliPayInfo: ${resp.status} ${resp.message}")
                     buttonText = "${resp.status} ${resp.message}"
@@ -224,7 +226,7 @@ class OrderInfoViewModel : PageViewModel() {
     fun loadWeChatQrCodeData() {
         // Read once before launching, so a selection made after the call has no effect. With no
         // selected order, an empty course id is sent.
-        val courseId = selectedOrder.value?.firstCourseId ?: ""
+        val courseId = selectedOrder.value?.getFirstCourseId() ?: ""
         viewModelScope.launch {
             try {
                 val resp: WeChatQrCodeResp = OrderApi.joinProject(ticket, courseId)

@@ -1,7 +1,7 @@
 package app.payment.ui
 
 import androidx.recyclerview.widget.RecyclerView
-import databinding.PaymentItemBinding
+import app.payment.databinding.PaymentItemBinding
 import com.ixdalio.payment.api.PaymentItemModel
 import resources.PaymentIcons
 
@@ -21,10 +21,10 @@ class PaymentItemHolder(
         with(binding) {
             // Both states of the check icon are set on every bind, so a recycled view never keeps
             // a stale selection.
-            paymentIcon.setImageResource(itemData.payment.icon)
-            paymentName.setText(itemData.payment.title)
+            paymentIcon.setImageResource(itemData.payment.iconResId)
+            paymentName.setText(itemData.payment.description)
             checkIcon.setImageResource(
-                if (itemData.isSelected) PaymentIcons.selected
+                if (itemData.selected) PaymentIcons.selected
                 else PaymentIcons.unselected
             )
         }
