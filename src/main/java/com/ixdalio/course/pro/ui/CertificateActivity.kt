@@ -8,12 +8,12 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import certificate.CertificateInfoContentStub
+import app.certificate.CertificateInfoContent
 import app.certificate.CertificateViewModel
 import app.page.UiState
-import page.pageScaffold
-import topbar.TopAppBarWithBack
-import user.getUserInfoScoped
+import app.page.pageScaffold
+import app.topbar.TopAppBarWithBack
+import user.getUserInfo
 
 class CertificateActivity : AppCompatActivity() {
 
@@ -21,30 +21,29 @@ class CertificateActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The user id arrives through a callback, so it may be set after loading starts below.
-        getUserInfoScoped {
-            viewModel.setUserId(it.id)
-        }
         // A missing extra becomes an empty project id rather than null.
-        viewModel.setProjectId(intent.getStringExtra("ProjectId") ?: "")
+        viewModel.projectId = intent.getStringExtra("ProjectId") ?: ""
         setContent {
             val certificateInfo by viewModel.certificateInfo.collectAsState()
             val uiState by viewModel.uiState.collectAsState()
-            pageScaffold(uiState = uiState, topBar = {
+            pageScaffold(pageStatus = uiState, topBar = {
                 // The certificate content shows its own back action in this state
                 if (uiState!= UiState.Dismissed) {
                     TopAppBarWithBack { finish() }
                 }
             }){
                 // Closing the certificate content finishes the activity as well.
-                CertificateInfoContentStub(certificateInfo = certificateInfo){
+                CertificateInfoContent(certificateInfoModel = certificateInfo){
                     finish()
                 }
             }
         }
         // Loading starts after content is set, so the screen first renders the view model's
-        // initial state.
-        viewModel.loadCertificateInfo()
+        // initial state; the user id arrives through a callback, and loading waits for it.
+        getUserInfo {
+            viewModel.userId = it.id
+            viewModel.loadCertificateInfo()
+        }
     }
 
     companion object {
