@@ -56,7 +56,7 @@ fun showReportItem(date: String, keyword: String, remark: String) {
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 text = keyword,
-                color = ThemeColorsProvider.getColors().textPrimary,
+                color = ThemeColorsProvider.colors.title,
                 fontSize = 22.sp
             )
             Spacer(modifier = Modifier.height(8.dp))

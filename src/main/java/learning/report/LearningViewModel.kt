@@ -24,7 +24,7 @@ class LearningViewModel : ViewModel() {
     val courseCount = MutableLiveData<Int>(0)
     val hourCount = MutableLiveData<Int>(0)
 
-    var latestReport by mutableStateOf(ReportItemModel.empty)
+    var latestReport by mutableStateOf(ReportItemModel.EMPTY)
     var userId by mutableStateOf("")
     var level by mutableStateOf<UiState>(UiState.Dismissed)
     var recommendedOccupations by mutableStateOf(listOf<OccupationCategoryModel>())

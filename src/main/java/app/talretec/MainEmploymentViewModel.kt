@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.zh.job.api.JobApi
-import com.ixdalio.zh.job.api.JobCard
+import com.ixdalio.zh.job.api.JobModel
 import com.ixdalio.zh.job.api.toJobCards
 import kotlinx.coroutines.launch
 
@@ -18,13 +18,13 @@ class MainEmploymentViewModel : ViewModel() {
 
     var refreshing by mutableStateOf(false)
 
-    var jobList by mutableStateOf<List<JobCard>>(emptyList())
+    var jobList by mutableStateOf<List<JobModel>>(emptyList())
 
     suspend fun loadJobList() {
         try {
             val resp = JobApi.fetchHotJobs()
             if (resp.status == 0) {
-                val cards = resp.data.jobs.toJobCards()
+                val cards = resp.data.dataList.toJobCards()
                 // An empty result keeps the previous list while still dismissing the state, so a
                 // refresh never blanks cards already shown.
                 if (cards.isNotEmpty()) jobList = cards
@@ -36,7 +36,7 @@ class MainEmploymentViewModel : ViewModel() {
             }
         } catch (e: Exception) {
             if (jobList.isEmpty()) uiState = UiState.TipsState(
-                e.toErrorMessage("J.HJL"), refreshText = "刷新"
+                e.toErrorMessage("J.HJL"), actionLabel = "刷新"
             ) {
                 // The retry clears the tip to Hidden first, then reloads in the view model scope
                 // so it outlives the composable.

@@ -22,16 +22,16 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.max
 import androidx.compose.ui.unit.sp
 
-import com.ixdalio.zh.learning.report.api.ReportStatistic
+import com.ixdalio.zh.learning.report.api.ReportStatisticModel
 
-import theme.ProgressEndColor
-import theme.ProgressStartColor
+import app.topbar.colorGradientEnd
+import app.topbar.colorGradientStart
 import app.topbar.ThemeColorsProvider
 
 @Composable
 fun showStatistics(
     modifier: Modifier = Modifier,
-    statistic: ReportStatistic
+    statistic: ReportStatisticModel
 ) {
     Card(
         modifier = modifier,
@@ -45,7 +45,7 @@ fun showStatistics(
             // 标题区域
             Text(
                 text = "周学习时间统计",
-                color = ThemeColorsProvider.getColors().textPrimary,
+                color = ThemeColorsProvider.colors.title,
                 fontSize = 16.sp,
             )
 
@@ -57,7 +57,7 @@ fun showStatistics(
             // 标签区域
             Text(
                 text = "${maxEntry.first}日你最努力，学习了${maxEntry.second}分钟",
-                color = ThemeColorsProvider.getColors().textSecondary,
+                color = ThemeColorsProvider.colors.description,
                 fontSize = 12.sp
             )
             Spacer(modifier = Modifier.height(22.dp))
@@ -104,7 +104,7 @@ fun showStatBar(label: String, value: Int, total: Int) {
         Text(
             text = value.toString(),
             fontSize = 10.sp,
-            color = ThemeColorsProvider.getColors().textSecondary
+            color = ThemeColorsProvider.colors.description
         )
 
         Spacer(modifier = modifier.height(5.dp))
@@ -117,7 +117,7 @@ fun showStatBar(label: String, value: Int, total: Int) {
         Text(
             text = label,
             fontSize = 10.sp,
-            color = ThemeColorsProvider.getColors().textPrimary
+            color = ThemeColorsProvider.colors.title
         )
     }
 }
@@ -132,8 +132,8 @@ fun drawProgressBar(
     maxWidth: Dp = 104.dp,
     gradient: Brush = Brush.verticalGradient(
         listOf(
-            ProgressStartColor,
-            ProgressEndColor
+            colorGradientStart,
+            colorGradientEnd
         )
     )
 ) {
