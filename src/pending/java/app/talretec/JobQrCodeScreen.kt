@@ -20,18 +20,18 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
-import app.activityutil.findActivity
+import util.getActivity
 import app.imageload.captureView
 import app.imageload.saveQrCode
-import app.topbar.FilledButton
+import app.topbar.ColumnButton
 import app.topbar.ThemeColorsProvider
 import app.topbar.TopAppBarWithBack
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import w4.l_2
+import androidx.navigation.NavHostController
 
 @Composable
-fun JobQrCodeScreen(navController: l_2) {
+fun JobQrCodeScreen(navController: NavHostController) {
     val context = LocalContext.current
     val view = LocalView.current
     val lifecycleOwner = LocalLifecycleOwner.current
@@ -39,7 +39,7 @@ fun JobQrCodeScreen(navController: l_2) {
     Scaffold(
         modifier = Modifier.fillMaxSize(),
         topBar = {
-            TopAppBarWithBack("") { navController.P() }
+            TopAppBarWithBack("") { navController.popBackStack() }
         }
     ) { _ ->
         Column(
@@ -54,7 +54,7 @@ fun JobQrCodeScreen(navController: l_2) {
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 48.dp),
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
-                    Text("添加职小二，获得更专业的求职指导", color = ThemeColorsProvider.getColors().primaryText, fontSize = 14.sp)
+                    Text("添加职小二，获得更专业的求职指导", color = ThemeColorsProvider.colors.title, fontSize = 14.sp)
                     Spacer(modifier = Modifier.height(42.dp))
                     Surface(
                         elevation = 4.dp
@@ -62,11 +62,11 @@ fun JobQrCodeScreen(navController: l_2) {
                         JobQrComposables.JobQrComposable()
                     }
                     Spacer(modifier = Modifier.height(4.dp))
-                    Text("微信号：13000000000", color = ThemeColorsProvider.getColors().secondaryText, fontSize = 12.sp)
+                    Text("微信号：13000000000", color = ThemeColorsProvider.colors.description, fontSize = 12.sp)
                     Spacer(modifier = Modifier.height(32.dp))
-                    FilledButton("保存图片并打开微信", {
+                    ColumnButton("保存图片并打开微信", {
                         // Capture the screen and save it in the background, then open WeChat
-                        val window = context.findActivity()?.window
+                        val window = context.getActivity()?.window
                         if (window != null) {
                             // Captures the whole composed view, not only the QR code, so the saved
                             // image includes the text and button around it; a null bitmap skips

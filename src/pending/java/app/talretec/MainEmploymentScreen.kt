@@ -41,21 +41,22 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.navigation.NavController
-import app.account.getUserToken
+import app.user.data.getUserToken
 import app.agreement.navigateToWebView
 import app.course.ui.ShareInfoModel
-import app.page.PageScaffold
+import app.page.pageScaffold
 import app.popup.markJobPopupShown
 import app.popup.readJobPopupFlag
-import app.theme.AppTheme
-import app.user.LocalUserInfo
-import app.user.runWithContext
+import app.topbar.ThemeColorsProvider
+import user.LocalUserInfo
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.job.api.JobApi
-import com.ixdalio.zh.job.api.JobCard
+import com.ixdalio.zh.job.api.JobModel
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun JobEntryCard(
@@ -111,13 +112,13 @@ fun JobEntryCard(
                 // 文字
                 Text(
                     text = title,
-                    color = AppTheme.colors.cardText,
+                    color = ThemeColorsProvider.colors.onColoredText,
                     fontSize = 12.sp
                 )
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = subtitle,
-                    color = AppTheme.colors.cardText,
+                    color = ThemeColorsProvider.colors.onColoredText,
                     fontSize = 16.sp
                 )
             }
@@ -126,7 +127,7 @@ fun JobEntryCard(
 }
 
 @Composable
-fun JobInfoPanel(job: JobCard, onClick: () -> Unit) {
+fun JobInfoPanel(job: JobModel, onClick: () -> Unit) {
     Surface(
         modifier = Modifier
             .padding(horizontal = 16.dp, vertical = 8.dp)
@@ -143,7 +144,7 @@ fun JobInfoPanel(job: JobCard, onClick: () -> Unit) {
             Row {
                 Text(
                     text = job.jobName,
-                    color = AppTheme.colors.mainColorBlank1,
+                    color = ThemeColorsProvider.colors.title,
                     fontSize = 16.sp
                 )
                 // The weighted spacer takes all the free width, so the salary text sits at the
@@ -151,7 +152,7 @@ fun JobInfoPanel(job: JobCard, onClick: () -> Unit) {
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
                     text = job.money,
-                    color = AppTheme.colors.mainGraphBlue,
+                    color = colorJobBlue,
                     fontSize = 16.sp
                 )
             }
@@ -160,7 +161,7 @@ fun JobInfoPanel(job: JobCard, onClick: () -> Unit) {
 
             Text(
                 text = job.companyName,
-                color = AppTheme.colors.mainGraphGray,
+                color = ThemeColorsProvider.colors.description,
                 fontSize = 12.sp
             )
 
@@ -184,12 +185,12 @@ fun SectionLabel(text: String) {
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(2.dp))
-            .background(AppTheme.colors.tagBackground)
+            .background(ThemeColorsProvider.colors.learningTag)
             .padding(horizontal = 6.dp, vertical = 2.dp)
     ) {
         Text(
             text = text,
-            color = AppTheme.colors.mainColorBlank1,
+            color = ThemeColorsProvider.colors.title,
             fontSize = 10.sp
         )
     }
@@ -212,10 +213,10 @@ fun MainEmploymentScreen(
         viewModel.loadJobList()
     }
 
-    PageScaffold(
+    pageScaffold(
         Modifier.fillMaxSize(),
         viewModel.uiState,
-        {}
+        HotJobComposables.headerContent
     ) { paddingValues ->
         var isRefreshing by remember { mutableStateOf(false) }
         // 下拉刷新时重新加载职位列表
@@ -277,12 +278,12 @@ fun MainEmploymentScreen(
                     }
                 }
 
-                item { }
+                item(content = HotJobComposables.titleItem)
 
                 val jobList = viewModel.jobList
-                // With an empty list, this shows a single empty item in place of job panels.
+                // With an empty list, this shows a single "暂无热门职位" item in place of job panels.
                 if (jobList.isEmpty()) {
-                    item { }
+                    item(content = HotJobComposables.emptyItem)
                 } else {
                     items(jobList) { job ->
                         JobInfoPanel(
@@ -297,7 +298,7 @@ fun MainEmploymentScreen(
                     }
                 }
 
-                item { }
+                item(content = HotJobComposables.spacerItem)
             }
         }
     }
@@ -364,24 +365,24 @@ fun PopupDialog(
 
 
 /**
- * This suspends while the user token is fetched. UI work then runs inside runWithContext.
+ * This suspends while the user token is fetched. UI work then runs on the main thread.
  */
 suspend fun enterResume(
     context: Context,
     userId: String,
     navController: NavController
 ) {
-    val info = getUserToken(context, userId)
-    runWithContext(context) {
-        // An empty business value means the token info has no business value yet. The user gets a
+    val info = context.getUserToken(userId)
+    withContext(Dispatchers.Main) {
+        // An empty token means the token info has no token yet. The user gets a
         // toast and no navigation happens, so tapping again later can succeed.
-        if (info.business.isEmpty()) {
+        if (info.token.isEmpty()) {
             Toast.makeText(context, "数据加载中，请稍后再试", Toast.LENGTH_SHORT).show()
         } else {
             // Web storage is cleared before opening the page, so the web page starts without data
             // saved by an earlier page or user.
             WebStorage.getInstance().deleteAllData()
-            navController.navigateToWebView(" ", ShareInfoModel(" ", "", JobApi.getResumePageUrl(info.business)), true)
+            navController.navigateToWebView(" ", ShareInfoModel(" ", "", JobApi.getResumePageUrl(info.token)), true)
         }
     }
 

@@ -10,7 +10,7 @@ import learning.report.ui.ReportListScreen
 
 fun NavGraphBuilder.buildReportGraph(navController: NavController,vararg animateApplyScreenSource: String){
     navigation(startDestination = NavRoute.ReportInfoRoute.route, route = "learning/Report"){
-        animateComposableOfScreen(route = NavRoute.ReportInfoRoute.route, arguments = NavRoute.ReportInfoRoute.argument, animateApplyScreenSource= animateApplyScreenSource){ backStackEntry->
+        animateComposableOfScreen(route = NavRoute.ReportInfoRoute.route, arguments = NavRoute.ReportInfoRoute.argument, animateApplyScreenSource= arrayOf(*animateApplyScreenSource)){ backStackEntry->
             val reportId = backStackEntry.readReportId()
             ReportInfoScreen(navController,reportId)
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -19,13 +20,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.GenericShape
+import androidx.compose.foundation.shape.GenericShape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavController
 import logging.log
-import app.modifier.spacerHeight
-import app.page.PageScaffold
+import app.page.pageScaffold
 import app.page.UiState
 import app.topbar.AppToolbarButtonInfo
 import app.topbar.ThemeColorsProvider
@@ -48,7 +48,7 @@ fun ReportInfoScreen(
     // error message.
     val reportInfo = remember { mutableStateOf<UiState>(UiState.Hidden) }
     // Begins as the empty model so the body can be laid out before data arrives.
-    val reportDetail = remember { mutableStateOf(ReportInfoModel.empty) }
+    val reportDetail = remember { mutableStateOf(ReportInfoModel.EMPTY) }
     // Keyed on reportId, so a new id cancels the running fetch and loads again; the same id does
     // not refetch on recomposition.
     LaunchedEffect(reportId) {
@@ -81,18 +81,18 @@ fun ReportInfoScreen(
             )
         }
     }
-    PageScaffold(
+    pageScaffold(
         Modifier.fillMaxWidth(),
-        state = reportInfo.readReportInfo(),
+        pageStatus = reportInfo.readReportInfo(),
         topBar = {
             TopAppBarTitle(
                 title = "学习报告",
-                button = AppToolbarButtonInfo(
+                subtitle = AppToolbarButtonInfo(
                     labelText = "历史周报",
-                    labelTextColor = ThemeColorsProvider.getColors().toolbarButtonText,
+                    labelTextColor = ThemeColorsProvider.colors.title,
                     fontSize = 14.sp,
                     onClick = {
-                        navigateToReportList(navController)
+                        navController.navigateToReportList()
                     }
                 ),
                 onBackClick = { navController.navigateUp() }
@@ -136,16 +136,16 @@ fun ReportInfoScreen(
                 // detail replaces the empty model.
                 showReportItem(
                     date = reportDetail.readReportDetail().date,
-                    title = reportDetail.readReportDetail().keyword.first,
-                    content = reportDetail.readReportDetail().keyword.second
+                    keyword = reportDetail.readReportDetail().keyword.first,
+                    remark = reportDetail.readReportDetail().keyword.second
                 )
                 showStatistics(
                     modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
-                    statisticValues = reportDetail.readReportDetail().statistic
+                    statistic = reportDetail.readReportDetail().statistic
                 )
             }
             ReportDetail(Modifier.padding(horizontal = 16.dp, vertical = 8.dp), reportDetail.readReportDetail().detail)
-            Spacer(Modifier.spacerHeight(16.dp))
+            Spacer(Modifier.height(16.dp))
         }
     }
 }

@@ -29,16 +29,17 @@ import androidx.navigation.NavController
 
 import com.ixdalio.app.zhihu.R
 import logging.log
-import com.ixdalio.ui.TitleBack
-import com.ixdalio.ui.ZhihuTheme
-import com.ixdalio.ui.errorMessage
+import app.topbar.ThemeColorsProvider
+import app.topbar.TopAppBarWithBack
+import app.topbar.colorOrange
+import app.topbar.toErrorMessage
 import app.page.UiState
-import com.ixdalio.ui.page.pageScaffold
-import com.ixdalio.user.LocalUserInfo
+import app.page.pageScaffold
+import user.LocalUserInfo
 import com.ixdalio.zh.learning.report.api.ReportItemModel
 import com.ixdalio.zh.learning.report.api.StudyReportApi
-import com.ixdalio.zh.learning.report.api.getListEntries
-import com.ixdalio.zh.learning.report.info.navigateToReportInfo
+import com.ixdalio.zh.learning.report.api.toListEntries
+import learning.report.navigateToReportInfo
 import learning.report.ui.ReportInfoComposables
 
 /**
@@ -57,7 +58,7 @@ fun ReportListScreen(navController: NavController) {
             // Only status 0 counts as success; any other status shows the server message with the
             // code appended, for example "message(3)".
             if (resp.status == 0) {
-                reports = resp.data.list.getListEntries()
+                reports = resp.data.dataList.toListEntries()
                 // Dismissed is set after reports, so the content is first shown with the list
                 // already filled; an empty list shows only the two spacers.
                 uiState = UiState.Dismissed
@@ -68,28 +69,28 @@ fun ReportListScreen(navController: NavController) {
         } catch (e: Exception) {
             // Network and parse failures end in the same tips state as a bad status, so the page
             // never stays Hidden after a failed load.
-            val message = e.errorMessage("R.RL")
+            val message = e.toErrorMessage("R.RL")
             message.log()
             uiState = UiState.TipsState(message)
         }
     }
 
     pageScaffold(
-        title = {
-            TitleBack(
+        topBar = {
+            TopAppBarWithBack(
                 title = "历史周报", onBackClick = { navController.popBackStack() },
             )
-        }, page = uiState, buildContent = {
+        }, pageStatus = uiState, readyContent = {
             LazyColumn(modifier = Modifier.fillMaxSize(), contentPadding = it) {
                 item(key = "top-space") {
-                    ReportInfoComposables.TopSpace()
+                    ReportInfoComposables.smallSpacerItem(this)
                 }
                 // Items are keyed by reportId, so two reports sharing an id make LazyColumn throw;
                 // the fixed keys "top-space" and "bottom-space" must also differ from any
                 // reportId.
-                items(reports, { s -> s.reportId },
+                items(reports, { s -> s.getReportId() },
                     itemContent = { item ->
-                        LatestReportCard(item.reportId, item.range, {
+                        LatestReportCard(item.getReportId(), item.getRange(), {
                             navController.popBackStack()
                             // Two pops before navigating: this list is assumed to sit on top of
                             // one earlier report screen, so both leave the back stack and the
@@ -101,7 +102,7 @@ fun ReportListScreen(navController: NavController) {
                     },
                 )
                 item(key = "bottom-space") {
-                    ReportInfoComposables.BottomSpace()
+                    ReportInfoComposables.largeSpacerItem(this)
                 }
             }
         }
@@ -109,7 +110,7 @@ fun ReportListScreen(navController: NavController) {
 }
 
 @Composable
-private fun LatestReportCard(
+internal fun LatestReportCard(
     index: Int, title: String, onClick: (Int) -> Unit,
 ) = Surface(
     modifier = Modifier
@@ -134,12 +135,12 @@ private fun LatestReportCard(
         Text(
             text = "学习周报",
             fontSize = 16.sp,
-            color = ZhihuTheme.colors.orange,
+            color = colorOrange,
         )
         // The weighted spacer pushes the range text to the right edge of the card.
         Spacer(modifier = Modifier.weight(1f))
         Text(
-            text = title, color = ZhihuTheme.colors.primary, fontSize = 14.sp
+            text = title, color = ThemeColorsProvider.colors.brand, fontSize = 14.sp
         )
     }
 }
