@@ -30,7 +30,9 @@ import app.topbar.Chip
 import app.topbar.ThemeColorsProvider
 import app.topbar.TopAppBarWithSubtitle
 import com.ixdalio.zh.learning.report.api.isValid
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import learning.report.ui.LatestReportCard
 import user.LocalUserInfo
 
@@ -103,10 +105,14 @@ fun MainLearningScreen(
                 Chip(occupation.name, Modifier.clickable {
                     scope.launch {
                         context.updateHomeOccupation(occupation)
-                        navController.navigate("Home") {
-                            popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
-                            launchSingleTop = true
-                            restoreState = true
+                        // Same as the Home tab's own navigation (app.main.user.navigateToHome), on the main thread
+                        // like enterResume's navigation after a stored read.
+                        withContext(Dispatchers.Main) {
+                            navController.navigate("Home") {
+                                popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
+                                launchSingleTop = true
+                                restoreState = true
+                            }
                         }
                     }
                 })
