@@ -13,14 +13,13 @@ import com.ixdalio.exam.api.QuestionModel
 import com.ixdalio.exam.api.QuestionType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import exit.ExamExitHandler
 import databinding.ActivityExerciseBinding
 import databinding.LayoutAnswerCardBinding
-import user.getUserInfoScoped
+import user.getUserInfo
 
 /*
 * 答题界面基础Activity*/
-abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.Listener, AnswerCardDialogFragment.AnswerCardListener {
+abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.OnQuestionFragmentListener, AnswerCardDialogFragment.AnswerCardListener {
     private lateinit var binding: ActivityExerciseBinding
     val viewModel: ExerciseViewModel by viewModels()
     var onEndOfPage: () -> Unit = {}
@@ -53,7 +52,7 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
     private fun closeAnswerCard(view: android.view.View) {
         binding.answerCardContainer.isVisible = false
         answerCardShown = false
-        ExamExitHandler.onClose(this)
+        onBackClick()
     }
 
 
@@ -62,7 +61,7 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
 
 
 
-    override fun onUserAnswered( model: QuestionModel) {
+    override fun onQuestionAnswered( model: QuestionModel) {
         setResult(Activity.RESULT_OK)
         val position = progress.currentIndex
         val isAutoFlipType = model.type == QuestionType.Single || model.type == QuestionType.Judgment
@@ -87,13 +86,12 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
 
     /**
      * Final so subclasses cannot reorder setup; initLayout runs last, after the pager, its adapter
-     * and the page callbacks exist.
+     * and the page callbacks exist, once the user (whose id the paper requests carry) is known.
      */
     final override fun onCreate( savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityExerciseBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        getUserInfoScoped(this) { viewModel.userId = it.id }
         bindCallbacks()
         binding.pager.apply {
             adapter = PagerAdapter()
@@ -142,12 +140,12 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
             })
         }
         setupPager()
-        initLayout()
+        getUserInfo { viewModel.userId = it.id; initLayout() }
     }
 
     override fun onDestroy() {
         // Stops the countdown before the views are torn down.
-        binding.header.timerView.setCountdownGo(false)
+        binding.header.timerView.countdownGo = false
         super.onDestroy()
     }
 
@@ -179,7 +177,7 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
 
     private fun updateCounter() {
         // Shown 1-based: index 0 of 20 questions reads "1" / "20".
-        binding.header.setCounter("${(progress.currentIndex + 1)}", "${(progress.questionCount)}")
+        binding.header.setProgress("${(progress.currentIndex + 1)}", "${(progress.questionCount)}")
     }
 
     protected fun bindTimer() {
@@ -193,6 +191,42 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
     }
 
     protected open fun onTimeEnd() = Unit
+
+    private var examStarted = false
+
+    /**
+     * 开始考试：计时器从剩余时间开始，此后由定时任务每秒走一次（countdown）
+     */
+    protected fun startExam() {
+        bindTimer()
+        // The timer view's own one-second loop stops here, so the clock moves only by countdown().
+        binding.header.timerView.run { countdownGo = false; removeCallbacks(this) }
+        examStarted = true
+    }
+
+    /**
+     * 考试开始前（试卷未加载或未通过检测）可直接退出，无需确认
+     */
+    protected fun canExit() = !examStarted
+
+    /**
+     * 定时任务：每秒执行一次，页面销毁时停止
+     */
+    protected fun startTimer(task: () -> Unit) {
+        lifecycleScope.launch {
+            while (true) {
+                delay(1000L)
+                task()
+            }
+        }
+    }
+
+    /**
+     * 倒计时一秒（考试开始后）；时间用完时计时器调用 onTimeEnd
+     */
+    protected fun countdown() {
+        if (examStarted) binding.header.timerView.run()
+    }
 
     abstract fun initLayout()
 

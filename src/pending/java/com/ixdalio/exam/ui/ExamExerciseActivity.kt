@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.KeyEvent
 import android.widget.Toast
 import precheck.ExamPrecheck
-import examui.ExamBaseActivity
+import app.exam.list.ExerciseActivity
 import app.exam.list.ExamDialogs
 import logging.AppLogger
 import com.ixdalio.exam.api.ExamResultModel
@@ -14,7 +14,7 @@ import com.ixdalio.exam.api.QuestionModel
 /**
  * 考试页面
  */
-class ExamExerciseActivity : ExamBaseActivity() {
+class ExamExerciseActivity : ExerciseActivity() {
     companion object {
         fun start(activity: Activity, projectType: String, examId: String, examTimes: Int) {
             val intent = Intent(activity, ExamExerciseActivity::class.java)
@@ -28,11 +28,11 @@ class ExamExerciseActivity : ExamBaseActivity() {
     private var submitted = false
     private var timeUp = false
 
-    override val backAction: () -> Unit = {
+    override val onBackClick: () -> Unit = {
         if (canExit()) {
             finish()
         } else {
-            autoSaveAction()
+            onFinish()
             // Answers are saved before the dialog opens, so leaving still keeps progress. Cancel
             // does nothing; confirm closes the page.
             ExamDialogs.showExitConfirm(this, {}, {
@@ -41,13 +41,13 @@ class ExamExerciseActivity : ExamBaseActivity() {
         }
     }
 
-    override val autoSaveAction: () -> Unit = {
+    override val onFinish: () -> Unit = {
         if (!submitted) {
-            val summitData = examState.userAnswers
+            val summitData = progress.getUserAnswers()
             // An empty answer map is not sent, so the service never sees a save with nothing in
             // it.
             if (summitData.isNotEmpty()) {
-                viewModel.loadSaveUserAnswer(examState.recordId, summitData)
+                viewModel.loadSaveUserAnswer(progress.title, summitData)
             }
         }
     }
@@ -55,8 +55,8 @@ class ExamExerciseActivity : ExamBaseActivity() {
     private fun submitExam() {
         ExamDialogs.showLoading(this, message = "正在交卷")
         viewModel.loadSubmitPaper(
-            examState.recordId,
-            examState.userAnswers,
+            progress.title,
+            progress.getUserAnswers(),
             { result: ExamResultModel ->
                 ExamDialogs.showLoading(this, false)
                 ExamResultActivity.start(
@@ -86,27 +86,27 @@ class ExamExerciseActivity : ExamBaseActivity() {
     }
 
     override fun getQuestion(index: Int): QuestionModel {
-        return examState.getQuestion(index)
+        return progress.findQuestion(index)
     }
 
-    override fun confirmSubmit(unanswered: Int) {
+    override fun onSubmit(unanswered: Int) {
         ExamDialogs.showSubmitConfirm(this, unanswered, {
             submitExam()
         }, {})
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        // Back presses go through backAction, so the exit confirmation also applies to the
+        // Back presses go through onBackClick, so the exit confirmation also applies to the
         // hardware key. Returning true consumes the event.
         return if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
-            this.backAction()
+            this.onBackClick()
             true
         } else {
             super.onKeyDown(keyCode, event)
         }
     }
 
-    override fun loadPaper() {
+    override fun initLayout() {
         viewModel.recordId = intent.getStringExtra("ProjectType") ?: ""
         val examId = intent.getStringExtra("examId") ?: ""
         // Without an exam id no paper can be loaded, so the page closes right away.
@@ -120,11 +120,11 @@ class ExamExerciseActivity : ExamBaseActivity() {
         viewModel.loadExamPaperInfo(
             examId,
             { info ->
-                examState.paperInfo = info
+                progress.loadPaper(info)
                 // The paper is shown before the precheck, but the exam starts only when the check
                 // reports success.
-                setupPages()
-                showPaper()
+                bindCallbacks()
+                setupPager()
                 ExamDialogs.showLoading(this, false)
                 //检测通过后开始考试
                 ExamPrecheck.checkStart(this) { started ->
@@ -142,15 +142,15 @@ class ExamExerciseActivity : ExamBaseActivity() {
         )
         //定时任务
         startTimer {
-            // Stops counting down once time is up, so onTimeUp is not reached again.
+            // Stops counting down once time is up, so onTimeEnd is not reached again.
             if (!timeUp) countdown()
         }
     }
 
-    override fun onTimeUp() {
+    override fun onTimeEnd() {
         timeUp = true
         // Saves the latest answers first, in case the submit that follows fails.
-        autoSaveAction()
+        onFinish()
         submitExam()
         Toast.makeText(this, "考试时间结束，自动交卷", Toast.LENGTH_SHORT).show()
     }

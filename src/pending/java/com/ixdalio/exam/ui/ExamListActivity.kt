@@ -16,11 +16,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.unit.dp
 import app.exam.list.ExamDialogs
 import app.exam.list.ExamListViewModel
-import examlist.ExamPagerPublic
+import app.exam.list.ExamPager
 import app.page.LoadState
 import app.page.StatefulToolbarActivity
 import com.ixdalio.exam.api.ExamModel
-import user.getUserInfoScoped
+import user.getUserInfo
 
 class ExamListActivity : StatefulToolbarActivity() {
     companion object Launcher {
@@ -36,20 +36,23 @@ class ExamListActivity : StatefulToolbarActivity() {
         }
     }
 
-    override val viewModel: ExamListViewModel by viewModels()
+    val viewModel: ExamListViewModel by viewModels()
+
+    override fun provideViewModel() = viewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // The token is set inside a callback tied to this activity's scope, so it may arrive after
-        // the ids below have been set.
-        this.getUserInfoScoped {
-            viewModel.setToken(it.id)
+        // the ids below have been set and after the first load; the list is loaded again then.
+        this.getUserInfo {
+            viewModel.token = it.id
+            viewModel.loadExamList()
         }
         // The "ProjectId" extra is passed to setUserId, and a missing extra becomes an empty
         // string rather than null.
-        viewModel.setUserId(intent?.getStringExtra("ProjectId") ?: "")
-        viewModel.setSubjectId(intent?.getStringExtra("ProjectType") ?: "")
+        viewModel.userId = intent?.getStringExtra("ProjectId") ?: ""
+        viewModel.subjectId = intent?.getStringExtra("ProjectType") ?: ""
     }
 
     /**
@@ -66,7 +69,7 @@ class ExamListActivity : StatefulToolbarActivity() {
             setContent {
                 Column(modifier = Modifier.fillMaxSize()) {
                     val examList by viewModel.examList.observeAsState(initial = emptyList())
-                    ExamPagerPublic(
+                    ExamPager(
                         Modifier.weight(1f),
                         viewModel.subjectId,
                         examList,
@@ -91,7 +94,7 @@ class ExamListActivity : StatefulToolbarActivity() {
     private val onClickExam: (examItem: ExamModel) -> Unit = { examItem ->
         viewModel.loadExamStatus(
             examId = examItem.examId,
-            onAllowed = {
+            onExamAvailable = {
                 if (examItem.times < 0) {
                     // A negative times value starts the exercise at once. Any other value asks for
                     // confirmation first, since starting may use up an attempt.
@@ -99,19 +102,19 @@ class ExamListActivity : StatefulToolbarActivity() {
                 } else {
                     ExamDialogs.showAttemptWarning(
                         this,
-                        onConfirm = { launchExercise(examItem) },
-                        onCancel = {}
+                        positiveClick = { launchExercise(examItem) },
+                        negativeClick = {}
                     )
                 }
             },
-            onUnfinished = { recordId ->
+            onExamInProgress = { recordId ->
                 ExamDialogs.showRetryOrContinue(
                     this,
-                    onRetry = { launchExercise(examItem) },
-                    onContinue = {
-                        viewModel.submitPaper(
+                    positiveClick = { launchExercise(examItem) },
+                    negativeClick = {
+                        viewModel.loadSubmitPaper(
                             recordId = recordId,
-                            answers = emptyList(),
+                            userAnswer = emptyList(),
                             onSuccess = {
                                 if (examItem.times < 0) {
                                     // Once the unfinished record has been submitted, the same
@@ -120,30 +123,30 @@ class ExamListActivity : StatefulToolbarActivity() {
                                 } else {
                                     ExamDialogs.showAttemptWarning(
                                         this,
-                                        onConfirm = { launchExercise(examItem) },
-                                        onCancel = {}
+                                        positiveClick = { launchExercise(examItem) },
+                                        negativeClick = {}
                                     )
                                 }
                             },
-                            onError = {
+                            onFailure = {
                                 ExamDialogs.showMessage(this, it) {}
                             }
                         )
                     }
                 )
             },
-            onNoAttemptsLeft = {
+            onExamInsufficient = {
                 ExamDialogs.showNoAttemptsLeft(this) {}
             },
-            onError = {
+            onExamUnavailable = {
                 ExamDialogs.showMessage(this, it) {}
             }
         )
     }
 
-    override fun onToolbarStateChanged(toolbarView: View, state: LoadState) {
+    override fun onToolbarStateChanged(toolbarView: View, state: LoadState?) {
         // The title is set to the same text whatever the load state is.
-        viewModel.toolbar.setTitle("考试")
+        viewModel.actionText.value = "考试"
     }
 
     /**

@@ -5,14 +5,15 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import app.topbar.TopAppBarContent
+import app.topbar.TopAppBarWithBack
 import com.ixdalio.exam.api.ExamResultModel
-import base.ReportStatistic
+import android.app.Activity
 import resources.ExamColors
 import resources.ExamDrawables
 import databinding.ActivityExamResultBinding
 import app.exam.list.ExamDialogs
 import app.exam.list.ExamListViewModel
+import user.getUserInfo
 
 class ExamResultActivity : AppCompatActivity() {
     lateinit var binding: ActivityExamResultBinding
@@ -20,11 +21,11 @@ class ExamResultActivity : AppCompatActivity() {
     companion object {
         // Pass or fail is decided here from the score, so the result screen never compares scores
         // itself. The score is sent as display text with the 分 suffix, so 85 arrives as "85分".
-        fun start(activity: ReportStatistic, projectType: String, result: ExamResultModel,  examId: String, examTimes: Int) {
+        fun start(activity: Activity, projectType: String, result: ExamResultModel,  examId: String, examTimes: Int) {
             val intent = Intent(activity, ExamResultActivity::class.java)
-            intent.putExtra("Score", "${result.score}分")
+            intent.putExtra("Score", "${result.examinationScoreInt}分")
             // A score equal to passScore counts as a pass.
-            intent.putExtra("IsPass", result.score >= result.passScore)
+            intent.putExtra("IsPass", result.examinationScoreInt >= result.passScoreInt)
             intent.putExtra("ExamId", examId)
             intent.putExtra("ExamTimes", examTimes)
             intent.putExtra("ProjectType", projectType)
@@ -37,7 +38,7 @@ class ExamResultActivity : AppCompatActivity() {
         binding = ActivityExamResultBinding.inflate(layoutInflater)
         setContentView(binding.root);
         binding.topBar.setContent {
-            TopAppBarContent.TopAppBarWithBack("考试结果") {
+            TopAppBarWithBack("考试结果") {
                 finish()
             }
         }
@@ -66,7 +67,8 @@ class ExamResultActivity : AppCompatActivity() {
             // subjectId is set before the load call so the status request uses this project type.
             viewModel.subjectId = projectType
             // Only the first callback shows the retry button. The other three outcomes all keep it
-            // hidden.
+            // hidden. The status request carries the user's id, so it waits for the user.
+            getUserInfo { viewModel.token = it.id
             viewModel.loadExamStatus(examId, {
                 binding.retryButton.visibility = View.VISIBLE
                 binding.retryButton.setOnClickListener {
@@ -76,11 +78,11 @@ class ExamResultActivity : AppCompatActivity() {
                         // Cancelling leaves the result screen as it is.
                         ExamDialogs.showAttemptWarning(
                             this@ExamResultActivity,
-                            onConfirmListener = {
+                            positiveClick = {
                                 ExamExerciseActivity.start(this, projectType, examId, examTimes)
                                 finish()
                             },
-                            onCancelListener = {
+                            negativeClick = {
                             }
                         )
                     } else {
@@ -97,7 +99,7 @@ class ExamResultActivity : AppCompatActivity() {
                 binding.retryButton.visibility = View.GONE
             }, {
                 binding.retryButton.visibility = View.GONE
-            })
+            }) }
         }
     }
 

@@ -152,7 +152,7 @@ private fun ExamInfoCard(
  */
 @OptIn(ExperimentalPagerApi::class)
 @Composable
-private fun ExamPager(
+fun ExamPager(
     modifier: Modifier = Modifier,
     text: String,
     models: List<ExamModel>,

@@ -19,6 +19,12 @@ class FillBlankView @JvmOverloads constructor(
 
     private var userAnswer = ""
 
+    // A restored selection ("A,C" or "AC") is where the next click starts from.
+    override fun updateSelection(userAnswer: String) {
+        super.updateSelection(userAnswer)
+        this.userAnswer = userAnswer.replace(",", "")
+    }
+
     override fun setItemClick(binding: ChoiceItemBinding) {
         binding.root.setOnClickListener {
             val code = binding.choiceCode.text.toString()
@@ -29,6 +35,7 @@ class FillBlankView @JvmOverloads constructor(
                     context.getColor(R.color.quiz_item_choice_text_normal)
                 )
                 userAnswer = userAnswer.replace(code, "")
+                onAnswerDone(userAnswer)
             } else {
                 // Select
                 binding.choiceCode.setBackgroundResource(R.drawable.quiz_item_choice_selected)

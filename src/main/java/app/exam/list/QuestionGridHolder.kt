@@ -41,11 +41,11 @@ class QuestionGridHolder private constructor(
         }
     }
 
-    fun toNumberInfos(questionList: List<QuestionModel>): List<NumberInfo> {
-        val numbers = mutableListOf<NumberInfo>()
+    fun toNumberInfos(questionList: List<QuestionModel>): List<AnswerCardGroupShowInfo> {
+        val numbers = mutableListOf<AnswerCardGroupShowInfo>()
         for (i in questionList) {
             // The label is currentIndex as text; the adapter parses it back to an Int on click.
-            numbers.add(NumberInfo(i.currentIndex.toString(), i.answerTracker.status))
+            numbers.add(AnswerCardGroupShowInfo(i.currentIndex.toString(), i.answerTracker.getStatus()))
         }
         return numbers
     }

@@ -26,10 +26,10 @@ class NumberItemHolder private constructor(val binding: NumberItemBinding, onIte
         }
     }
 
-    fun bind(showInfo: NumberInfo) {
-        binding.label.text = showInfo.text
+    fun bind(showInfo: AnswerCardGroupShowInfo) {
+        binding.label.text = showInfo.content
         // Only Answered gets the answered look; every other status shares the unanswered style.
-        when (showInfo.status) {
+        when (showInfo.answerStatus) {
             AnswerStatus.Answered -> {
                 binding.label.setBackgroundResource(DrawableRes.answered)
                 binding.label.setTextColor(binding.label.context.getColor(ColorRes.answered))

@@ -26,22 +26,22 @@ class ExamListViewModel : PageViewModel() {
             try {
                 val resp = ExamService.getExamList(token, userId, subjectId, 1)
                 if (resp.status == 0) {
-                    val list = resp.data.list
+                    val list = resp.data.dataList
                     // An empty list shows the waiting message with the empty page; otherwise the
                     // page is ready.
-                    pageState.l(if (list.isEmpty()) {
-                        setButtonText("还没有考试信息，请耐心等待~")
+                    pageState.value = (if (list.isEmpty()) {
+                        buttonText = "还没有考试信息，请耐心等待~"
                         LoadState.Empty
                     } else
                         LoadState.Ready)
-                    examList.l(list)
+                    examList.value = list
                 } else {
                     AppLogger.log("loadExamList: ${resp.status} ${resp.message}")
                     // After a failure, an already shown list stays on screen; only a blank page
                     // switches to the error message.
                     if (examList.value.isNullOrEmpty()) {
-                        setButtonText("${resp.status} ${resp.message}")
-                        pageState.l(LoadState.Empty)
+                        buttonText = "${resp.status} ${resp.message}"
+                        pageState.value = LoadState.Empty
                     }
                 }
             } catch (e: Exception) {
@@ -49,8 +49,8 @@ class ExamListViewModel : PageViewModel() {
                 // Same rule for exceptions: keep existing data, otherwise show the error with the
                 // E.EL code.
                 if (examList.value.isNullOrEmpty()) {
-                    setButtonText(e.toErrorMessage("E.EL"))
-                    pageState.l(LoadState.Empty)
+                    buttonText = e.toErrorMessage("E.EL")
+                    pageState.value = LoadState.Empty
                 }
             }
         }
@@ -69,8 +69,8 @@ class ExamListViewModel : PageViewModel() {
         viewModelScope.launch {
             try {
                 val resp = ExamService.checkExam(
-                    token = token,
-                    subjectId = subjectId,
+                    userId = token,
+                    projectType = subjectId,
                     examId = examId
                 )
                 // Status 0 means the exam may start, 2 unavailable with the server message, 3
@@ -104,8 +104,8 @@ class ExamListViewModel : PageViewModel() {
         viewModelScope.launch {
             try {
                 val resp = ExamService.submitPaper(
-                    token = token,
-                    subjectId = subjectId,
+                    userId = token,
+                    projectType = subjectId,
                     recordId = recordId,
                     userAnswer = userAnswer
                 )

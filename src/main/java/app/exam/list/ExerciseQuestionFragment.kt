@@ -95,7 +95,7 @@ class ExerciseQuestionFragment : Fragment() {
                 contentView.bindQuestion(question)
                 // Forwards the same question object bound above, so the host sees this fragment's
                 // question.
-                contentView.setOnUserAnswered {
+                contentView.onUserAnswered = {
                     listener?.onQuestionAnswered(question)
                 }
             }

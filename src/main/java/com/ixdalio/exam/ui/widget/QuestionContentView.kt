@@ -39,8 +39,8 @@ class QuestionContentView @JvmOverloads constructor(
         when(dataModel.type) {
             QuestionType.Single, QuestionType.Judgment -> SingleChoiceView(context).apply {
                 answerView = this
-                choiceList = dataModel.choices
-                val selectedChoice = dataModel.answerTracker.answer
+                setChoiceList(dataModel.choices)
+                val selectedChoice = dataModel.answerTracker.getAnswerText()
                 // A blank stored answer means nothing was chosen yet, so no selection is restored.
                 if (selectedChoice.isNotBlank()) {
                     updateSelection(selectedChoice)
@@ -48,22 +48,22 @@ class QuestionContentView @JvmOverloads constructor(
                 // Only single-choice and judgment answers set isMarked. The multiple-choice branch
                 // stores the answer without marking it.
                 onAnswerDone = {
-                    dataModel.answerTracker.answer = it
+                    dataModel.answerTracker.submitAnswer(it)
                     //标记为完成
-                    dataModel.isMarked = true
+                    dataModel.marked = true
                     onUserAnswered.invoke()
                 }
             }
             // Multiple and indefinite choice share FillBlankView and its selection handling.
             QuestionType.Multiple, QuestionType.IndefiniteChoice -> FillBlankView(context).apply {
                 answerView = this
-                choiceList = dataModel.choices
-                val selectedChoice = dataModel.answerTracker.answer
+                setChoiceList(dataModel.choices)
+                val selectedChoice = dataModel.answerTracker.getAnswerText()
                 if (selectedChoice.isNotBlank()) {
                     updateSelection(selectedChoice)
                 }
                 onAnswerDone = {
-                    dataModel.answerTracker.answer = it
+                    dataModel.answerTracker.submitAnswer(it)
                     onUserAnswered.invoke()
                 }
             }

@@ -26,8 +26,8 @@ class SingleChoiceView @JvmOverloads constructor(
             if (choiceCodeTransformed) {
                 // Map the display labels back to the codes "1"/"0"
                 theAnswer = when (theAnswer) {
-                    "" -> "1"
-                    "" -> "0"
+                    "√" -> "1"
+                    "×" -> "0"
                     else -> theAnswer
                 }
             }

@@ -84,10 +84,10 @@ class ExamSession {
     fun getUserAnswers(): List<UserAnswerQuestionModel> {
         val userAnswers = mutableListOf<UserAnswerQuestionModel>()
         for (question in this.questions) {
-            if (question.answerTracker.answered) {
+            if (question.answerTracker.isAnswered()) {
                 userAnswers.add(
                     UserAnswerQuestionModel(
-                        question.id, question.answerTracker.answer
+                        question.id, question.answerTracker.getAnswerText()
                     )
                 )
             }

@@ -14,7 +14,7 @@ class AnswerCardAdapter(
 ) : RecyclerView.Adapter<QuestionGridHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuestionGridHolder {
-        return QuestionGridHolder.Companion.create(parent, onNumberClick)
+        return QuestionGridHolder.create(parent, onNumberClick)
     }
 
     override fun onBindViewHolder(holder: QuestionGridHolder, position: Int) {

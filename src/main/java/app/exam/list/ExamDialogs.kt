@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
  * Singleton, so loadingDialog holds at most one loading dialog shared by all screens.
  */
 object ExamDialogs {
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: MessageDialog? = null
 
     /**
      * Dismisses before running the callback, so a callback that opens another dialog is not closed
@@ -113,7 +113,7 @@ object ExamDialogs {
             }
         }
         if (show) {
-            loadingDialog = LoadingDialog(context, message?:"加载中").create()
+            loadingDialog = MessageDialog(context, message?:"加载中").showCentered()
         }
     }
 

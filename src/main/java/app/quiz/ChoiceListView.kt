@@ -45,12 +45,12 @@ abstract class ChoiceListView(context: Context, attrs: AttributeSet?, defStyleAt
         return when (this) {
             "1" -> {
                 choiceCodeTransformed = true
-                ""
+                "√"
             }
 
             "0" -> {
                 choiceCodeTransformed = true
-                ""
+                "×"
             }
 
             else -> this
@@ -63,10 +63,10 @@ abstract class ChoiceListView(context: Context, attrs: AttributeSet?, defStyleAt
      * Marks every choice whose code is contained in [userAnswer] as selected
      * and all others as normal.
      */
-    fun updateSelection(userAnswer: String) {
+    open fun updateSelection(userAnswer: String) {
         val normalized = when (userAnswer) {
-            "1" -> ""
-            "0" -> ""
+            "1" -> "√"
+            "0" -> "×"
             else -> userAnswer
         }
         itemViewBindingList.forEach {

@@ -111,7 +111,7 @@ class AnswerCardDialogFragment : BottomSheetDialogFragment() {
         (view.parent as android.view.View).let { parent ->
             val params = parent.layoutParams as CoordinatorLayout.LayoutParams
             (params.behavior as BottomSheetBehavior<*>?)!!.apply {
-                u0(view.measuredHeight)
+                peekHeight = view.measuredHeight
             }
             parent.setBackgroundColor(Color.WHITE)
         }

@@ -1,0 +1,48 @@
+package databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import com.ixdalio.app.zhihu.R;
+
+/**
+ * View binding for layout_answer_card.xml.
+ */
+public final class LayoutAnswerCardBinding {
+    @NonNull
+    private final FrameLayout rootView;
+
+    private LayoutAnswerCardBinding(@NonNull FrameLayout rootView) {
+        this.rootView = rootView;
+    }
+
+    @NonNull
+    public FrameLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static LayoutAnswerCardBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static LayoutAnswerCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_answer_card, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static LayoutAnswerCardBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new LayoutAnswerCardBinding((FrameLayout) rootView);
+    }
+}
