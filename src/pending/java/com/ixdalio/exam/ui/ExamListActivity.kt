@@ -49,7 +49,7 @@ class ExamListActivity : StatefulToolbarActivity() {
             viewModel.token = it.id
             viewModel.loadExamList()
         }
-        // The "ProjectId" extra is passed to setUserId, and a missing extra becomes an empty
+        // The "ProjectId" extra is passed to userId, and a missing extra becomes an empty
         // string rather than null.
         viewModel.userId = intent?.getStringExtra("ProjectId") ?: ""
         viewModel.subjectId = intent?.getStringExtra("ProjectType") ?: ""
