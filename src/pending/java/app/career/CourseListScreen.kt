@@ -13,14 +13,14 @@ import app.course.navigateToCourseLive
 import app.course.navigateToOccupation
 import app.course.navigateToProject
 import app.course.ui.CourseCard
-import com.ixdalio.course.api.CourseItem
+import com.ixdalio.course.api.CourseItemModel
 import com.ixdalio.course.api.CourseMode
 import com.ixdalio.course.api.CourseType
 
 @Composable
 fun CourseList(
     navController: NavController,
-    courseList: List<CourseItem>,
+    courseList: List<CourseItemModel>,
     occupationId: String,
 ) {
     Header(
@@ -53,6 +53,8 @@ fun CourseList(
                             navController.navigateToProject(it.id)
                         }
                     }
+                    // Other kinds of goods open nothing.
+                    else -> Unit
                 }
             }
         }

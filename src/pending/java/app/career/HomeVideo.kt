@@ -13,6 +13,8 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -22,28 +24,29 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import video.VideoInfo
-import app.occupation.home.HomeViewModel
+import model.VideoInfo
+import app.occupation.home.MainHomeViewModel
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.media.FullscreenActivity
-import com.ixdalio.zh.media.layout.PlayerSurface
-import playback.PlaybackHelper
-import ui.NetworkImageWithLoader
+import com.ixdalio.zh.media.layout.PlayerSurfaceHorizontal
+import app.occupation.preferences.isHomeVideoWatched
+import app.occupation.preferences.setHomeVideoWatched
+import app.topbar.NetworkImageWithLoader
 import app.topbar.ThemeColorsProvider
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
 @Composable
-fun HomeVideo(viewModel: HomeViewModel, scrollState: ScrollState) {
+fun HomeVideo(viewModel: MainHomeViewModel, scrollState: ScrollState) {
     val context = LocalContext.current
     val coroutine = rememberCoroutineScope()
-    val occupation = viewModel.occupation
+    val occupation = viewModel.occupationDetail
     // Rebuilt on every recomposition with position 0. Fullscreen from the cover always starts at
     // the beginning.
     val info = VideoInfo(
         url = occupation.previewVideoUrlHorizontal,
         position = 0L,
-        coverUrl = occupation.previewImageUrlHorizontal
+        cover = occupation.previewImageUrlHorizontal
     )
     var showCover by remember { mutableStateOf(true) }
 
@@ -51,7 +54,7 @@ fun HomeVideo(viewModel: HomeViewModel, scrollState: ScrollState) {
     LaunchedEffect(viewModel) {
         // Keyed on viewModel, so this runs once per view model, not on every recomposition. The
         // callback can switch between the cover and the live player.
-        PlaybackHelper.playVideo(context, occupation.occupationId) { showCover = it }
+        context.isHomeVideoWatched(occupation.id) { showCover = it }
     }
 
     if (showCover) {
@@ -68,7 +71,7 @@ fun HomeVideo(viewModel: HomeViewModel, scrollState: ScrollState) {
                 }
         ) {
             NetworkImageWithLoader(
-                url = info.coverUrl,
+                url = info.cover,
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
             )
@@ -86,17 +89,17 @@ fun HomeVideo(viewModel: HomeViewModel, scrollState: ScrollState) {
         // again and this branch leaves the composition.
         var playerTransfered by remember { mutableStateOf(false) }
 
-        PlayerSurface(
+        PlayerSurfaceHorizontal(
             scrollState = scrollState,
-            info = info,
+            videoInfo = info,
             modifier = Modifier
                 .padding(16.dp)
                 .fillMaxWidth()
                 .aspectRatio(16f / 9f)
                 .clip(RoundedCornerShape(4.dp))
                 .background(ThemeColorsProvider.colors.background),
-            showPlayer = true,
-            onInForeground = { inForeground: Boolean ->
+            playWhenReady = true,
+            onPlayingChange = { inForeground: Boolean ->
                 // 播放器在前台时, 记录播放器移交状态, 否则将播放状态保存起来
                 if (!playerTransfered && inForeground) {
                     // The position is saved on leaving the foreground only after the player has
@@ -108,17 +111,17 @@ fun HomeVideo(viewModel: HomeViewModel, scrollState: ScrollState) {
                     // The callback is not a suspend context, so the save runs in the composition's
                     // scope. That scope is cancelled when HomeVideo leaves the composition.
                     coroutine.launch {
-                        PlaybackHelper.savePosition(context, occupation.occupationId)
+                        context.setHomeVideoWatched(occupation.id)
                     }
                 }
             },
-            onFullscreen = {
+            onSurfaceClick = {
                 AppLogger.log("HomeVideo: position = $it")
                 FullscreenActivity.start(context, info.copy(position = it))
                 coroutine.launch {
                     // Fullscreen is handed the current position directly. This save also stores
                     // the inline state for the same occupation.
-                    PlaybackHelper.savePosition(context, occupation.occupationId)
+                    context.setHomeVideoWatched(occupation.id)
                 }
             }
         )

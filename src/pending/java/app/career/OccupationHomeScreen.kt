@@ -10,12 +10,12 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavHostController
-import app.occupation.home.OccupationHomeViewModel
+import app.occupation.home.MainHomeViewModel
 
 @Composable
 fun OccupationHomeScreen(
     navController: NavHostController,
-    viewModel: OccupationHomeViewModel,
+    viewModel: MainHomeViewModel,
     modifier: Modifier = Modifier,
     scrollState: ScrollState
 ) {
@@ -35,7 +35,7 @@ fun OccupationHomeScreen(
         // An empty course list hides the whole section, header included, while the spacers around
         // it stay in place.
         if (courseList.isNotEmpty()) {
-            CourseList(navController = navController, courseItems = courseList, occupationId = viewModel.homeOccupation.id)
+            CourseList(navController = navController, courseList = courseList, occupationId = viewModel.homeOccupation.id)
         }
         Spacer(modifier = Modifier.height(10.dp))
         val newsList = viewModel.newsList
@@ -48,9 +48,9 @@ fun OccupationHomeScreen(
         }
         // The outlook section appears only when the document has a non-empty outlook URL, so an
         // occupation without one shows no empty block.
-        val currentOccupation = viewModel.occupationDetail.document.getOutlookUrl()
+        val currentOccupation = viewModel.occupationDetail.document.outlookUrl
         if (currentOccupation.isNotEmpty()) {
-            CareerOutlook(navController, viewModel.occupationDetail.name, currentOccupation)
+            Content(navController, viewModel.occupationDetail.name, currentOccupation)
         }
         Spacer(modifier = Modifier.height(30.dp))
         // Bottom space that animates in and out with the view model's flag

@@ -15,11 +15,11 @@ import com.ixdalio.zh.news.api.NewsModel
 @Composable
 fun OccupationNewsSection(navController: NavController, newsList: List<NewsModel>, occupationId: String) {
     // "More" opens the full news list filtered by this occupation's id.
-    SectionHeader(title = "热门文章", actionTitle = "更多", modifier = Modifier.padding(horizontal = 16.dp), onClick = { navController.navigateToNews(occupationId) })
+    Header(title = "热门文章", more = "更多", modifier = Modifier.padding(horizontal = 16.dp), onActionClick = { navController.navigateToNews(occupationId) })
     Column {
         newsList.forEach { news ->
-            NewsItem(item = news, onClick = { newsModel ->
-                navController.navigateToWebView("详情", ShareInfoModel(newsModel.title, newsModel.title, newsModel.url))
+            NewsItem(news = news, onClick = { newsModel ->
+                navController.navigateToWebView("详情", ShareInfoModel(newsModel.title, newsModel.title, newsModel.shareUrl))
             })
         }
     }

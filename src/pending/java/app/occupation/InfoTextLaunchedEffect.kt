@@ -6,7 +6,7 @@ import androidx.navigation.navOptions
 import com.ixdalio.user.api.UserInfoModel
 import com.ixdalio.zh.occupation.api.OccupationCategoryModel
 import com.ixdalio.zh.occupation.api.OccupationInfoModel
-import store.saveOccupation
+import app.occupation.preferences.updateHomeOccupation
 import user.isLogin
 
 suspend fun InfoTextLaunchedEffect(
@@ -18,9 +18,9 @@ suspend fun InfoTextLaunchedEffect(
   navController: NavController
 ) {
   occupation.toCardModel().let { card ->
-    saveOccupation(context, card)
+    context.updateHomeOccupation(card)
     // The label is saved on the server only for logged-in users; guests keep only the local copy.
-    if (userInfo.isLogin()) {
+    if (userInfo.isLogin) {
       viewModel.saveUserLabel(userInfo.id, labelId)
     }
     // Clears Welcome and any existing Main, both inclusive, before pushing a fresh Main, so back

@@ -31,10 +31,10 @@ import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.rememberPagerState
 import kotlinx.coroutines.launch
-import media.PlayerModel
-import page.StateScaffold
-import ui.AppButton
-import ui.AppTheme
+import model.VideoInfo
+import app.page.pageScaffold
+import app.topbar.ColumnButton
+import app.topbar.ThemeColorsProvider
 import ui.BackButton
 import user.LocalUserInfo
 
@@ -51,12 +51,12 @@ fun OccupationCardScreen(navController: NavController, viewModel: OccupationCard
   LaunchedEffect(context) {
     // The view model receives a callback that pops this screen off the back stack when it is
     // invoked.
-    viewModel.loadOccupations(labelId, PopBackStackOnSwipe(navController))
+    viewModel.loadList(labelId, PopBackStackOnSwipe(navController))
   }
   
-  StateScaffold(
+  pageScaffold(
     modifier = Modifier.fillMaxSize(),
-    state = viewModel.pageState
+    pageStatus = viewModel.getUiState()
   ) {
     Box(modifier = Modifier.fillMaxSize()) {
       // The background image keeps a fixed aspect ratio of about 0.97 and fills the width, so its
@@ -77,7 +77,7 @@ fun OccupationCardScreen(navController: NavController, viewModel: OccupationCard
           onClick = PopBackStackOnClick(navController)
         )
         Spacer(modifier = Modifier.height(16.dp))
-        Text("左右滑动切换职业", color = AppTheme.colors.hintText, fontSize = 12.sp)
+        Text("左右滑动切换职业", color = ThemeColorsProvider.colors.onColoredText, fontSize = 12.sp)
         Spacer(modifier = Modifier.height(15.dp))
         occupationPager(viewModel)
         Spacer(modifier = Modifier.height(22.dp))
@@ -97,20 +97,20 @@ private fun occupationPager(viewModel: OccupationCardViewModel) {
   // The selected index is pushed to the view model on every recomposition of the pager.
   val pagerState = rememberPagerState()
   // Keep the view model's selection in sync with the visible page
-  viewModel.updateSelectedIndex(pagerState.currentPage)
+  viewModel.setTabIndex(pagerState.currentPage)
   
   // The side padding of 52.5 dp lets neighbouring cards peek in at both edges; the page count
   // follows the loaded list, so an empty list shows no pages.
   HorizontalPager(
-    count = viewModel.occupations.size,
+    count = viewModel.getOccupations().size,
     modifier = Modifier.fillMaxWidth().height(360.dp),
     state = pagerState,
     itemSpacing = 30.dp,
     contentPadding = PaddingValues(horizontal = 52.5.dp),
   ) { page ->
-    val occ = viewModel.occupations[page]
+    val occ = viewModel.getOccupations()[page]
     // Playback always starts at position 0.
-    val model = PlayerModel(occ.videoUrl, 0L, occ.coverUrl)
+    val model = VideoInfo(occ.previewVideoUrlVertical, 0L, occ.previewImageUrlVertical)
     Card(
       elevation = 4.dp
     ) {
@@ -125,8 +125,8 @@ private fun InfoText(viewModel: OccupationCardViewModel, navController: NavContr
   val context = LocalContext.current
   val scope = rememberCoroutineScope()
   val currentUser = LocalUserInfo.current
-  val selectedIndex = viewModel.selectedIndex
-  val occupations = viewModel.occupations
+  val selectedIndex = viewModel.getTabIndex()
+  val occupations = viewModel.getOccupations()
   // Falls back to an empty model while the list is empty or the index is out of range, so indexing
   // never throws.
   val occupation = occupations.getOrElse(selectedIndex) { OccupationInfoModel() }
@@ -134,18 +134,18 @@ private fun InfoText(viewModel: OccupationCardViewModel, navController: NavContr
     modifier = modifier,
     horizontalAlignment = Alignment.CenterHorizontally
   ) {
-    Text(occupation.name, color = AppTheme.colors.titleText, fontSize = 18.sp)
+    Text(occupation.name, color = ThemeColorsProvider.colors.title, fontSize = 18.sp)
     Spacer(modifier = Modifier.height(10.dp))
     Text(
       occupation.description,
       modifier = Modifier
         .padding(horizontal = 40.dp)
         .weight(1f),
-      color = AppTheme.colors.bodyText,
+      color = ThemeColorsProvider.colors.description,
       fontSize = 14.sp,
       overflow = TextOverflow.Ellipsis
     )
-    AppButton(
+    ColumnButton(
       "我想了解这个",
       onClick = {
         scope.launch {

@@ -6,6 +6,9 @@ import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.navigation
 import app.navigation.animateComposableOfScreen
+import app.occupation.NavRoute.CategoryCardRoute
+import app.occupation.NavRoute.CategoryRoute
+import app.occupation.NavRoute.CategorySwitchRoute
 
 /**
  * A missing argument bundle or key yields an empty id rather than null.
@@ -15,7 +18,7 @@ fun NavBackStackEntry.getLabelId(): String = arguments?.getString("labelId") ?: 
 fun NavController.navigateToOccupation(labelId: String) {
     // The route is the card prefix with the id appended, so an id containing route separators
     // would change which route matches.
-    this.navigate(CategoryCardRoute.routePrefix + labelId)
+    this.navigate(CategoryCardRoute.routeWithoutArgument + labelId)
 }
 
 /**
@@ -47,9 +50,9 @@ fun NavGraphBuilder.addOccupationGraph(
             arguments = CategoryCardRoute.arguments,
             animateApplyScreenSource = animateApplyScreenSource,
         ) { backStackEntry ->
-            val viewModel = viewModel<CategoryCardViewModel>()
+            val viewModel = viewModel<OccupationCardViewModel>()
             val labelId = backStackEntry.getLabelId()
-            CategoryCardScreen(
+            OccupationCardScreen(
                 navController = navController,
                 viewModel = viewModel,
                 labelId = labelId,

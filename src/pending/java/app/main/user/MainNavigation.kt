@@ -23,8 +23,8 @@ import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
 import app.occupation.home.MainHome
-import app.occupation.home.HomeViewModel
-import app.topbar.AppTheme
+import app.occupation.home.MainHomeViewModel
+import app.topbar.ThemeColorsProvider
 import app.topbar.getColorGray
 import app.topbar.getColorRed
 import app.talretec.MainEmploymentScreen
@@ -49,7 +49,7 @@ private fun drawBottomNavBar(navController: NavHostController) {
         modifier = Modifier.padding(
             rememberInsetsPaddingValues(insets = LocalWindowInsets.current.navigationBars)
         ),
-        backgroundColor = AppTheme.colors.background
+        backgroundColor = ThemeColorsProvider.colors.background
     ) {
         tabs.forEach { tab ->
             val navBackStackEntry by navController.currentBackStackEntryAsState()
@@ -104,7 +104,7 @@ fun MainScreen(globalNavController: NavHostController) {
             composable(NavTab.HomeTab.route) {
                 // viewModel() here is scoped to this tab's back stack entry, so it lives only as
                 // long as that entry stays on the stack.
-                val homeViewModel: HomeViewModel = viewModel()
+                val homeViewModel: MainHomeViewModel = viewModel()
                 MainHome(globalNavController, homeViewModel)
             }
 

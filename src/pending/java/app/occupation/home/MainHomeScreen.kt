@@ -2,8 +2,11 @@ package app.occupation.home
 
 import androidx.compose.animation.Crossfade
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -13,20 +16,17 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
-import app.career.Content
+import app.career.OccupationHomeScreen
 import app.course.ui.CourseDetailScreen
-import app.learning.LearningRecordRepository
+import app.learning.observeAll
 import app.occupation.NavRoute
 import app.page.UiState
 import app.page.pageScaffold
-import app.store.HomeOccupationStore
+import app.occupation.preferences.homeOccupation
 import app.topbar.AppToolbarButtonInfo
 import app.topbar.ShowUserCategory
 import app.topbar.colorBlack
 import com.ixdalio.course.CourseLearningActivity
-import h0.i
-import k0.l
-import k0.n
 
 @Composable
 fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
@@ -36,8 +36,8 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
     LaunchedEffect(context) {
         // Only an occupation with a non-blank categoryId replaces the current one, so an empty or
         // unconfigured value never triggers a reload with a blank id.
-        HomeOccupationStore.collectHomeOccupation(context) { queryOccupation ->
-            if (queryOccupation.categoryId.isNotBlank()) {
+        context.homeOccupation { queryOccupation ->
+            if (queryOccupation.id.isNotBlank()) {
                 viewModel.homeOccupation = queryOccupation
             }
         }
@@ -56,16 +56,16 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
         // Each load call reads the category id from viewModel.homeOccupation again instead of
         // using the captured key, so a change that lands before the effect runs is picked up here
         // too.
-        viewModel.loadSecondCourses(viewModel.homeOccupation.categoryId)
-        viewModel.loadLearningRecord(viewModel.homeOccupation.categoryId)
-        viewModel.loadMoreActiveProjects(viewModel.homeOccupation.categoryId)
+        viewModel.loadSecondCourses(viewModel.homeOccupation.id)
+        viewModel.loadLearningRecord(viewModel.homeOccupation.id)
+        viewModel.loadMoreActiveProjects(viewModel.homeOccupation.id)
     }
 
     // 学习记录变更回调
     LaunchedEffect(context) {
         // The observer replaces the whole course shown in the sheet, so the sheet follows
         // learning-record changes while it is open.
-        LearningRecordRepository.observeLearningCourse(context) {
+        context.observeAll {
             viewModel.currentDetailCourses = it
         }
     }
@@ -74,26 +74,26 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
     val lifecycleScope = LocalLifecycleOwner.current.lifecycleScope
     // This block is not keyed the way a LaunchedEffect is, so it is registered again on every
     // recomposition. The null-or-empty checks keep it from loading again once the data is there.
-    lifecycleScope.g {
+    lifecycleScope.launchWhenStarted {
         // The refill only runs after loading has reached Dismissed, so it never overlaps the first
         // load started by the occupation effect.
         if (viewModel.loadingState == UiState.Dismissed) {
             if (viewModel.allLearningRecord.isNullOrEmpty()) {
-                viewModel.loadLearningRecord(viewModel.homeOccupation.categoryId)
+                viewModel.loadLearningRecord(viewModel.homeOccupation.id)
             }
             if (viewModel.activeProjects.isNullOrEmpty()) {
-                viewModel.loadMoreActiveProjects(viewModel.homeOccupation.categoryId)
+                viewModel.loadMoreActiveProjects(viewModel.homeOccupation.id)
             }
         }
     }
 
     pageScaffold(
-        Modifier.l(),
+        Modifier.fillMaxSize(),
         viewModel.loadingState,
         {
             ShowUserCategory(
-                selectedCategory = AppToolbarButtonInfo(
-                    labelText = viewModel.homeOccupation.categoryName,
+                userCategory = AppToolbarButtonInfo(
+                    labelText = viewModel.homeOccupation.name,
                     labelTextColor = colorBlack,
                     iconResId = com.ixdalio.app.zhihu.R.drawable.ic_home_action_decoration,
                     onClick = {
@@ -102,7 +102,7 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
                         )
                     }
                 ),
-                messageTextRight = AppToolbarButtonInfo(
+                message = AppToolbarButtonInfo(
                     labelText = "",
                     iconResId = com.ixdalio.app.zhihu.R.drawable.ic_message,
                     onClick = {
@@ -115,14 +115,14 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
         }
     ) {
         Box(
-            modifier = Modifier.l(),
-            contentAlignment = Alignment.o()
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.TopStart
         ) {
             val scrollState = rememberScrollState()
-            Content(
+            OccupationHomeScreen(
                 navController = navController,
                 viewModel = viewModel,
-                modifier = Modifier.l().i(scrollState),
+                modifier = Modifier.fillMaxSize().verticalScroll(scrollState),
                 scrollState = scrollState
             )
             // An empty courseId means no course is being observed yet, so the sheet stays hidden
@@ -134,14 +134,14 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
             // adding it to the scroll.
             Crossfade(
                 targetState = showSheet,
-                modifier = Modifier.padding(10.dp).align(Alignment.b())
+                modifier = Modifier.padding(10.dp).align(Alignment.BottomCenter)
             ) { visible ->
                 if (visible) {
                     CourseDetailScreen(
-                        course = viewModel.currentDetailCourses,
-                        onCourseClick = { viewModel.showCourseDetail = false },
-                        modifier = Modifier.n(),
-                        onItemClick = {
+                        learningCourseModel = viewModel.currentDetailCourses,
+                        onCloseClick = { viewModel.showCourseDetail = false },
+                        modifier = Modifier.fillMaxWidth(),
+                        onClick = {
                             CourseLearningActivity.start(
                                 context,
                                 it.courseId, it.projectId, it.sectionId

@@ -13,7 +13,7 @@ import android.widget.ImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import c6.i_2
+import coil.request.ImageRequest
 
 import com.google.android.exoplayer2.source.dash.DashMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
@@ -24,20 +24,20 @@ import kotlin.math.max
 
 import model.VideoInfo
 
-import player.DataSourceManager
-import player.ExoPlayerManager
+import app.player.MediaSourceFactoryProvider
+import app.player.PlayerProvider
 
-import app.chain.a_2
+import coil.Coil
 
-import tb.p0_2
+import com.google.android.exoplayer2.util.Util
 
-import v9.f2_2
-import v9.l1_2
-import v9.s_2
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
 
-import w9.h1_2
+import com.google.android.exoplayer2.analytics.AnalyticsListener
 
-import xa.i0_2
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 
 class FullscreenActivity : AppCompatActivity() {
 
@@ -46,7 +46,7 @@ class FullscreenActivity : AppCompatActivity() {
         // Last playback position per video URL, shared between activity instances.
         private val playbackPositions = mutableMapOf<String, Long>()
 
-        fun Context.start(info: VideoInfo) {
+        fun start(context: Context, info: VideoInfo) = with(context) {
             val intent = Intent(this, FullscreenActivity::class.java)
             intent.putExtra("VIDEO_INFO", info)
             startActivity(intent)
@@ -77,8 +77,8 @@ class FullscreenActivity : AppCompatActivity() {
                 activity.exoPlayer.pause()
                 val binding = activity.binding
                 // The controller is shown after pausing unless it is already visible.
-                if (!binding.fullscreenPlayer.v()) {
-                    binding.fullscreenPlayer.E()
+                if (!binding.fullscreenPlayer.isControllerVisible) {
+                    binding.fullscreenPlayer.showController()
                 }
             }
         }
@@ -88,19 +88,19 @@ class FullscreenActivity : AppCompatActivity() {
         }
 
         private fun onPlayClicked(activity: FullscreenActivity, view: View?) {
-            when (activity.exoPlayer.y()) {
+            when (activity.exoPlayer.playbackState) {
                 // idle
                 1 -> {
-                    activity.exoPlayer.a()
+                    activity.exoPlayer.prepare()
                 }
                 // ended
                 4 -> {
                     // Seek back to the default position of the current item (time unset).
-                    activity.exoPlayer.i(
-                        activity.exoPlayer.C(), -9223372036854775807L)
+                    activity.exoPlayer.seekTo(
+                        activity.exoPlayer.currentMediaItemIndex, -9223372036854775807L)
                 }
             }
-            activity.exoPlayer.f()
+            activity.exoPlayer.play()
             val binding = activity.binding
             // The end layer shown on state 4 is hidden whenever playback is started from the play
             // button.
@@ -122,7 +122,7 @@ class FullscreenActivity : AppCompatActivity() {
      */
     private val hideSystemUiRunnable = Runnable { hideSystemUi(this) }
 
-    private lateinit var exoPlayer: s_2
+    private lateinit var exoPlayer: ExoPlayer
     private lateinit var videoInfo: VideoInfo
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,9 +130,9 @@ class FullscreenActivity : AppCompatActivity() {
         binding = ActivityFullscreenBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportActionBar?.t(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        exoPlayer = ExoPlayerManager.getPlayer(this)
+        exoPlayer = PlayerProvider.getPlayer(this)
         fullscreenContent = binding.fullscreenPlayer
         binding.fullscreenPlayer.setPlayer(exoPlayer)
         binding.fullscreenPlayer.setOnClickListener {
@@ -142,20 +142,20 @@ class FullscreenActivity : AppCompatActivity() {
         // Fall back to an empty video when no info was passed.
         videoInfo = intent.getParcelableExtra("VIDEO_INFO") ?: VideoInfo("", 0L, "")
         val mediaUrl = Uri.parse(videoInfo.url)
-        val mediaSourceFactory = DataSourceManager.getDataSourceFactory(this)
+        val mediaSourceFactory = MediaSourceFactoryProvider.getDataSourceFactory(this)
         // The stream type from the URL picks the HLS or DASH factory; any other value uses the
         // default factory with the same data source.
-        val mediaSource = when (p0_2.l0(mediaUrl)) {
+        val mediaSource = when (Util.inferContentType(mediaUrl)) {
             // HLS
             2 -> {
-                HlsMediaSource.Factory(mediaSourceFactory).a(l1_2.d(mediaUrl))
+                HlsMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl))
             }
             // DASH
             0 -> {
-                DashMediaSource.Factory(mediaSourceFactory).a(l1_2.d(mediaUrl))
+                DashMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl))
             }
             else -> {
-                i0_2.b_2(mediaSourceFactory).b(l1_2.d(mediaUrl))
+                ProgressiveMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl))
             }
         }
 
@@ -165,13 +165,13 @@ class FullscreenActivity : AppCompatActivity() {
         val startPosition = max(videoInfo.position, playbackPosition)
         // Recorded right away so a reopen before any pause still starts from the same point.
         playbackPositions[videoInfo.url] = startPosition
-        exoPlayer.e(mediaSource, startPosition)
+        exoPlayer.setMediaSource(mediaSource, startPosition)
 
-        exoPlayer.v(true)
-        exoPlayer.d(1f)
-        exoPlayer.N(EventLogger())
-        exoPlayer.z(object : f2_2.e_2 {
-            override fun y(playbackState: Int) {
+        exoPlayer.playWhenReady = true
+        exoPlayer.volume = 1f
+        exoPlayer.addAnalyticsListener(EventLogger())
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(playbackState: Int) {
                 // ended
                 if (playbackState == 4) {
                     binding.fullscreenPlayerEndLayer.visibility = View.VISIBLE
@@ -180,15 +180,15 @@ class FullscreenActivity : AppCompatActivity() {
         })
 
         // The player's back button closes the screen.
-        binding.fullscreenPlayer.findViewById<ImageView>(R.id.exo_back).setOnClickListener {
+        binding.fullscreenPlayer.findViewById<ImageView>(R.id.exo_back)?.setOnClickListener {
             onBackClicked(this, it)
         }
 
-        a_2.a(binding.fullscreenPlayerCover.context).b(
-            i_2.a_2(binding.fullscreenPlayerCover.context)
-                .d(videoInfo.cover)
-                .q(binding.fullscreenPlayerCover)
-                .a()
+        Coil.imageLoader(binding.fullscreenPlayerCover.context).enqueue(
+            ImageRequest.Builder(binding.fullscreenPlayerCover.context)
+                .data(videoInfo.cover)
+                .target(binding.fullscreenPlayerCover)
+                .build()
         )
 
         binding.fullscreenPlayerPlay.setOnClickListener {
@@ -200,7 +200,7 @@ class FullscreenActivity : AppCompatActivity() {
 
         // Prepares the player after the media source and listeners are set, so the first state
         // changes are observed.
-        exoPlayer.a()
+        exoPlayer.prepare()
     }
 
     override fun onDestroy() {
@@ -241,12 +241,12 @@ class FullscreenActivity : AppCompatActivity() {
     }
 
     private fun hideChrome() {
-        supportActionBar?.l()
+        supportActionBar?.hide()
 
         // Remove the status and navigation bars on the main thread.
         handler.post(hideSystemUiRunnable)
     }
 
     // Uses the listener's default no-op callbacks.
-    internal class EventLogger : h1_2
+    internal class EventLogger : AnalyticsListener
 }

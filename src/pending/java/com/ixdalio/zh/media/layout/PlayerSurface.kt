@@ -36,10 +36,10 @@ import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.util.Util
 import java.lang.ref.WeakReference
 import model.VideoInfo
-import player.DataSourceFactoryProvider
-import com.ixdalio.zh.media.layout.MediaSourceLoader
-import player.PlayerViewCache
-import com.ixdalio.zh.media.layout.ObserverDisposable
+import app.player.MediaSourceFactoryProvider
+import app.player.PlayerProvider
+import app.player.PlayerViewProvider
+import app.databinding.PlayerViewBinding
 
 /**
  * 横屏播放器，页面滚动超过一定距离时暂停
@@ -56,10 +56,10 @@ fun PlayerSurfaceHorizontal(
     val context = LocalContext.current
     // The player is created once per composition and reused across recompositions and video
     // changes; only the media source is swapped.
-    val exoPlayer = remember { MediaSourceLoader.create(context) }
+    val exoPlayer = remember { PlayerProvider.getPlayer(context) }
     // A plain local, not remembered state, so each recomposition starts it at null until update
     // assigns it; dispose releases whatever the last update stored.
-    var playerViewHolder: ObserverDisposable? = null
+    var playerViewHolder: PlayerViewBinding? = null
     // Despite the name, true means muted: the volume flow maps true to 0 and false to 1, and the
     // icon shows volume off while it is true.
     val isPlaying = remember { mutableStateOf(true) }
@@ -70,7 +70,7 @@ fun PlayerSurfaceHorizontal(
         // The content type is inferred from the URI alone; anything not recognised as DASH or HLS
         // falls through to progressive playback.
         val type = Util.inferContentType(uri)
-        val dataSourceFactory = DataSourceFactoryProvider.create(context)
+        val dataSourceFactory = MediaSourceFactoryProvider.getDataSourceFactory(context)
         val mediaSource = when (type) {
             C.TYPE_DASH -> {
                 DashMediaSource.Factory(dataSourceFactory)
@@ -131,26 +131,26 @@ fun PlayerSurfaceHorizontal(
             update = {
                 it.removeAllViews()
 
-                playerViewHolder = PlayerViewCache.acquire(it.context)
+                playerViewHolder = PlayerViewProvider.getPlayerView(it.context)
                 PlayerView.switchTargetView(
                     exoPlayer,
-                    PlayerViewCache.current()?.get()?.playerView,
+                    PlayerViewProvider.cachedView?.get()?.playerView,
                     playerViewHolder?.playerView
                 )
-                PlayerViewCache.store(WeakReference<ObserverDisposable>(playerViewHolder))
+                PlayerViewProvider.cachedView = WeakReference<PlayerViewBinding>(playerViewHolder)
 
                 playerViewHolder?.playerView?.player?.playWhenReady = playWhenReady
                 playerViewHolder?.playerView?.let { pv ->
                     pv.player?.addListener(HorizontalPlayerListener(pv, videoInfo, onPlayingChange))
                 }
-                playerViewHolder?.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
-                playerViewHolder?.layout()?.setOnClickListener {
+                playerViewHolder?.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                playerViewHolder?.root?.setOnClickListener {
                     // Reports the position at click time in milliseconds, for example 12000 after
                     // twelve seconds of playback.
                     onSurfaceClick(exoPlayer.currentPosition)
                 }
 
-                it.addView(playerViewHolder?.layout(), -1, -1)
+                it.addView(playerViewHolder?.root, -1, -1)
             }
         )
         Image(
@@ -171,14 +171,14 @@ fun PlayerSurfaceHorizontal(
         object : DisposableEffectResult {
             override fun dispose() {
                 playerViewHolder?.let { ph ->
-                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                    ph.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
                 }
                 // Stops the shared player before returning the holder to the cache, so the cached
                 // view is not left showing this video.
                 exoPlayer.stop()
                 // Returns the view holder to the cache; it must be released only after its layout
                 // has been detached.
-                playerViewHolder?.let { ph -> PlayerViewCache.release(ph) }
+                playerViewHolder?.let { ph -> PlayerViewProvider.recycle(ph) }
                 playerViewHolder = null
             }
         }
@@ -208,15 +208,15 @@ fun PlayerSurfaceVertical(
     modifier: Modifier = Modifier
 ) {
     val context = LocalContext.current
-    val exoPlayer = remember { MediaSourceLoader.create(context) }
-    var playerViewHolder: ObserverDisposable? = null
+    val exoPlayer = remember { PlayerProvider.getPlayer(context) }
+    var playerViewHolder: PlayerViewBinding? = null
     val isPlaying = remember { mutableStateOf(true) }
 
     // 播放视频，切换视频播放
     LaunchedEffect(videoInfo.url, videoInfo) {
         val uri = Uri.parse(videoInfo.url)
         val type = Util.inferContentType(uri)
-        val dataSourceFactory = DataSourceFactoryProvider.create(context)
+        val dataSourceFactory = MediaSourceFactoryProvider.getDataSourceFactory(context)
         val mediaSource = when (type) {
             C.TYPE_DASH -> {
                 DashMediaSource.Factory(dataSourceFactory)
@@ -262,13 +262,13 @@ fun PlayerSurfaceVertical(
             update = {
                 it.removeAllViews()
 
-                playerViewHolder = PlayerViewCache.acquire(it.context)
+                playerViewHolder = PlayerViewProvider.getPlayerView(it.context)
                 PlayerView.switchTargetView(
                     exoPlayer,
-                    PlayerViewCache.current()?.get()?.playerView,
+                    PlayerViewProvider.cachedView?.get()?.playerView,
                     playerViewHolder?.playerView
                 )
-                PlayerViewCache.store(WeakReference<ObserverDisposable>(playerViewHolder))
+                PlayerViewProvider.cachedView = WeakReference<PlayerViewBinding>(playerViewHolder)
 
                 playerViewHolder?.playerView?.player?.playWhenReady = true
                 playerViewHolder?.playerView?.let { pv ->
@@ -276,9 +276,9 @@ fun PlayerSurfaceVertical(
                     pv.player?.addListener(VerticalPlayerListener(cover, videoInfo, pv))
                 }
                 playerViewHolder?.let { ph ->
-                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                    ph.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
                 }
-                playerViewHolder?.layout()?.setOnClickListener {
+                playerViewHolder?.root?.setOnClickListener {
                     // Tapping the surface toggles play and pause here, instead of reporting the
                     // position as the horizontal player does.
                     if (exoPlayer.isPlaying) {
@@ -288,7 +288,7 @@ fun PlayerSurfaceVertical(
                     }
                 }
 
-                it.addView(playerViewHolder?.layout(), -1, -1)
+                it.addView(playerViewHolder?.root, -1, -1)
             },
             modifier = modifier
         )
@@ -311,10 +311,10 @@ fun PlayerSurfaceVertical(
         object : DisposableEffectResult {
             override fun dispose() {
                 playerViewHolder?.let { ph ->
-                    ph.layout()?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
+                    ph.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
                 }
                 exoPlayer.stop()
-                playerViewHolder?.let { ph -> PlayerViewCache.release(ph) }
+                playerViewHolder?.let { ph -> PlayerViewProvider.recycle(ph) }
                 playerViewHolder = null
             }
         }

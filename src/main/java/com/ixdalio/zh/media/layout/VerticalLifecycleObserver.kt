@@ -2,13 +2,12 @@ package com.ixdalio.zh.media.layout
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
-class HorizontalLifecycleObserver(private val exoPlayer: SimpleExoPlayer) :
+class VerticalLifecycleObserver(private val exoPlayer: ExoPlayer) :
     DefaultLifecycleObserver {
     /**
-     * Pauses without releasing, so playback can resume from the same position when the page
-     * returns.
+     * Only pauses; stopping and releasing are left to the composable's dispose.
      */
     override fun onPause(owner: LifecycleOwner) {
         exoPlayer.pause()

@@ -2,12 +2,13 @@ package com.ixdalio.zh.media.layout
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
-class VerticalLifecycleObserver(private val exoPlayer: SimpleExoPlayer) :
+class HorizontalLifecycleObserver(private val exoPlayer: ExoPlayer) :
     DefaultLifecycleObserver {
     /**
-     * Only pauses; stopping and releasing are left to the composable's dispose.
+     * Pauses without releasing, so playback can resume from the same position when the page
+     * returns.
      */
     override fun onPause(owner: LifecycleOwner) {
         exoPlayer.pause()
