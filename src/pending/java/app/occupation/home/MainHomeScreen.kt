@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavHostController
 import app.career.OccupationHomeScreen
 import app.course.ui.CourseDetailScreen
-import app.learning.observeAll
+import app.learning.LearningRecordRepository
 import app.occupation.NavRoute
 import app.page.UiState
 import app.page.pageScaffold
@@ -65,7 +65,7 @@ fun MainHome(navController: NavHostController, viewModel: MainHomeViewModel) {
     LaunchedEffect(context) {
         // The observer replaces the whole course shown in the sheet, so the sheet follows
         // learning-record changes while it is open.
-        context.observeAll {
+        LearningRecordRepository.observeLearningCourse(context) {
             viewModel.currentDetailCourses = it
         }
     }
