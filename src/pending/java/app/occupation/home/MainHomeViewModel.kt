@@ -9,12 +9,12 @@ import androidx.lifecycle.viewModelScope
 import app.learning.observeAll
 import app.page.UiState
 import app.topbar.toErrorMessage
+import com.ixdalio.course.api.CategoryCourseBean
 import com.ixdalio.course.api.CourseItemModel
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.CourseType
 import com.ixdalio.course.api.LearningCourseModel
 import com.ixdalio.course.api.groupByCategory
-import com.ixdalio.course.api.toCourseItem
 import com.ixdalio.network.BaseResp
 import com.ixdalio.zh.news.api.NewsListApi
 import com.ixdalio.zh.news.api.NewsModel
@@ -73,7 +73,8 @@ class MainHomeViewModel(application: Application) : AndroidViewModel(application
             val failed: BaseResp? = listOf(info, courses, news).firstOrNull { it.status != 0 }
             if (failed == null) {
                 occupationDetail = info.data.toDetailInfoModel()
-                courseList = courses.data.dataList.map { it.toCourseItem() }
+                // The course mappers map goods by category: the quality courses are one category.
+                courseList = listOf(CategoryCourseBean("精品课程", courses.data.dataList)).groupByCategory().values.flatten()
                 newsList = news.data.dataList.toNewsModels()
                 loadingState = UiState.Dismissed
             } else {
