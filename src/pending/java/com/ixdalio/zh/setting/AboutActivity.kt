@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.app.WebActivity
-import ui.PrimaryTextColor
-import ui.SecondaryTextColor
-import ui.TitleBar
+import app.topbar.colorPrimaryText
+import app.topbar.colorSecondaryText
+import app.topbar.TopAppBarWithBack
 
 /**
  * Unlike MessageListActivity, this screen is built entirely in Compose with no view binding or
@@ -36,11 +36,11 @@ class AboutActivity : AppCompatActivity() {
         // The version text is a fixed literal, so it is not read from the installed package and
         // must be edited by hand to match a new release.
         setContent {
-            // Scaffold supplies the top bar slot; TitleBar's back action finishes this activity,
+            // Scaffold supplies the top bar slot; TopAppBarWithBack's back action finishes this activity,
             // the same as pressing system back.
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
-                topBar = { TitleBar("关于我们", onBack = { finish() }) }
+                topBar = { TopAppBarWithBack("关于我们", onBackClick = { finish() }) }
             ) {
                 Column(
                     Modifier.fillMaxSize(),
@@ -55,7 +55,7 @@ class AboutActivity : AppCompatActivity() {
                         Text(
                             text = "1.3.3 (35)",
                             fontSize = 12.sp,
-                            color = SecondaryTextColor,
+                            color = colorSecondaryText,
                         )
                         Spacer(Modifier.height(8.dp))
                         Text(
@@ -64,7 +64,7 @@ class AboutActivity : AppCompatActivity() {
                                 horizontal = 16.dp
                             ),
                             fontSize = 14.sp,
-                            color = PrimaryTextColor
+                            color = colorPrimaryText
                         )
                         Spacer(
                             modifier = Modifier.weight(
@@ -76,13 +76,13 @@ class AboutActivity : AppCompatActivity() {
                                 Text(
                                     text = "《用户协议》",
                                     fontSize = 12.sp,
-                                    color = PrimaryTextColor,
+                                    color = colorPrimaryText,
                                     modifier = Modifier.clickable(onClick = {
                                         WebActivity.openUserAgreement(this@AboutActivity)
                                     })
                                 )
                                 Text(
-                                    text = "|", fontSize = 12.sp, color = PrimaryTextColor
+                                    text = "|", fontSize = 12.sp, color = colorPrimaryText
                                 )
                                 Text(
                                     text = "《隐私协议》",
@@ -90,7 +90,7 @@ class AboutActivity : AppCompatActivity() {
                                         WebActivity.openPrivacyPolicy(this@AboutActivity)
                                     }),
                                     fontSize = 12.sp,
-                                    color = PrimaryTextColor,
+                                    color = colorPrimaryText,
                                 )
                             })
                         Spacer(modifier = Modifier.height(8.dp))
@@ -100,7 +100,7 @@ class AboutActivity : AppCompatActivity() {
                                 2021
                             ),
                             fontSize = 12.sp,
-                            color = SecondaryTextColor
+                            color = colorSecondaryText
                         )
                         Spacer(modifier = Modifier.height(16.dp))
                     })

@@ -29,9 +29,9 @@ import androidx.navigation.NavController
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.app.WebActivity
 import com.google.accompanist.insets.LocalWindowInsets
-import theme.TopAppBarTitle
-import theme.colorBlack
-import theme.colorGray
+import app.topbar.TopAppBarTitle
+import app.topbar.colorBlack
+import app.topbar.colorGray
 
 /**
  * Shows the app logo, version, intro text and the two agreement links; taps on the logo and intro
@@ -53,7 +53,7 @@ fun AboutScreen(
         topBar = {
             TopAppBarTitle(
                 title = "关于我们",
-                navigationOnClick = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
         }
     ) { paddingValues ->

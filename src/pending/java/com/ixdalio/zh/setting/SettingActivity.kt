@@ -8,13 +8,16 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.ixdalio.user.ui.AccountActivity
 import com.ixdalio.user.ui.UserProfileActivity
-import d9.NotificationPreferences
-import d9.NotificationSettings
-import f9.UserHelper
-import j8.TokenStore
+import app.push.Push
+import app.push.PushSettings
+import app.topbar.TopAppBarWithBack
+import app.user.data.clearUser
 import kotlinx.coroutines.launch
 import o9.ActivitySettingBinding
-import v9.SettingsTopBar
+import user.clearUserInfo
+import user.getUserInfo
+import user.isLogin
+import user.requireSignIn
 
 class SettingActivity : AppCompatActivity() {
     private lateinit var binding: ActivitySettingBinding
@@ -26,9 +29,9 @@ class SettingActivity : AppCompatActivity() {
 
         // Compose 标题栏
         binding.composeView.setContent {
-            SettingsTopBar(
+            TopAppBarWithBack(
                 title = "设置中心",
-                onBack = { finish() }
+                onBackClick = { finish() }
             )
         }
 
@@ -42,37 +45,37 @@ class SettingActivity : AppCompatActivity() {
     }
 
     private fun initProfileSettings() = binding.profileEntry.setOnClickListener {
-        // These screens open only through requireLogin, which decides whether the user must sign
+        // These screens open only through requireSignIn, which decides whether the user must sign
         // in first.
-        UserHelper.requireLogin(this) {
-            startActivity(Intent(this, UserProfileActivity::class.java))
-        }
+        lifecycleScope.launch { requireSignIn {
+            startActivity(Intent(this@SettingActivity, UserProfileActivity::class.java))
+        } }
     }
 
     private fun initAccountSettings() = binding.accountEntry.setOnClickListener {
-        UserHelper.requireLogin(this) {
-            startActivity(Intent(this, AccountActivity::class.java))
-        }
+        lifecycleScope.launch { requireSignIn {
+            startActivity(Intent(this@SettingActivity, AccountActivity::class.java))
+        } }
     }
 
     private fun initNotificationSettings() {
         binding.notificationEntry.apply {
             // The switch's starting value is set from a coroutine, so it may show its default
-            // until loadState calls back.
+            // until collectPushEnable calls back.
             lifecycleScope.launch {
-                NotificationSettings.loadState(this@SettingActivity) { showSwitchInitValue = it }
+                PushSettings.collectPushEnable(this@SettingActivity) { showSwitchInitValue = it }
             }
             showRightArrow = false
             // Each toggle is saved straight away, with no confirmation.
-            switchCallback = { checked ->
-                NotificationPreferences.save(context, checked)
+            setSwitchCallback { checked ->
+                Push.enableSwitch(context, checked)
             }
         }
     }
 
     private fun initCacheSettings() = binding.cacheEntry.apply {
         // The cache size is read once when the screen opens and only changes after a clear.
-        showStringValue = DataCleanManager.getTotalCacheSize(this@SettingActivity)
+        showStringValue = DataCleanManager.totalCacheSize(this@SettingActivity)
         setOnClickListener {
             AlertDialog.Builder(this@SettingActivity)
                 .setTitle("提示")
@@ -101,8 +104,8 @@ class SettingActivity : AppCompatActivity() {
         binding.logoutButton.apply {
             // The logout button is shown or hidden again every time user info changes, so it
             // follows login and logout while this screen is open.
-            UserHelper.observeUserInfo(this@SettingActivity) {
-                if (UserHelper.shouldShowLogout(it)) {
+            this@SettingActivity.getUserInfo {
+                if (it.isLogin) {
                     visibility = View.VISIBLE
                     // The click listener is set again each time user info is emitted, and each new
                     // one replaces the previous listener.
@@ -112,12 +115,12 @@ class SettingActivity : AppCompatActivity() {
                             .setMessage("确认要退出登录吗？")
                             .setPositiveButton("退出登录") { dialog, _ ->
                                 dialog.dismiss()
-                                UserHelper.logout(this@SettingActivity)
+                                lifecycleScope.launch { clearUserInfo() }
                                 // The session is ended before its token is cleared and
-                                // notification preferences are reset, so nothing from the old
+                                // the push alias is unbound, so nothing from the old
                                 // account remains once the screen closes.
-                                TokenStore.clear(this@SettingActivity)
-                                NotificationPreferences.clear(this@SettingActivity)
+                                lifecycleScope.launch { clearUser() }
+                                Push.unbindAlias(this@SettingActivity)
                                 finish()
                             }
                             .setNegativeButton("取消") { dialog, _ -> dialog.dismiss() }

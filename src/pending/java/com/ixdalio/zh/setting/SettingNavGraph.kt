@@ -11,12 +11,12 @@ import user.quickAccessRecordPopGraph
 
 import app.navigation.animateComposableOfScreen
 
-import w4.l_2
+import androidx.navigation.NavHostController
 
 const val settingNavGraphRoute = "setting"
 
 fun NavGraphBuilder.settingNavGraph(
-    navController: l_2,
+    navController: NavHostController,
     animateApplyScreenSource: Array<String>
 ) {
     val homeScreen = Screen.Home

@@ -32,23 +32,23 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.ixdalio.user.ui.UserProfileActivity
-import insets.LocalWindowInsets
+import com.google.accompanist.insets.LocalWindowInsets
 import kotlinx.coroutines.launch
 import app.learning.LearningRecordRepository
 import app.push.Push
 import app.push.PushSettings
-import session.clearSession
+import app.user.data.clearUser
 import user.LocalUserInfo
 import user.clearUserInfo
-import user.fetchUserInfo
-import user.hasUserInfoId
-import widget.PageBackground
-import widget.SettingSwitchItem
-import widget.SettingValueItem
-import widget.SignOutTextColor
-import widget.ThemeColorsGray
-import app.topbar.TopAppBarContent
-import widget.TopAppBarTitle
+import user.requireSignIn
+import user.isLogin
+import app.topbar.colorGreen
+import app.topbar.CheckboxRow
+import app.topbar.InfoRow
+import app.topbar.colorRed
+import app.topbar.colorDivider
+import app.topbar.TopAppBarWithBack
+import app.topbar.Chip
 
 @Composable
 fun SettingScreen(navController: NavController) {
@@ -64,7 +64,7 @@ fun SettingScreen(navController: NavController) {
             .fillMaxSize()
             .padding(bottom = bottomPadding),
         topBar = {
-            TopAppBarContent(title = "设置中心", onBackClick = {
+            TopAppBarWithBack(title = "设置中心", onBackClick = {
                 navController.popBackStack()
             })
         }
@@ -72,30 +72,30 @@ fun SettingScreen(navController: NavController) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(PageBackground)
+                .background(colorGreen)
         ) {
             Spacer(modifier = Modifier.height(10.dp))
             Column(modifier = Modifier.background(Color.White)) {
-                TopAppBarTitle("修改个人资料", Modifier.clickable {
+                Chip("修改个人资料", Modifier.clickable {
                     coroutineScope.launch {
                         // The profile screen is opened only from the callback given to
-                        // fetchUserInfo, not directly on click.
-                        fetchUserInfo(context) {
+                        // requireSignIn, not directly on click.
+                        context.requireSignIn {
                             context.startActivity(Intent(context, UserProfileActivity::class.java))
                         }
                     }
                 })
-                Divider(color = ThemeColorsGray, startIndent = 15.dp)
-                TopAppBarTitle("账号与安全", Modifier.clickable {
+                Divider(color = colorDivider, startIndent = 15.dp)
+                Chip("账号与安全", Modifier.clickable {
                     coroutineScope.launch {
-                        // Navigation to the account route likewise waits for the fetchUserInfo
+                        // Navigation to the account route likewise waits for the requireSignIn
                         // callback.
-                        fetchUserInfo(context) {
+                        context.requireSignIn {
                             navController.navigate("account")
                         }
                     }
                 })
-                Divider(color = ThemeColorsGray, startIndent = 15.dp)
+                Divider(color = colorDivider, startIndent = 15.dp)
                 var checked by remember {
                     mutableStateOf(false)
                 }
@@ -109,11 +109,11 @@ fun SettingScreen(navController: NavController) {
                 }
                 // Updates the local state at once so the switch moves without waiting for the
                 // stored setting to report back.
-                SettingSwitchItem("允许推送消息", checked = checked, onCheckedChange = {
+                CheckboxRow("允许推送消息", checked = checked, onCheckedChange = {
                     checked = it
                     Push.enableSwitch(context, it)
                 })
-                Divider(color = ThemeColorsGray, startIndent = 15.dp)
+                Divider(color = colorDivider, startIndent = 15.dp)
             }
             Spacer(modifier = Modifier.height(10.dp))
             Column(modifier = Modifier.background(Color.White)) {
@@ -122,7 +122,7 @@ fun SettingScreen(navController: NavController) {
                     // on later recompositions.
                     mutableStateOf(DataCleanManager.totalCacheSize(context))
                 }
-                SettingValueItem("清除应用缓存", cacheSize, Modifier.clickable {
+                InfoRow("清除应用缓存", cacheSize, Modifier.clickable {
                     AlertDialog.Builder(context)
                         .setTitle("提示")
                         .setMessage("确定要清除缓存数据吗？")
@@ -138,8 +138,8 @@ fun SettingScreen(navController: NavController) {
                         }
                         .show()
                 })
-                Divider(color = ThemeColorsGray, startIndent = 15.dp)
-                SettingValueItem("关于我们", "当前版本：2.0.4", Modifier.clickable {
+                Divider(color = colorDivider, startIndent = 15.dp)
+                InfoRow("关于我们", "当前版本：2.0.4", Modifier.clickable {
                     navController.navigate(Screen.About.route)
                 })
             }
@@ -149,9 +149,9 @@ fun SettingScreen(navController: NavController) {
 
             // The sign-out row and its dialog are only composed when the current user info carries
             // an id, so a signed-out user never sees them.
-            if (LocalUserInfo.current.hasUserInfoId()) {
+            if (LocalUserInfo.current.isLogin) {
                 // Destructuring yields the value and its setter; the setter is passed as
-                // onDismiss, so the dialog can report its own visibility.
+                // setShowDialog, so the dialog can report its own visibility.
                 val (showDialog, setShowDialog) = remember { mutableStateOf(false) }
                 Row(
                     modifier = Modifier
@@ -162,18 +162,18 @@ fun SettingScreen(navController: NavController) {
                     horizontalArrangement = Arrangement.Center,
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Text("退出登录", color = SignOutTextColor, fontSize = 18.sp)
+                    Text("退出登录", color = colorRed, fontSize = 18.sp)
                 }
                 // The clearing steps run inside a coroutine, while unbinding the push alias and
                 // popping the back stack run right away, without waiting for that coroutine to
                 // finish.
-                SignOutDialog(showDialog, onDismiss = setShowDialog,
+                SignOutDialog(showDialog, setShowDialog = setShowDialog,
                     onConfirmClick = {
                         coroutineScope.launch {
                             // Clears user info, then the session, then locally stored learning
                             // records, each in turn within the same coroutine.
                             context.clearUserInfo()
-                            clearSession(context)
+                            context.clearUser()
                             LearningRecordRepository.deleteAll(context)
                         }
                         Push.unbindAlias(context)
