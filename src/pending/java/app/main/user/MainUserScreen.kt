@@ -32,19 +32,19 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import app.course.navigateToCourseDetail
+import app.course.navigateToProject
 import app.course.navigateToProjectDetail
-import app.course.navigateToProjectLearning
-import app.payment.OrderNavigator
-import app.user.LocalUserInfo
-import app.user.hasUserInfoId
-import app.user.requireSignIn
-import app.widget.DividerColor
-import app.widget.InfoRow
-import app.topbar.NetworkImage
-import app.widget.NeutralColor
-import app.widget.PrimaryColor
-import app.widget.TextPrimaryColor
-import app.widget.TextSecondaryColor
+import app.payment.OrderCallbacks
+import user.LocalUserInfo
+import user.isLogin
+import user.requireSignIn
+import app.topbar.DividerColor
+import app.topbar.LabeledRow
+import app.topbar.NetworkImageWithLoader
+import app.topbar.colorGray
+import app.topbar.colorPrimary
+import app.topbar.colorPrimaryText
+import app.topbar.colorSecondaryText
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.user.ui.UserProfileActivity
 import com.ixdalio.zh.app.WebActivity
@@ -85,14 +85,14 @@ fun MainUserScreen(navController: NavHostController) {
             val userInfo = LocalUserInfo.current
             // 用户信息卡片
             MenuRow(
-                icon = userInfo.avatar,
-                title = if (hasUserInfoId(userInfo)) userInfo.nickName else "登录/注册",
+                icon = userInfo.picture,
+                title = if (userInfo.isLogin) userInfo.nickName else "登录/注册",
                 subtitle = quoteText,
                 onClick = {
                     coroutineScope.launch {
                         // The profile screen is opened from the block handed to requireSignIn
                         // rather than directly, so it is gated by that call.
-                        requireSignIn(context) {
+                        context.requireSignIn {
                             context.startActivity(Intent(context, UserProfileActivity::class.java))
                         }
                     }
@@ -105,22 +105,22 @@ fun MainUserScreen(navController: NavHostController) {
                     coroutineScope.launch {
                         // The order list is opened from inside the requireSignIn block, the same
                         // gate as the profile card.
-                        requireSignIn(context) {
-                            OrderNavigator.openOrderList(
+                        context.requireSignIn {
+                            OrderCallbacks.openOrderList(
                                 context,
                                 {
                                     // These are two independent checks, not an if/else, so an
                                     // order flagged as both course and project would trigger both
                                     // navigations.
-                                    if (it.isCourse) navigateToCourseDetail(navController, it.id)
-                                    if (it.isProject) navigateToProjectDetail(navController, it.id)
+                                    if (it.isGoodsTypeA) navController.navigateToCourseDetail(it.courseId)
+                                    if (it.isGoodsTypeB) navController.navigateToProject(it.courseId)
                                 },
                                 {
                                     // Course learning opens its own Activity, while project
                                     // learning stays inside this NavHostController and also needs
                                     // the name.
-                                    if (it.isCourse) CourseLearningActivity.start(context, it.id)
-                                    if (it.isProject) navigateToProjectLearning(navController, it.id, it.name)
+                                    if (it.isGoodsTypeA) CourseLearningActivity.start(context, it.courseId)
+                                    if (it.isGoodsTypeB) navController.navigateToProjectDetail(it.courseId, it.courseName)
                                 },
                             )
                         }
@@ -130,7 +130,7 @@ fun MainUserScreen(navController: NavHostController) {
 
             // 服务菜单
             ServiceMenu(
-                onService = { WebActivity.start(context) },
+                onService = { WebActivity.openFeedback(context) },
                 onHotline = { callHotline(context) },
                 onSetting = { navController.navigate("setting") },
             )
@@ -155,7 +155,7 @@ private fun MenuRow(icon: String, title: String, subtitle: String, onClick: () -
     ) {
 
         // 头像图片
-        NetworkImage(
+        NetworkImageWithLoader(
             icon,
             null,
             Modifier
@@ -163,7 +163,7 @@ private fun MenuRow(icon: String, title: String, subtitle: String, onClick: () -
                 .size(66.dp)
                 .border(
                     1.dp,
-                    if (icon.isEmpty()) NeutralColor.copy(alpha = 0.08f) else PrimaryColor.copy(alpha = 0.3f),
+                    if (icon.isEmpty()) colorGray.copy(alpha = 0.08f) else colorPrimary.copy(alpha = 0.3f),
                     CircleShape,
                 ),
         )
@@ -174,7 +174,7 @@ private fun MenuRow(icon: String, title: String, subtitle: String, onClick: () -
             // 主标题
             Text(
                 text = title,
-                color = TextPrimaryColor,
+                color = colorPrimaryText,
                 fontSize = 18.sp,
             )
 
@@ -183,7 +183,7 @@ private fun MenuRow(icon: String, title: String, subtitle: String, onClick: () -
             // The subtitle is always the random quote, for signed-in and signed-out users alike.
             Text(
                 text = subtitle,
-                color = TextSecondaryColor,
+                color = colorSecondaryText,
                 fontSize = 12.sp,
             )
         }
@@ -205,9 +205,9 @@ private fun MyOrderEntry(onClick: () -> Unit) {
             shape = RoundedCornerShape(6.dp),
             elevation = 4.dp,
         ) {
-            // The click modifier is given to InfoRow rather than the Card, so the touch area is
-            // whatever InfoRow applies it to.
-            InfoRow(
+            // The click modifier is given to LabeledRow rather than the Card, so the touch area is
+            // whatever LabeledRow applies it to.
+            LabeledRow(
                 com.ixdalio.app.zhihu.R.drawable.ic_order,
                 "我的订单",
                 Modifier.clickable { onClick() },
@@ -234,7 +234,7 @@ private fun ServiceMenu(
         ) {
             Column {
 
-                InfoRow(
+                LabeledRow(
                     com.ixdalio.app.zhihu.R.drawable.ic_online_service,
                     "帮助与反馈",
                     Modifier.clickable { onService() },
@@ -243,7 +243,7 @@ private fun ServiceMenu(
                 // Both dividers use the same 47dp start inset, so keep them equal or the two
                 // separators will not line up.
                 Divider(modifier = Modifier.padding(start = 47.dp, end = 15.dp), color = DividerColor)
-                InfoRow(
+                LabeledRow(
                     com.ixdalio.app.zhihu.R.drawable.ic_hot_line_service,
                     "客服热线",
                     Modifier.clickable { onHotline() },
@@ -251,7 +251,7 @@ private fun ServiceMenu(
                 )
 
                 Divider(modifier = Modifier.padding(start = 47.dp, end = 15.dp), color = DividerColor)
-                InfoRow(
+                LabeledRow(
                     com.ixdalio.app.zhihu.R.drawable.ic_setting, "设置", Modifier.clickable { onSetting() }
                 )
             }
