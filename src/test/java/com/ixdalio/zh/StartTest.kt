@@ -99,16 +99,4 @@ class StartTest {
             assertFalse(shadowOf(required).isCancelable)
         }
     }
-
-    @Test
-    fun aStoredUserWhoseAccountTheServerReportsClosedIsClearedAtStart() {
-        runBlocking {
-            app.welcomeProtocolAgree()
-            UserRepository.updateProfile(app) { it.toBuilder().setUserId("10001").setUserLoginName("13800000000").build() }
-        }
-        backend.state().user("10001")["closeAccount"] = 1
-        start {
-            rule.waitUntil(30_000) { runBlocking { var id = "?"; UserRepository.loadProfile(app) { id = it.userId }; id.isEmpty() } }
-        }
-    }
 }

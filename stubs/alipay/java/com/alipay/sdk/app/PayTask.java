@@ -1,3 +1,4 @@
+// Stand-in for the Alipay SDK (billing is not rebuilt; the served SDK reaches Alipay's servers): every payment stays unpaid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;

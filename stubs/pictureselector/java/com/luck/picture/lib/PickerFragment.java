@@ -1,3 +1,4 @@
+// Stand-in for PictureSelector v2 (not served; v3 in the build has another API): the names v2 callers use, over the system picker.
 package com.luck.picture.lib;
 
 import android.content.Context;
