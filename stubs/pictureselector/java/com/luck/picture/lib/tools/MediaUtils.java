@@ -1,0 +1,17 @@
+// Stand-in for PictureSelector v2 (not served; v3 in the build has another API): the names v2 callers use, over the system picker.
+package com.luck.picture.lib.tools;
+
+/**
+ * v2's media helpers that the app calls.
+ */
+public final class MediaUtils {
+    private MediaUtils() {
+    }
+
+    /**
+     * A long image is more than three times as high as it is wide.
+     */
+    public static boolean isLongImg(int width, int height) {
+        return width > 0 && height > width * 3;
+    }
+}
