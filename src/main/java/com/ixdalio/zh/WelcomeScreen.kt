@@ -39,19 +39,20 @@ import com.ixdalio.zh.setting.welcomeProtocolAgree
 import com.ixdalio.zh.setting.welcomeProtocolIsAgreed
 import com.google.accompanist.insets.navigationBarsHeight
 
-import account.isSignIn
-import account.startSignIn
+import app.analytics.initUmeng
+import app.analytics.preInitUmeng
+import app.occupation.preferences.homeOccupation
+import app.push.Push
+import app.wechat.register
+import android.app.Application
+import user.getUserInfo
+import user.isLogin
 import app.agreement.AgreementViewModel
-import app.agreement.ProtocolDialog
-import analytics.initAnalytics
+import app.agreement.showProtocolDialog
 import logging.AppLogger
 import app.occupation.NavRoute
-import occupation.getHomeOccupation
-import push.initPush
-import sdk.AppInitializer
-import share.initShare
 import util.getActivity
-import widget.CButton
+import app.topbar.ColumnButton
 import widget.COutlinedButton
 
 import kotlinx.coroutines.Dispatchers
@@ -70,9 +71,9 @@ private fun WelcomeButtons(
         verticalArrangement = Arrangement.Bottom,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        CButton("", onSignIn)
+        ColumnButton("登录/注册", onSignIn)
         Spacer(Modifier.height(15.dp))
-        COutlinedButton("", onGuest)
+        COutlinedButton("游客体验", onGuest)
         Spacer(Modifier.height(55.dp))
     }
 }
@@ -105,20 +106,20 @@ fun WelcomeScreen(
         context.welcomeProtocolIsAgreed {
             if (it) {
                 initSdk(context)
-                viewModel.protocolChecked = true
+                viewModel.setProtocolChecked(true)
             } else {
-                viewModel.privacyChecked = true
+                viewModel.setPrivacyChecked(true)
             }
         }
     }
 
-    LaunchedEffect(viewModel.protocolChecked) {
-        AppLogger.i("LaunchedEffect : viewModel.checkOccupation = ${viewModel.protocolChecked}")
-        if (viewModel.protocolChecked) {
+    LaunchedEffect(viewModel.isProtocolChecked) {
+        AppLogger.i("LaunchedEffect : viewModel.checkOccupation = ${viewModel.isProtocolChecked}")
+        if (viewModel.isProtocolChecked) {
             // No occupation chosen yet: reveal the sign-in / guest buttons
             context.checkOccupation(navController) {
-                viewModel.dialogSize = 300.dp
-                viewModel.dialogVisible = true
+                viewModel.setSize(300f)
+                viewModel.setDialogVisible(true)
             }
         }
     }
@@ -128,24 +129,24 @@ fun WelcomeScreen(
         // Returning from the sign-in screen: continue once the user is signed in
         val observer = object : DefaultLifecycleObserver {
             override fun onResume(owner: LifecycleOwner) {
-                AppLogger.i("onResume : viewModel.openSignInActivity = ${viewModel.openSignInActivity}")
-                if (viewModel.openSignInActivity) {
+                AppLogger.i("onResume : viewModel.isExpanded = ${viewModel.isExpanded}")
+                if (viewModel.isExpanded) {
                     context.getActivity()?.apply {
-                        startSignIn {
-                            AppLogger.i("onResume : isSignIn() = ${it.isSignIn()}")
-                            if (it.isSignIn()) {
+                        getUserInfo {
+                            AppLogger.i("onResume : isSignIn() = ${it.isLogin}")
+                            if (it.isLogin) {
                                 scope.launch {
                                     context.checkOccupation(navController) {
-                                        navController.navigate(NavRoute.Occupation.route)
+                                        navController.navigate(NavRoute.CategoryRoute.route)
                                     }
                                 }
                             } else {
-                                viewModel.openSignInActivity = false
+                                viewModel.setExpanded(false)
                             }
                         }
                     }
                 } else {
-                    viewModel.openSignInActivity = false
+                    viewModel.setExpanded(false)
                 }
             }
         }
@@ -170,7 +171,7 @@ fun WelcomeScreen(
             )
         }
 
-        val targetHeight by animateDpAsState(viewModel.dialogSize)
+        val targetHeight by animateDpAsState(viewModel.size.dp)
         val bottomHeight = animateDpAsState(targetHeight)
         Box(
             Modifier
@@ -186,7 +187,7 @@ fun WelcomeScreen(
                     .align(Alignment.TopCenter)
             )
 
-            Crossfade(targetState = viewModel.dialogVisible) { visible ->
+            Crossfade(targetState = viewModel.isDialogVisible) { visible ->
                 if (visible) {
                     WelcomeButtons(
                         onSignIn = {
@@ -196,11 +197,11 @@ fun WelcomeScreen(
                                     Intent(context, SignInActivity::class.java)
                                 )
                             }
-                            viewModel.openSignInActivity = true
+                            viewModel.setExpanded(true)
                         },
                         onGuest = {
                             AppLogger.i("onGuestClick")
-                            navController.navigate(NavRoute.Occupation.route)
+                            navController.navigate(NavRoute.CategoryRoute.route)
                         }
                     )
                 } else {
@@ -212,23 +213,23 @@ fun WelcomeScreen(
         Spacer(Modifier.navigationBarsHeight())
     }
 
-    if (viewModel.privacyChecked) {
-        ProtocolDialog(
-            onClickPrivacy = {
-                WebActivity.startPrivacy(context)
+    if (viewModel.isPrivacyChecked) {
+        showProtocolDialog(
+            onPrivateClick = {
+                WebActivity.openPrivacyPolicy(context)
             },
-            onClickService = {
-                WebActivity.startService(context)
+            onProtocolClick = {
+                WebActivity.openUserAgreement(context)
             },
-            onAgree = {
+            onAgreeClick = {
                 initSdk(context)
                 scope.launch(Dispatchers.IO) {
                     context.welcomeProtocolAgree()
                 }
-                viewModel.privacyChecked = false
-                viewModel.protocolChecked = true
+                viewModel.setPrivacyChecked(false)
+                viewModel.setProtocolChecked(true)
             },
-            onUnAgree = {
+            onDisagreeClick = {
                 Toast.makeText(context, "同意协议后方可使用我们的服务", Toast.LENGTH_SHORT)
                     .show()
             }
@@ -243,7 +244,7 @@ private suspend fun Context.checkOccupation(
     navController: NavHostController,
     onEmpty: () -> Unit,
 ) {
-    getHomeOccupation(this) {
+    homeOccupation {
         AppLogger.i("homeOccupation = $it")
         if (it.id.isEmpty()) {
             onEmpty()
@@ -258,8 +259,8 @@ private suspend fun Context.checkOccupation(
  * Initialises the SDKs that may only run after the protocol has been agreed to.
  */
 private fun initSdk(context: Context) {
-    AppInitializer.init(context)
-    initAnalytics(context, "")
-    initShare(context, "")
-    initPush(context, "")
+    (context.applicationContext as Application).preInitUmeng("")
+    context.initUmeng("")
+    context.register("")
+    Push.init(context)
 }
