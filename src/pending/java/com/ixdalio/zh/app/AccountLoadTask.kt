@@ -4,33 +4,35 @@ import android.util.Log
 import com.ixdalio.user.api.AccountStatusResp
 import com.ixdalio.user.api.UserInfoModel
 import com.ixdalio.user.api.UserResp
-import navigation.Navigator
-import session.UserSession
-import account.AccountRepository
+import app.push.Push
+import com.ixdalio.user.api.UserRepository
+import user.clearUserInfo
+import user.updateAccountStatus
+import user.updateUserInfo
 
 // Refreshes the stored user and account status; a disabled account is logged out
 suspend fun WelcomeActivity.accountLoadTask(userInfo: UserInfoModel) {
     try {
-        val resp: UserResp = AccountRepository.fetchUser(userInfo.token)
+        val resp: UserResp = UserRepository.getUserInfo(userInfo.id)
 
-        if (resp.code != 0) return
+        if (resp.status != 0) return
 
-        val model: UserInfoModel = resp.data
-        if (model.status != 0) {
-            UserSession.clear(this)
-            Navigator.clear(this)
+        val model: UserInfoModel = resp.userInfo
+        if (model.closeAccount != 0) {
+            clearUserInfo()
+            Push.unbindAlias(this)
             return
         }
 
-        UserSession.save(this, model)
+        updateUserInfo(model)
 
-        val respStatus: AccountStatusResp = AccountRepository.fetchStatus(model.token)
+        val respStatus: AccountStatusResp = UserRepository.getAccountStatus(model.id)
 
-        if (respStatus.code == 0) {
-            UserSession.saveAccountStatus(this, respStatus.data.accountStatus)
+        if (respStatus.status == 0) {
+            updateAccountStatus(respStatus.data.flowStatus)
         }
 
-        Navigator.bindUser(this, model.id)
+        Push.bindAlias(this, model.loginName)
     } catch (e: Exception) {
         Log.d("", "onCreate: ${e.localizedMessage}")
     }

@@ -6,14 +6,15 @@ import android.widget.CompoundButton
 import androidx.lifecycle.lifecycleScope
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.zh.app.api.CheckUpdateResp
-import session.UserSession
+import user.getUserInfo
+import user.isLogin
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.launch
 import ui.MainPagerAdapter
-import update.UpdateChecker
+import com.ixdalio.zh.app.api.UpdateApi
 import databinding.MainBinding
-import theme.ColorUtils
-import theme.ThemeConfig
+import androidx.compose.ui.graphics.toArgb
+import app.topbar.ThemeColorsProvider
 import androidx.core.view.WindowCompat
 
 class MainActivity : AppCompatActivity() {
@@ -27,8 +28,8 @@ class MainActivity : AppCompatActivity() {
         binding = MainBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        UserSession.observeUser(this) { model ->
-            isVip = UserSession.isLoggedIn(model)
+        getUserInfo { model ->
+            isVip = model.isLogin
             if (binding.secondTab.isChecked && isVip) {
                 binding.topBar.setBackgroundResource(R.drawable.theme_shape_main_top_gradient)
             }
@@ -43,8 +44,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window?.statusBarColor = ColorUtils.toArgb(ThemeConfig.systemBarColor())
-        window?.navigationBarColor = ColorUtils.toArgb(ThemeConfig.systemBarColor())
+        window?.statusBarColor = ThemeColorsProvider.colors.background.toArgb()
+        window?.navigationBarColor = ThemeColorsProvider.colors.background.toArgb()
 
         // Content is drawn behind the status bar, so the top bar is padded by its height
         val statusBarHeight: Int = this.resources.getIdentifier(
@@ -69,12 +70,12 @@ class MainActivity : AppCompatActivity() {
 
         lifecycleScope.launch {
             try {
-                val resp: CheckUpdateResp = UpdateChecker.checkUpdate()
+                val resp: CheckUpdateResp = UpdateApi.fetchLatestVersion()
 
-                if (resp.code == 0)
-                    resp.data.onUpdateAvailable(UpdateDialogAction(this@MainActivity, resp))
+                if (resp.status == 0)
+                    resp.data.runIfNewer(UpdateDialogAction(this@MainActivity, resp))
                 else
-                    Log.d("TAG", "checkUpdate: ${resp.msg}(${resp.code})")
+                    Log.d("TAG", "checkUpdate: ${resp.message}(${resp.status})")
             } catch (e: Exception) {
                 Log.d("TAG", "checkUpdate: ${e.localizedMessage}")
             }

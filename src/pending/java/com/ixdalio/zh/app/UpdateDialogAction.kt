@@ -1,11 +1,11 @@
 package com.ixdalio.zh.app
 
 import com.ixdalio.zh.app.api.CheckUpdateResp
-import ui.UpdateDialog
+import app.ui.UpdateDialog
 
 class UpdateDialogAction(private val activity: MainActivity, private val resp: CheckUpdateResp) :
     () -> Unit {
     override fun invoke() {
-        UpdateDialog(activity, resp.data).show()
+        UpdateDialog(activity, resp.data).showVersionInfo()
     }
 }

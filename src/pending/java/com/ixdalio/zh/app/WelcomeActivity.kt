@@ -3,9 +3,10 @@ package com.ixdalio.zh.app
 import android.content.Intent
 import android.widget.Toast
 import com.ixdalio.zh.setting.welcomeProtocolIsAgreed
-import navigation.Navigator
-import analytics.Analytics
-import session.UserSession
+import app.push.Push
+import app.analytics.initUmeng
+import user.getUserInfo
+import user.isLogin
 import androidx.appcompat.app.AppCompatActivity
 import kotlinx.coroutines.delay
 import ui.ProtocolDialog
@@ -18,8 +19,8 @@ class WelcomeActivity : AppCompatActivity() {
     lateinit var binding: WelcomeBinding
 
     fun enterApp() {
-        Navigator.start(this)
-        Analytics.setup(this, "")
+        Push.init(this)
+        initUmeng("")
 
         startActivity(Intent(this, MainActivity::class.java))
         finish()
@@ -43,13 +44,13 @@ class WelcomeActivity : AppCompatActivity() {
         binding = WelcomeBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        UserSession.observeUser(this) { model ->
-            if (UserSession.isLoggedIn(model)) lifecycleScope.launchWhenCreated { accountLoadTask(model) }
+        getUserInfo { model ->
+            if (model.isLogin) lifecycleScope.launchWhenCreated { accountLoadTask(model) }
         }
 
         lifecycleScope.launchWhenStarted {
             delay(2000)
-            welcomeProtocolIsAgreed(this@WelcomeActivity, ProtocolResultCallback(this@WelcomeActivity))
+            welcomeProtocolIsAgreed(ProtocolResultCallback(this@WelcomeActivity))
         }
     }
 }

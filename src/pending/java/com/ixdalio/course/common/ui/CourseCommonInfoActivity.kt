@@ -34,10 +34,12 @@ import courseui.CourseInfoHeader
 import courseui.EnrollButton
 import coursecommon.CourseIcons
 import coursecommon.LoginNavigator
-import userinfo.UserInfoHelper
-import widget.AppTheme
-import widget.BackButton
-import widget.TabPager
+import user.getUserInfo
+import user.requireSignIn
+import app.payment.OrderCallbacks
+import app.topbar.DividerColor
+import app.topbar.TopAppBarWithBack
+import app.topbar.TabPagerScaffold
 
 class CourseCommonInfoActivity : AppCompatActivity() {
 
@@ -48,9 +50,9 @@ class CourseCommonInfoActivity : AppCompatActivity() {
 
         // Copies the user's name and avatar into the view model whenever the user info changes,
         // scoped to this activity's lifecycle.
-        UserInfoHelper.observeUserInfo(this) { userInfo ->
-            viewModel.setUserName(userInfo.userName)
-            viewModel.setUserAvatar(userInfo.avatar)
+        getUserInfo { userInfo ->
+            viewModel.setUserName(userInfo.nickName)
+            viewModel.setUserAvatar(userInfo.picture)
         }
 
         setContent {
@@ -61,18 +63,18 @@ class CourseCommonInfoActivity : AppCompatActivity() {
                 Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
                     CourseInfoHeader(
                         courseCover = info?.imageUrl ?: "",
-                        title = info?.title ?: intent.getStringExtra("CourseTitle") ?: "",
-                        currentPrice = info?.priceInt ?: 0,
+                        title = info?.name ?: intent.getStringExtra("CourseTitle") ?: "",
+                        currentPrice = info?.currentPrice?.toInt() ?: 0,
                         testHours = info?.testHours ?: 0.0,
                         buyNumber = info?.buyNumber ?: 0,
-                        isFree = info?.isFree ?: false
+                        isFree = info?.currentPrice?.toInt() == 0
                     )
 
                     // Divider between header and tabs
-                    Divider(modifier = Modifier.height(8.dp), color = AppTheme.dividerColor())
+                    Divider(modifier = Modifier.height(8.dp), color = DividerColor)
                     // Tab order matters: index 0 shows the intro and index 1 the catalog, matching
                     // the label list.
-                    TabPager(listOf("课程简介", "课程目录")) { index ->
+                    TabPagerScaffold(listOf("课程简介", "课程目录")) { index ->
                         // Content area
                         when (index) {
                             0 -> CourseIntro(viewModel)
@@ -91,7 +93,7 @@ class CourseCommonInfoActivity : AppCompatActivity() {
                         .fillMaxWidth()
                         .align(Alignment.TopCenter)
                 ) {
-                    BackButton(icon = CourseIcons.back, tint = Color.White, onClick = { finish() })
+                    TopAppBarWithBack(iconResId = CourseIcons.back, onBackClick = { finish() })
                 }
 
                 Row(
@@ -102,19 +104,19 @@ class CourseCommonInfoActivity : AppCompatActivity() {
                     val context = LocalContext.current
                     val scope = rememberCoroutineScope()
                     EnrollButton(
-                        text = if (info?.isPurchased == true) "立即学习" else "加入学习",
+                        text = if (info?.isBuy == true) "立即学习" else "加入学习",
                         onLogin = {
                             LoginNavigator.navigateToLogin(this@CourseCommonInfoActivity)
                         },
                         onEnroll = {
                             scope.launch {
-                                UserInfoHelper.ensureLoggedIn(context) {
+                                context.requireSignIn {
                                     val currentInfo = viewModel.courseInfo.value
                                     // Reads the view model's current value when the tap is handled
                                     // rather than the composed snapshot, so a reload finished
                                     // since the last recomposition decides between learning and
                                     // ordering.
-                                    if (currentInfo?.isPurchased == true) {
+                                    if (currentInfo?.isBuy == true) {
                                         // 已购买，直接去学习
                                         com.ixdalio.course.common.ui.CourseCommonLearningActivity.start(
                                             this@CourseCommonInfoActivity, intent.getStringExtra("CourseId") ?: ""
@@ -125,13 +127,13 @@ class CourseCommonInfoActivity : AppCompatActivity() {
                                         // When course info has not loaded yet, the tap does
                                         // nothing.
                                         info?.let {
-                                            order.OrderNavigator.openOrder(
+                                            OrderCallbacks.startCourseOrder(
                                                 this@CourseCommonInfoActivity,
-                                                it.courseId,
-                                                it.title,
+                                                it.id,
+                                                it.name,
                                                 it.imageUrl,
                                                 it.currentPrice,
-                                                it.isFree
+                                                it.currentPrice.toInt() == 0
                                             )
                                         }
                                     }
@@ -150,6 +152,7 @@ class CourseCommonInfoActivity : AppCompatActivity() {
         // again after returning from login or ordering. A missing "CourseId" extra loads with an
         // empty id.
         viewModel.loadCourse(intent.getStringExtra("CourseId") ?: "")
+        getUserInfo { viewModel.checkAuth(it.id) }
     }
 
     companion object {

@@ -26,20 +26,20 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.core.view.updateLayoutParams
-import com.ixdalio.course.common.api.CourseCommonInfo
-import com.ixdalio.course.common.api.CourseCommonSection
+import com.ixdalio.course.api.CourseInfoBean
+import com.ixdalio.course.api.SectionBean
 import com.ixdalio.course.common.databinding.ActivityCourseCommonLearningBinding
 import com.ixdalio.garsario.play.video.view.SuperVideoPlayer
-import config.ApiConfig
+import config.AppConfig
 import learning.CourseCatalog
 import learning.CourseCommonViewModel
 import learning.CourseIntroduction
-import network.isMobileNetwork
-import playlist.PlaylistSection
-import uikit.PagerTabs
-import uikit.TitleBar
+import network.NetworkUtils.isMobileNetwork
+import app.course.ui.PlaylistSection
+import app.topbar.TabPagerScaffold
+import app.topbar.TopAppBarWithBack
 import uikit.TitleText
-import userinfo.observeUserInfo
+import user.getUserInfo
 
 /**
  * 通用课程学习页面：视频播放、课程目录与课程简介。
@@ -102,7 +102,7 @@ class CourseCommonLearningActivity : AppCompatActivity() {
     // 播放列表中点选小节：按 id 在课程章节中找到对应小节后播放
     private val onPlaylistSectionClick: (PlaylistSection) -> Unit = { playlistSection ->
         val info = viewModel.courseInfo.value
-        var section: CourseCommonSection? = null
+        var section: SectionBean? = null
         if (info != null) {
             // Scans every chapter without stopping early, so if several sections share an id, the
             // last one wins. If nothing matches, or the course is not loaded yet, the click does
@@ -141,7 +141,7 @@ class CourseCommonLearningActivity : AppCompatActivity() {
         val info = viewModel.courseInfo.value
         // With no chapters or no sections, this falls back to a default section. The id check
         // below then decides whether anything plays.
-        val section = info?.chapters?.firstOrNull()?.sections?.firstOrNull() ?: CourseCommonSection()
+        val section = info?.chapters?.firstOrNull()?.sections?.firstOrNull() ?: SectionBean()
         if (section.id.isNotEmpty()) {
             viewModel.playSection(section)
         }
@@ -149,10 +149,9 @@ class CourseCommonLearningActivity : AppCompatActivity() {
 
     private fun setupTitleBar() {
         binding.learningTitleBar.setContent {
-            TitleBar(
-                title = {},
-                backgroundColor = ComposeColor.White,
-                onBack = {
+            TopAppBarWithBack(
+                containerColor = ComposeColor.White,
+                onBackClick = {
                     if (isPortrait) finish() else requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
                 }
             )
@@ -161,7 +160,7 @@ class CourseCommonLearningActivity : AppCompatActivity() {
 
     private fun setupTabs() {
         binding.learningTabs.setContent {
-            PagerTabs(listOf("课程目录", "课程简介")) { index ->
+            TabPagerScaffold(listOf("课程目录", "课程简介")) { index ->
                 Column(modifier = Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
                     when (index) {
                         0 -> CourseCatalog(viewModel)
@@ -206,12 +205,12 @@ class CourseCommonLearningActivity : AppCompatActivity() {
             // Null or blank URLs are ignored, so the cover and start button stay visible until a
             // real URL arrives.
             if (!it.isNullOrBlank()) {
-                binding.learningPlayer.setCoverVisible(false)
                 Log.d("CourseCommonLearning", "playCourseVideo: [${viewModel.currentSectionName}]$it")
-                binding.learningPlayer.play(
+                binding.learningPlayer.playVideo(
                     it,
+                    viewModel.playPosition,
                     viewModel.currentSectionName,
-                    headers = mapOf("Referer" to ApiConfig.referer)
+                    headers = mapOf("Referer" to AppConfig.referer())
                 )
                 // The start button and course name are hidden once playback starts. Nothing here
                 // shows them again.
@@ -229,9 +228,9 @@ class CourseCommonLearningActivity : AppCompatActivity() {
         binding = ActivityCourseCommonLearningBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        observeUserInfo {
+        getUserInfo {
             viewModel.setUserId(it.id)
-            viewModel.setUserName(it.name)
+            viewModel.setUserName(it.nickName)
         }
 
         insetsController = ViewCompat.getWindowInsetsController(binding.root)
@@ -348,7 +347,7 @@ class CourseCommonLearningActivity : AppCompatActivity() {
         }
     }
 
-    private fun updateStartButton(courseInfo: CourseCommonInfo?) {
+    private fun updateStartButton(courseInfo: CourseInfoBean?) {
         // A null course leaves the button text unchanged.
         if (courseInfo != null) {
             binding.learningStartText.text = "开始学习"

@@ -17,9 +17,9 @@ import androidx.compose.ui.unit.dp
 import courselist.CourseCommonViewModel
 import com.ixdalio.course.common.ui.CourseItemRow
 import courselist.courseListFooter
-import userinfo.UserInfoListener
-import widget.DividerColor
-import widget.TitleBar
+import user.getUserInfo
+import app.topbar.DividerColor
+import app.topbar.TopAppBarWithBack
 
 class CourseCommonListActivity : AppCompatActivity() {
 
@@ -29,14 +29,14 @@ class CourseCommonListActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // Registered with this activity before the first load, so a user change reaches the view
         // model through onUserChanged.
-        UserInfoListener.addUserInfoListener(this) {
-            viewModel.onUserChanged(it.userId)
+        getUserInfo {
+            viewModel.onUserChanged(it.id)
         }
         setContent {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    TitleBar("公开课") {
+                    TopAppBarWithBack("公开课") {
                         finish()
                     }
                 }
@@ -48,12 +48,12 @@ class CourseCommonListActivity : AppCompatActivity() {
                     // Each row is keyed by courseId, so the list can keep a row's state when the
                     // list changes; two courses with the same courseId in one list would clash,
                     // since LazyColumn keys must be unique.
-                    items(courses.size, key = { courses[it].courseId }) { index ->
+                    items(courses.size, key = { courses[it].id }) { index ->
                         Column {
                             CourseItemRow(
                                 course = courses[index],
                                 onClick = { info ->
-                                    CourseCommonInfoActivity.start(this@CourseCommonListActivity, info.courseId, info.title)
+                                    CourseCommonInfoActivity.start(this@CourseCommonListActivity, info.id, info.goodsName)
                                 }
                             )
                             Divider(modifier = Modifier.padding(16.dp, 8.dp), color = DividerColor)

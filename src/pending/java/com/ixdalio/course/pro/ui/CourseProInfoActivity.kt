@@ -46,17 +46,19 @@ import components.BottomBar
 import components.ProjectHeader
 import config.AppConfig
 import courseinfo.CourseInfoViewModel
-import courseinfo.SheetContent
+import app.sharesheet.ShareSheetContent
 import coursepro.CourseInfoButtons
 import coursepro.CourseProConfig
 import coursepro.R
 import kotlinx.coroutines.launch
-import router.ShareRouter
-import share.ShareSender
+import app.payment.OrderCallbacks
+import app.wechat.shareToSession
+import app.wechat.shareToTimeline
 import shareother.ShareOther
-import userinfo.UserInfoBus
-import widget.IntroductionItem
-import widget.TopBar
+import user.getUserInfo
+import user.requireSignIn
+import app.topbar.NetworkImage
+import app.topbar.TopAppBarWithActions
 
 class CourseProInfoActivity : AppCompatActivity() {
 
@@ -95,8 +97,8 @@ class CourseProInfoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // The view model checks auth again with each refreshed access token, so the join state
         // follows the current user.
-        UserInfoBus.onRefreshAccessToken(this) {
-            viewModel.checkAuth(it.accessToken)
+        getUserInfo {
+            viewModel.checkAuth(it.id)
         }
         setContent {
             val modalBottomSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
@@ -111,15 +113,15 @@ class CourseProInfoActivity : AppCompatActivity() {
             }
             ModalBottomSheetLayout(
                 sheetContent = {
-                    SheetContent(
+                    ShareSheetContent(
                         {
                             // Every share action is a no-op until the project info has loaded, so
                             // tapping before the load finishes neither shares nor closes the
                             // sheet.
                             viewModel.projectInfo.value?.let { info ->
-                                ShareSender.shareToFriend(
+                                shareToSession(
                                     info.name,
-                                    if (info.summary.isEmpty()) "新职业，新未来" else info.summary,
+                                    if (info.description.isEmpty()) "新职业，新未来" else info.description,
                                     logoBitmap(),
                                     shareUrl(info)
                                 )
@@ -128,9 +130,9 @@ class CourseProInfoActivity : AppCompatActivity() {
                         },
                         {
                             viewModel.projectInfo.value?.let { info ->
-                                ShareSender.shareToMoments(
+                                shareToTimeline(
                                     info.name,
-                                    if (info.summary.isEmpty()) "新职业，新未来" else info.summary,
+                                    if (info.description.isEmpty()) "新职业，新未来" else info.description,
                                     logoBitmap(),
                                     shareUrl(info)
                                 )
@@ -142,7 +144,7 @@ class CourseProInfoActivity : AppCompatActivity() {
                                 ShareOther.share(
                                     this@CourseProInfoActivity,
                                     info.name,
-                                    if (info.summary.isEmpty()) "新职业，新未来" else info.summary,
+                                    if (info.description.isEmpty()) "新职业，新未来" else info.description,
                                     shareUrl(info)
                                 )
                                 coroutineScope.launch { modalBottomSheetState.hide() }
@@ -176,12 +178,12 @@ class CourseProInfoActivity : AppCompatActivity() {
                             ProjectHeader(
                                 info?.imageUrl ?: "",
                                 info?.name ?: getCourseTitle(),
-                                info?.courseCount ?: 0,
-                                info?.hours ?: 0.0,
-                                info?.learnerCount ?: 0,
-                                info?.isFree ?: false
+                                info?.courseList?.size ?: 0,
+                                info?.courseHour ?: 0.0,
+                                info?.plays ?: 0,
+                                info?.isFree() ?: false
                             )
-                            val introductions = info?.introductions ?: emptyList()
+                            val introductions = if (info?.showColumn == "splitIntroduction") info?.getSplitIntroductionList()?.filter { it.isNotBlank() } ?: emptyList() else listOfNotNull(info?.textIntroduction?.ifEmpty { null })
                             // Both a missing info object and an empty list show the placeholder
                             // text.
                             if (introductions.isEmpty()) {
@@ -194,7 +196,7 @@ class CourseProInfoActivity : AppCompatActivity() {
                                 }
                             } else {
                                 introductions.forEach {
-                                    IntroductionItem(it)
+                                    if (info?.showColumn == "splitIntroduction") NetworkImage(it) else Text(it, Modifier.padding(16.dp))
                                 }
                             }
                         }
@@ -208,7 +210,7 @@ class CourseProInfoActivity : AppCompatActivity() {
                             if (atTop) {
                                 // The bar is transparent over the header image, so it has no
                                 // title.
-                                TopBar(
+                                TopAppBarWithActions(
                                     "",
                                     CourseInfoButtons.backLight,
                                     CourseInfoButtons.shareLight,
@@ -217,7 +219,7 @@ class CourseProInfoActivity : AppCompatActivity() {
                                     { onBackPressed() }
                                 )
                             } else {
-                                TopBar(
+                                TopAppBarWithActions(
                                     getCourseTitle(),
                                     CourseInfoButtons.backDark,
                                     CourseInfoButtons.shareDark,
@@ -233,14 +235,14 @@ class CourseProInfoActivity : AppCompatActivity() {
                     val bottomInfo by viewModel.projectInfo.observeAsState()
                     val context = LocalContext.current
                     BottomBar(
-                        if (bottomInfo?.isJoined == true) "立即学习" else "加入学习",
+                        if (bottomInfo?.isBuy == true) "立即学习" else "加入学习",
                         { CourseProConfig.onConsultClick(this@CourseProInfoActivity) },
                         {
                             // The login check runs in a coroutine, and the branch is decided
-                            // inside the callback so it reads isJoined as it is after login.
+                            // inside the callback so it reads isBuy as it is after login.
                             coroutineScope.launch {
-                                UserInfoBus.requireLogin(context) {
-                                    if (viewModel.projectInfo.value?.isJoined == true) {
+                                context.requireSignIn {
+                                    if (viewModel.projectInfo.value?.isBuy == true) {
                                         // Joined users go straight to learning with the intent's
                                         // course id, and this page is finished so back does not
                                         // return to it.
@@ -253,13 +255,13 @@ class CourseProInfoActivity : AppCompatActivity() {
                                         // Joining needs the loaded info for id, name, image and
                                         // price; before it loads the tap does nothing.
                                         viewModel.projectInfo.value?.let { info ->
-                                            ShareRouter.joinProject(
+                                            OrderCallbacks.startCourseOrder(
                                                 this@CourseProInfoActivity,
                                                 info.id,
                                                 info.name,
                                                 info.imageUrl,
                                                 info.price,
-                                                info.isFree
+                                                info.isFree()
                                             )
                                         }
                                     }
@@ -274,7 +276,7 @@ class CourseProInfoActivity : AppCompatActivity() {
 
     /**
      * Loading runs on every resume, not once in onCreate, so returning from the join flow or login
-     * refreshes isJoined and the bottom button label.
+     * refreshes isBuy and the bottom button label.
      */
     override fun onResume() {
         super.onResume()
@@ -286,6 +288,7 @@ class CourseProInfoActivity : AppCompatActivity() {
             finish()
         } else {
             viewModel.loadProjectInfo(courseId)
+            getUserInfo { viewModel.checkAuth(it.id) }
         }
     }
 }

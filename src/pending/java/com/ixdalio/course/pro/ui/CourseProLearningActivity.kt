@@ -1,6 +1,6 @@
 package com.ixdalio.course.pro.ui
 
-import account.UserHelper
+import user.getUserInfo
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -16,38 +16,38 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.livedata.observeAsState
-import base.BaseActivity
-import base.BaseViewModel
-import base.PageState
-import catalog.CatalogNode
+import app.page.StatefulToolbarActivity
+import app.page.PageViewModel
+import app.page.LoadState
+import app.course.ui.PlaylistSection
 import com.ixdalio.course.pro.api.CourseProSection
 import com.ixdalio.course.pro.api.ProjectInfo
 import com.ixdalio.garsario.play.video.view.SuperVideoPlayer
 import config.AppConfig
 import databinding.ActivityCourseProLearningBinding
-import h1.f_2
-import k0.p0_2
+import androidx.compose.ui.Modifier
+import androidx.compose.foundation.layout.fillMaxSize
 import learning.CourseProLearningViewModel
 import learning.StudyTaskPage
 import learning.StudyTodoPage
-import m1.c0_2
+import androidx.compose.ui.graphics.Color as ComposeColor
 import network.NetworkUtils
 import resources.CourseResources
-import s3.a0_2
-import s3.l0_2
-import s3.m0_2
-import ui.AppText
-import ui.AppTopBar
-import ui.TabPager
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import uikit.TitleText
+import app.topbar.TopAppBarWithBack
+import app.topbar.TabPagerScaffold
 
 /**
  * 精品课学习Activity
  */
-class CourseProLearningActivity : BaseActivity() {
+class CourseProLearningActivity : StatefulToolbarActivity() {
 
     private val viewModel: CourseProLearningViewModel by viewModels()
-    private lateinit var binding: ActivityCourseProLearningBinding
-    private var insetsController: m0_2? = null
+    private lateinit var learningBinding: ActivityCourseProLearningBinding
+    private var insetsController: WindowInsetsControllerCompat? = null
     private var isPortrait = true
 
     private val playerCallback = object : SuperVideoPlayer.VideoPlayCallback {
@@ -95,7 +95,7 @@ class CourseProLearningActivity : BaseActivity() {
     }
 
     // 所点小节之前的小节须全部学完才可播放
-    private val sectionClickHandler: (CatalogNode) -> Unit = { item ->
+    private val sectionClickHandler: (PlaylistSection) -> Unit = { item ->
         val info = viewModel.projectInfo().value
         var shouldPlay = true
         var section: CourseProSection? = null
@@ -103,12 +103,12 @@ class CourseProLearningActivity : BaseActivity() {
             // The loop walks courses, then chapters, then sections in list order, so "before"
             // means earlier in that flattened order, across chapter and course boundaries.
             var found = false
-            for (chapterInfo in info.courses()) {
+            for (chapterInfo in info.courseList) {
                 if (found) break
-                for (chapter in chapterInfo.chapters()) {
+                for (chapter in chapterInfo.chapterList) {
                     if (found) break
-                    for (s in chapter.sections()) {
-                        if (item.id() == s.id()) {
+                    for (s in chapter.sectionList) {
+                        if (item.id == s.id) {
                             found = true
                             section = s
                             break
@@ -116,7 +116,7 @@ class CourseProLearningActivity : BaseActivity() {
                         // A section before the clicked one counts as finished only when its status
                         // equals "已学完"; any other status blocks the click, and the scan stops at
                         // the clicked section, so sections after it are never checked.
-                        shouldPlay = shouldPlay && s.studyStatus() == "已学完"
+                        shouldPlay = shouldPlay && s.studyStatus == "已学完"
                     }
                 }
             }
@@ -144,7 +144,7 @@ class CourseProLearningActivity : BaseActivity() {
         }
     }
 
-    override fun provideViewModel(): BaseViewModel {
+    override fun provideViewModel(): PageViewModel {
         return viewModel
     }
 
@@ -153,23 +153,23 @@ class CourseProLearningActivity : BaseActivity() {
     }
 
     override fun createContentView(savedInstanceState: Bundle?): View {
-        return binding.root
+        return learningBinding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityCourseProLearningBinding.inflate(layoutInflater)
-        UserHelper.loadUserInfo(this) {
-            viewModel.setUserId(it.userId())
+        learningBinding = ActivityCourseProLearningBinding.inflate(layoutInflater)
+        getUserInfo {
+            viewModel.setUserId(it.id)
         }
-        insetsController = a0_2.O(binding.root)
+        insetsController = ViewCompat.getWindowInsetsController(learningBinding.root)
 
 
 
-        binding.toolbar.setContent {
-            AppTopBar(
+        learningBinding.toolbar.setContent {
+            TopAppBarWithBack(
                 title = CourseResources.toolbarTitle,
-                backgroundColor = c0_2.b.e()
+                containerColor = ComposeColor.White
             ) {
                 // The toolbar back action follows the same orientation rule as the system back
                 // key.
@@ -181,9 +181,9 @@ class CourseProLearningActivity : BaseActivity() {
             }
         }
 
-        binding.tabContent.setContent {
+        learningBinding.tabContent.setContent {
             val tabs = listOf("学习任务", "学习待办")
-            TabPager(
+            TabPagerScaffold(
                 tabs
             ) { page ->
                 when (page) {
@@ -195,18 +195,17 @@ class CourseProLearningActivity : BaseActivity() {
         }
 
 
-        binding.startLayout.setOnClickListener {
+        learningBinding.startLayout.setOnClickListener {
             onPlayClicked()
         }
 
-        binding.learningPlayer.setVideoPlayCallback(playerCallback)
+        learningBinding.learningPlayer.setVideoPlayCallback(playerCallback)
 
-        binding.coverTitle.setContent {
+        learningBinding.coverTitle.setContent {
             val viewMode = viewModel.projectInfo().observeAsState()
-            AppText(
-                viewMode.value?.name() ?: "",
-                null,
-                p0_2.l(f_2.W, 0.0f, 1, null)
+            TitleText(
+                viewMode.value?.name ?: "",
+                Modifier.fillMaxSize()
             )
         }
 
@@ -231,7 +230,7 @@ class CourseProLearningActivity : BaseActivity() {
 
     private fun updateStartButton(it: ProjectInfo?) {
         if (it != null) {
-            binding.startText.text = "开始学习"
+            learningBinding.startText.text = "开始学习"
         }
     }
 
@@ -243,19 +242,18 @@ class CourseProLearningActivity : BaseActivity() {
         }
         // The start position is set before playUrl so playback resumes from the last saved
         // position rather than from zero.
-        binding.learningPlayer.setStartPosition(viewModel.lastPosition())
-        binding.learningPlayer.setLooping(false)
-        binding.learningPlayer.playUrl(
+        learningBinding.learningPlayer.playVideo(
             url = it,
+            seekTo = viewModel.lastPosition(),
             title = viewModel.videoTitle(),
             headers = mapOf("Referer" to AppConfig.referer())
         )
-        binding.startLayout.visibility = View.GONE
-        binding.coverTitle.visibility = View.GONE
+        learningBinding.startLayout.visibility = View.GONE
+        learningBinding.coverTitle.visibility = View.GONE
     }
 
-    override fun updateToolbar(toolbarView: View, state: PageState?) {
-        if (state == PageState.Ready) {
+    override fun onToolbarStateChanged(toolbarView: View, state: LoadState?) {
+        if (state == LoadState.Ready) {
             toolbarView.visibility = View.GONE
         } else {
             toolbarView.visibility = View.VISIBLE
@@ -316,17 +314,17 @@ class CourseProLearningActivity : BaseActivity() {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         window.decorView.invalidate()
-        insetsController?.a(l0_2.m_2.e())
+        insetsController?.hide(WindowInsetsCompat.Type.systemBars())
         window.navigationBarColor = Color.BLACK
 
-        binding.tabContent.visibility = View.GONE
+        learningBinding.tabContent.visibility = View.GONE
 
-        val params = binding.playerContainer.layoutParams
+        val params = learningBinding.playerContainer.layoutParams
         params.width = resources.displayMetrics.widthPixels
         // Landscape uses the full display size because the tab content is hidden and the player
         // takes the whole window.
         params.height = resources.displayMetrics.heightPixels
-        binding.playerContainer.layoutParams = params
+        learningBinding.playerContainer.layoutParams = params
     }
 
     private fun exitFullscreen() {
@@ -336,17 +334,17 @@ class CourseProLearningActivity : BaseActivity() {
         params.flags = params.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN.inv()
         window.attributes = params
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
-        insetsController?.f(l0_2.m_2.e())
+        insetsController?.show(WindowInsetsCompat.Type.systemBars())
         window.navigationBarColor = Color.WHITE
 
-        binding.tabContent.visibility = View.VISIBLE
+        learningBinding.tabContent.visibility = View.VISIBLE
 
-        val params1 = binding.playerContainer.layoutParams
+        val params1 = learningBinding.playerContainer.layoutParams
         params1.width = resources.displayMetrics.widthPixels
         // Portrait player height is kept at 16:9 of the screen width, e.g. a 1080 px wide screen
         // gives 1080 * 9 / 16 = 607 px.
         params1.height = params1.width * 9 / 16
-        binding.playerContainer.layoutParams = params1
+        learningBinding.playerContainer.layoutParams = params1
     }
 
     override fun onBackPressed() {
@@ -361,9 +359,9 @@ class CourseProLearningActivity : BaseActivity() {
 
     private fun playFirstSection() {
         val firstSection =
-            viewModel.projectInfo().value?.courses()?.getOrNull(0)
-                ?.chapters()?.getOrNull(0)?.sections()?.getOrNull(0)
-        val sectionId = firstSection?.id()
+            viewModel.projectInfo().value?.courseList?.getOrNull(0)
+                ?.chapterList?.getOrNull(0)?.sectionList?.getOrNull(0)
+        val sectionId = firstSection?.id
         // Nothing plays when there is no first section or its id is null or empty.
         if (firstSection != null && !sectionId.isNullOrEmpty()) {
             viewModel.playSection(firstSection)
@@ -372,7 +370,7 @@ class CourseProLearningActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.learningPlayer.resumePlayer()
+        learningBinding.learningPlayer.resume()
         // The study timer restarts on every resume, matching the stop in onPause.
         viewModel.startStudyTimer()
     }
@@ -382,13 +380,13 @@ class CourseProLearningActivity : BaseActivity() {
         // The study record is saved before the player pauses and the timer stops, so the time up
         // to this pause is included.
         viewModel.saveStudyRecord()
-        binding.learningPlayer.pausePlayer()
+        learningBinding.learningPlayer.pause()
         viewModel.stopStudyTimer()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.learningPlayer.release()
+        learningBinding.learningPlayer.release()
     }
 
     companion object {

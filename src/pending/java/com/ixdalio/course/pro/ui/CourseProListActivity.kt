@@ -5,15 +5,15 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import coursepro.CourseProViewModel
 import coursepro.ProjectItem
-import session.UserSession
-import widget.CourseTopBar
+import user.getUserInfo
+import app.topbar.TopAppBarWithBack
 
 class CourseProListActivity: AppCompatActivity() {
 
@@ -22,7 +22,7 @@ class CourseProListActivity: AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        UserSession.observeUser(this) { userInfo ->
+        getUserInfo { userInfo ->
             viewModel.loadProjectsFor(userInfo.loginName)
         }
 
@@ -30,9 +30,9 @@ class CourseProListActivity: AppCompatActivity() {
             Scaffold(
                 modifier = Modifier.fillMaxSize(),
                 topBar = {
-                    CourseTopBar(
+                    TopAppBarWithBack(
                         title = "",
-                        onBack = {
+                        onBackClick = {
                             finish()
                         }
                     )
@@ -40,12 +40,12 @@ class CourseProListActivity: AppCompatActivity() {
                 content = {
                     val projects = viewModel.projects.observeAsState(emptyList())
                     LazyVerticalGrid(
-                        cells = GridCells.Fixed(2),
+                        columns = GridCells.Fixed(2),
                         content = {
                             val list = projects.value
                             items(list.size) {
                                 ProjectItem(list[it], it) { project ->
-                                    CourseProInfoActivity.start(this@CourseProListActivity, project.id, project.name)
+                                    CourseProInfoActivity.start(this@CourseProListActivity, project.id, project.goodsName)
                                 }
                             }
                         }

@@ -21,34 +21,34 @@ class CourseVideoView : SuperVideoPlayer {
         // The toolbar and controls start hidden and the toolbar is marked unavailable; playVideo
         // turns the toolbar back on only when a non-blank title is given.
         binding.mediaToolbar.visibility = View.GONE
-        binding.mediaControl.visibility = View.GONE
-        isMediaToolbarAvailable = false
+        binding.mediaController.visibility = View.GONE
+        mediaToolbarAvailable = false
 
-        binding.mediaControl.isPlaySpeedEnable = true
+        binding.mediaController.playSpeedEnable = true
         //视频左右边缘支持前进后退
-        isTouchBackForwardAvailable = true
+        touchBackForwardAvailable = true
     }
 
     /**
      * 设置是否支持倍速调节
      */
     fun enablePlaySpeed(enable: Boolean) {
-        binding.mediaControl.isPlaySpeedEnable = enable
+        binding.mediaController.playSpeedEnable = enable
     }
 
     /**
      * 设置是否限制快进
      */
     fun enableFastForwardLimit(enable: Boolean) {
-        binding.mediaControl.isFastForwardLimit = enable
+        binding.mediaController.setFastForwardLimit(enable)
     }
 
     fun updatePageType(orientation: Int) {
         // Landscape maps to EXPAND; portrait and undefined orientations both fall to SHRINK.
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            pageType = MediaController.PageType.EXPAND
+            setPageType(MediaController.PageType.EXPAND)
         } else {
-            pageType = MediaController.PageType.SHRINK
+            setPageType(MediaController.PageType.SHRINK)
         }
     }
 
@@ -63,7 +63,7 @@ class CourseVideoView : SuperVideoPlayer {
         // not carry into this one.
         resetPlayState()
         if (!title.isNullOrBlank()) {
-            isMediaToolbarAvailable = true
+            mediaToolbarAvailable = true
             setTitle(title)
         }
         // Applies the current orientation at start, since onConfigurationChanged only fires on
