@@ -14,7 +14,7 @@ import ui.MainPagerAdapter
 import com.ixdalio.zh.app.api.UpdateApi
 import databinding.MainBinding
 import androidx.compose.ui.graphics.toArgb
-import app.topbar.ThemeColorsProvider
+import app.topbar.colors
 import androidx.core.view.WindowCompat
 
 class MainActivity : AppCompatActivity() {
@@ -44,8 +44,8 @@ class MainActivity : AppCompatActivity() {
         }
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
-        window?.statusBarColor = ThemeColorsProvider.colors.background.toArgb()
-        window?.navigationBarColor = ThemeColorsProvider.colors.background.toArgb()
+        window?.statusBarColor = colors.background.toArgb()
+        window?.navigationBarColor = colors.background.toArgb()
 
         // Content is drawn behind the status bar, so the top bar is padded by its height
         val statusBarHeight: Int = this.resources.getIdentifier(
