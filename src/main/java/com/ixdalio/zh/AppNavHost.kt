@@ -2,7 +2,13 @@ package com.ixdalio.zh
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.news.ui.newsGraph
+import app.talretec.JobQrCodeScreen
 import app.topbar.AppTheme
+import app.ui.webGraph
+import com.ixdalio.zh.setting.settingNavGraph
+import learning.report.buildReportGraph
+import message.list.MessageListScreen
 import com.google.accompanist.navigation.animation.AnimatedNavHost
 import com.google.accompanist.navigation.animation.composable
 import com.google.accompanist.navigation.animation.rememberAnimatedNavController
@@ -18,6 +24,12 @@ fun AppNavHost() {
         UserProvider {
             AnimatedNavHost(navController = navController, startDestination = "Welcome") {
                 composable("Welcome") { WelcomeScreen(navController, viewModel()) }
+                settingNavGraph(navController, arrayOf("Main"))
+                newsGraph(navController, arrayOf("Main"))
+                buildReportGraph(navController, "Main")
+                composable("message") { MessageListScreen(viewModel(), onBackClick = { navController.popBackStack() }) }
+                composable("JobQrCode") { JobQrCodeScreen(navController) }
+                webGraph(navController)
             }
         }
     }
