@@ -2,7 +2,10 @@ package com.ixdalio.zh
 
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.course.addCourseGraph
+import app.main.user.MainScreen
 import app.news.ui.newsGraph
+import app.occupation.addOccupationGraph
 import app.talretec.JobQrCodeScreen
 import app.topbar.AppTheme
 import app.ui.webGraph
@@ -24,6 +27,9 @@ fun AppNavHost() {
         UserProvider {
             AnimatedNavHost(navController = navController, startDestination = "Welcome") {
                 composable("Welcome") { WelcomeScreen(navController, viewModel()) }
+                composable("Main") { MainScreen(navController) }
+                addOccupationGraph(navController, arrayOf("Welcome", "Main"))
+                addCourseGraph(navController, arrayOf("Main"))
                 settingNavGraph(navController, arrayOf("Main"))
                 newsGraph(navController, arrayOf("Main"))
                 buildReportGraph(navController, "Main")
