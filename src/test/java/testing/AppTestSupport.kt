@@ -6,6 +6,12 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.room.RoomDatabase
 import backend.BackendServer
+import app.user.data.saveUser
+import com.ixdalio.user.api.UserRepository as UserApi
+import kotlinx.coroutines.runBlocking
+import com.ixdalio.zh.setting.welcomeProtocolAgree
+import mapper.toRequest
+import user.UserRepository
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -19,6 +25,22 @@ fun startBackend(): BackendServer {
     listOf(app.filesDir, app.getDatabasePath("x").parentFile).forEach { dir -> dir?.listFiles()?.forEach { it.deleteRecursively() } }
     resetAppStores()
     return BackendServer.start(0).also { System.setProperty("app.baseUrl", it.baseUrl()) }
+}
+
+/**
+ * Signs [phone] in over the app's own sign-in call to the stand-in server and stores the profile and the user row
+ * as a sign-in does; the consent is taken as given.
+ */
+fun signIn(phone: String = "13800000000", password: String = "abc12345") = runBlocking {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    app.welcomeProtocolAgree()
+    val user = UserApi.login(phone, password).userInfo
+    UserRepository.updateProfile(app) {
+        it.toBuilder().setUserId(user.id).setUserPhone(user.phone).setUserNickname(user.nickName)
+            .setUserLoginName(user.loginName).build()
+    }
+    app.saveUser(user.toRequest())
+    user
 }
 
 /**
