@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testing.startBackend
@@ -98,5 +99,24 @@ class StartTest {
             assertEquals(View.GONE, required.findViewById<View>(R.id.cancelButton)!!.visibility)
             assertFalse(shadowOf(required).isCancelable)
         }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured for real, so a tap finds the link's characters
+    fun agreementAndPrivacyLinksOpenWebActivityWithTheirPages() = start {
+        rule.waitForText("不同意")
+        val urls = listOf("《用户协议》" to "index.html#/userAgreement", "《隐私协议》" to "index.html#/privacyAgreement").map { (link, _) ->
+            val node = rule.onNodeWithText(link, substring = true, useUnmergedTree = true)
+            val layouts = mutableListOf<TextLayoutResult>()
+            node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layouts) }
+            val text = layouts[0].layoutInput.text.text
+            val box = layouts[0].getBoundingBox(text.indexOf(link) + 1)
+            node.performTouchInput { click(box.center) }
+            rule.waitForIdle()
+            val intent = shadowOf(app).nextStartedActivity
+            assertEquals(WebActivity::class.java.name, intent.component!!.className)
+            intent.getStringExtra("Url")
+        }
+        assertEquals(listOf("https://web.example/index.html#/userAgreement", "https://web.example/index.html#/privacyAgreement"), urls)
     }
 }
