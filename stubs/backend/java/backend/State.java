@@ -118,6 +118,9 @@ public final class State {
         if (pass) u.put("closeAccount", 1);
     }
 
+    /** The live list of hot jobs (JobBean shape), newest listed first as stored. */
+    public List<Map<String, Object>> jobs() { return jobs; }
+
     // ---- helpers shared by the handlers ------------------------------------------------------
 
     long now() { return System.currentTimeMillis() + timeShiftMillis; }
