@@ -35,7 +35,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import testing.signIn
 import testing.startBackend
 import testing.waitForText
@@ -179,7 +178,6 @@ class LearningJobsTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun qrCodeSavesTheImageAndOpensWeChat() {
         signedIn()
         start {
