@@ -118,6 +118,13 @@ public final class State {
         if (pass) u.put("closeAccount", 1);
     }
 
+    /** Sets how many minutes an exam lasts; attempts started afterwards get that much time. */
+    public synchronized void examDuration(String examId, int minutes) {
+        Map<String, Object> e = find(exams, "examId", examId);
+        if (e == null) throw new IllegalArgumentException("no exam " + examId);
+        e.put("duration", minutes);
+    }
+
     // ---- helpers shared by the handlers ------------------------------------------------------
 
     long now() { return System.currentTimeMillis() + timeShiftMillis; }
