@@ -11,8 +11,9 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performScrollToIndex
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -62,7 +63,7 @@ class ExamJobsTest {
             rule.waitForText("健康管理师（三级）结业考试")
             listOf("2020-01-01 00:00:00至2099-12-31 23:59:59", "30分钟", "2次", "60分", "0分，未通过！", "再考一次")
                 .forEach { rule.onNodeWithText(it).assertExists() }
-            rule.onNodeWithText("健康管理师（三级）结业考试").performTouchInput { swipeLeft() }
+            rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(1)
             rule.waitForText("健康管理师（三级）2020年补考")
             rule.waitForText("考试已过期啦~")
             rule.onNodeWithText("1次").assertExists()
@@ -70,7 +71,7 @@ class ExamJobsTest {
         examList("P2004").use {
             rule.waitForText("人工智能训练师（初级）结业考试")
             rule.onNodeWithText("去考试").assertExists()
-            rule.onNodeWithText("人工智能训练师（初级）结业考试").performTouchInput { swipeLeft() }
+            rule.onAllNodes(hasScrollToIndexAction()).onFirst().performScrollToIndex(1)
             rule.waitForText("还未到考试时间，请耐心等待~")
             rule.onNodeWithText("不限").assertExists()
         }
@@ -82,7 +83,7 @@ class ExamJobsTest {
         examList("P2002").use {
             rule.waitForText("去考试")
             rule.onNodeWithText("去考试").performClick()
-            rule.waitUntil(20_000) { alertMessage() == "将减少一次考试次数，确定去考试吗？" }
+            waitFor("attempt warning") { alertMessage() == "将减少一次考试次数，确定去考试吗？" }
             clickAlert(DialogInterface.BUTTON_POSITIVE)
             val started = shadowOf(app).nextStartedActivity
             assertEquals(ExamExerciseActivity::class.java.name, started.component!!.className)
@@ -127,7 +128,7 @@ class ExamJobsTest {
             val card = openAnswerCard(activity)
             assertEquals("1", card.requireView().findViewById<TextView>(R.id.answeredCount)!!.text.toString())
             assertEquals("4", card.requireView().findViewById<TextView>(R.id.unansweredCount)!!.text.toString())
-            card.requireView().findViewById<View>(R.id.questionList)!!.allViews().first { it is TextView && it.text.toString() == "4" }.performClick()
+            card.requireView().findViewById<View>(R.id.questionList)!!.allViews().first { it is TextView && it.text.toString() == "4" }.let { it.parent as View }.performClick()
             idle()
             assertEquals(3, activity.findViewById<ViewPager2>(R.id.pager)!!.currentItem)
             openAnswerCard(activity).requireView().findViewById<View>(R.id.submitButton)!!.performClick()
@@ -174,6 +175,37 @@ class ExamJobsTest {
             val started = shadowOf(app).nextStartedActivity
             assertEquals(ExamExerciseActivity::class.java.name, started.component!!.className)
             assertEquals("E3001", started.getStringExtra("examId"))
+        }
+    }
+
+    @Test
+    fun anAttemptInProgressOffersContinueOrRestartAndRestartSubmitsIt() {
+        val user = signIn("13900000000")
+        val open = runBlocking { ExamService.enterExam(user.id, "095002", "E3001") }.paperInfo.recordId
+        examList("P2002").use {
+            rule.waitForText("去考试")
+            rule.onNodeWithText("去考试").performClick()
+            waitFor("continue or restart") { alertMessage() == "考试进行中，是否继续" }
+            assertEquals("继续考试", latestAlert()!!.getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+            clickAlert(DialogInterface.BUTTON_NEGATIVE) // 重新考试
+            waitFor("attempt warning") { alertMessage() == "将减少一次考试次数，确定去考试吗？" }
+            val records = runBlocking { ExamService.getExamList(user.id, "P2002", "095002", 1) }.data.dataList.first().examRecords
+            assertEquals(listOf(open), records.map { it.id })
+        }
+    }
+
+    @Test
+    fun noAttemptsLeftOnTheServerShowsTheMessage() {
+        val user = signIn("13900000000")
+        backend.state().grant("13900000000", "P2004")
+        examList("P2004").use {
+            rule.waitForText("去考试")
+            runBlocking { // the only attempt is used elsewhere meanwhile
+                val paper = ExamService.enterExam(user.id, "095002", "E3002").paperInfo
+                ExamService.submitPaper(user.id, "095002", paper.recordId, emptyList())
+            }
+            rule.onNodeWithText("去考试").performClick()
+            waitFor("no attempts") { alertMessage() == "考试次数不足" }
         }
     }
 
@@ -227,6 +259,10 @@ class ExamJobsTest {
 
     private fun alertMessage(): String? = latestAlert()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
+    private fun dialogTexts(): List<String> = ShadowDialog.getShownDialogs().flatMap { d ->
+        d.window?.decorView?.allViews()?.filterIsInstance<TextView>()?.map { it.text.toString() }?.toList().orEmpty()
+    } + listOfNotNull(ShadowToast.getTextOfLatestToast())
+
     private fun clickAlert(which: Int) {
         latestAlert()!!.getButton(which).performClick()
         idle()
@@ -243,7 +279,7 @@ class ExamJobsTest {
             idleFor(10)
             val v = value()
             if (v != null && v != false) return v
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what; shown: ${dialogTexts()}" }
             Thread.sleep(20)
         }
     }
