@@ -12,7 +12,6 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performSemanticsAction
 import androidx.lifecycle.ViewModelProvider
 import androidx.preference.PreferenceManager
 import androidx.test.core.app.ActivityScenario
@@ -66,7 +65,8 @@ class LegacyJobsTest {
 
     /** The Activity the last tap started, checked by class, to be launched as the system would. */
     private fun started(cls: Class<*>): Intent {
-        rule.waitUntil(10_000) { shadowOf(app).peekNextStartedActivity() != null }
+        val deadline = System.currentTimeMillis() + 10_000 // the main looper runs while other threads reply
+        while (shadowOf(app).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) { idle(); Thread.sleep(20) }
         return shadowOf(app).nextStartedActivity.also { assertEquals(cls.name, it.component!!.className) }
     }
 
@@ -192,11 +192,7 @@ class LegacyJobsTest {
         ActivityScenario.launch(WelcomeActivity::class.java).use {
             idle(2_000)
             rule.waitForText("不同意")
-            println("DBG before click " + System.currentTimeMillis())
-            Thread.currentThread().uncaughtExceptionHandler = Thread.UncaughtExceptionHandler { _, e -> println("DBG uncaught"); e.printStackTrace(System.out) }
-            println("DBG nodes " + rule.onAllNodesWithText("同意").fetchSemanticsNodes().map { it.config })
-            rule.onNodeWithText("同意").performSemanticsAction(androidx.compose.ui.semantics.SemanticsActions.OnClick)
-            repeat(5) { idle(500); println("DBG agreed=" + runBlocking { var agreed = false; app.welcomeProtocolIsAgreed { agreed = it }; agreed } + " next=" + shadowOf(app).peekNextStartedActivity() + " toast=" + ShadowToast.getTextOfLatestToast()) }
+            rule.onNodeWithText("同意").performClick()
             val main = started(MainActivity::class.java)
             assertTrue(runBlocking { var agreed = false; app.welcomeProtocolIsAgreed { agreed = it }; agreed })
             ActivityScenario.launch<MainActivity>(main).use {
