@@ -102,6 +102,11 @@ public final class State {
         return null;
     }
 
+    /** The live label dictionary (labelId, labelName, labelType, isIssue, ...); change it while holding this State. */
+    public List<Map<String, Object>> labels() {
+        return labels;
+    }
+
     /** Gives a user access to a course or project, as a paid order or a free join would. */
     public synchronized void grant(String userKey, String goodsId) {
         access(str(requireUser(userKey), "id")).put(goodsId, now());

@@ -8,6 +8,8 @@ import com.ixdalio.zh.occupation.api.OccupationCategoryModel
 import com.ixdalio.zh.occupation.api.OccupationInfoModel
 import app.occupation.preferences.updateHomeOccupation
 import user.isLogin
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 suspend fun InfoTextLaunchedEffect(
   context: Context,
@@ -24,10 +26,12 @@ suspend fun InfoTextLaunchedEffect(
       viewModel.saveUserLabel(userInfo.id, labelId)
     }
     // Clears Welcome and any existing Main, both inclusive, before pushing a fresh Main, so back
-    // does not return to onboarding.
-    navController.popBackStack("Welcome", true)
-    navController.popBackStack("Main", true)
-    navController.navigate("Main", navOptions(NavOptionsConfigurer))
+    // does not return to onboarding. On the main thread, as the stored write may resume elsewhere.
+    withContext(Dispatchers.Main) {
+      navController.popBackStack("Welcome", true)
+      navController.popBackStack("Main", true)
+      navController.navigate("Main", navOptions(NavOptionsConfigurer))
+    }
   }
 }
 
