@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import testing.signIn
 import testing.startBackend
 import testing.waitForText
@@ -166,6 +167,16 @@ class OccupationJobsTest {
             rule.waitForText("我的订单")
             tap("首页")
             rule.waitForText("健康管理师")
+        }
+    }
+
+    @Test
+    fun aMenuCardWithoutAPageShowsTheComingSoonToast() {
+        homeOccupation("202", "物联网安装调试员")
+        start {
+            tap("知识图谱")
+            rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "内容还在路上，请稍后查看" }
+            rule.onNodeWithText("职业前景").assertDoesNotExist()
         }
     }
 }
