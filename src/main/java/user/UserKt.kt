@@ -20,6 +20,7 @@ import com.ixdalio.user.proto.UserProfile.AccountStatus
 import com.ixdalio.user.ui.SignInActivity
 import app.user.data.clearUser
 import app.user.data.saveUser
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
 import mapper.toRequest
 import mapper.toUserInfoModel
@@ -102,7 +103,8 @@ val UserInfoModel.maskedPhone: String
     }
 
 fun ComponentActivity.updateUserInfo(userInfoModel: UserInfoModel) {
-    lifecycleScope.launch {
+    // Not cancelled with the screen: the sign-in screens finish right after calling this.
+    lifecycleScope.launch(NonCancellable) {
         // The local profile is written before saveUser runs, so readers of the profile see the new
         // values even if the second save fails.
         saveUserProfile(this@updateUserInfo, userInfoModel)
@@ -111,7 +113,7 @@ fun ComponentActivity.updateUserInfo(userInfoModel: UserInfoModel) {
 }
 
 fun Fragment.updateUserInfo(userInfoModel: UserInfoModel) {
-    lifecycleScope.launch {
+    lifecycleScope.launch(NonCancellable) {
         // Each step rechecks context, so a fragment detached between the two saves skips the
         // remaining write.
         context?.let { saveUserProfile(it, userInfoModel) }
