@@ -21,6 +21,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.course.ContextCallbacks
 import app.payment.ui.PayMethodAdapter
+import com.alipay.sdk.app.PayTask
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.course.pro.ui.CertificateActivity
@@ -76,7 +77,7 @@ class OrderJobsTest {
         (this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) })
 
     private fun <A : Activity> ActivityScenario<A>.waitForView(text: String) =
-        rule.waitUntil(30_000) { var found = false; onActivity { found = it.window.decorView.hasText(text) }; found }
+        rule.waitUntil(30_000) { idle(); var found = false; onActivity { found = it.window.decorView.hasText(text) }; found }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -107,9 +108,27 @@ class OrderJobsTest {
             idle()
             assertEquals(PaymentType.AliPay, adapter.getSelectedType())
             rule.onNodeWithText("去付款").performClick()
-            rule.waitUntil(30_000) { orders().firstOrNull()?.payType == "支付宝支付" }
+            rule.waitUntil(30_000) { idle(); orders().firstOrNull()?.payType == "支付宝支付" }
             assertEquals(OrderStatus.UnPay, orders().single().statusCode)
             scenario.onActivity { assertTrue(!it.window.decorView.hasText("支付成功")) }
+        }
+    }
+
+    @Test
+    fun aPaymentThatSucceedsShowsPaySuccess() {
+        signIn()
+        PayTask.resultStatus = "9000"
+        try {
+            val intent = started { OrderCallbacks.startCourseOrder(it, "C1002", "慢病管理实务", "", 99.0, false) }
+            ActivityScenario.launch<OrderActivity>(intent).use { scenario ->
+                rule.waitForText("实付：¥99")
+                scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
+                idle()
+                rule.onNodeWithText("去付款").performClick()
+                scenario.waitForView("支付成功")
+            }
+        } finally {
+            PayTask.resultStatus = "6001"
         }
     }
 

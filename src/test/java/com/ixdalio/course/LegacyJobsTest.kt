@@ -191,7 +191,8 @@ class LegacyJobsTest {
     fun olderWelcome_consentThenMainScreen() {
         ActivityScenario.launch(WelcomeActivity::class.java).use {
             idle(2_000)
-            rule.waitForText("不同意")
+            // The consent read replies on another thread; until then the dialog's Compose view isn't there.
+            rule.waitUntil(10_000) { idle(); runCatching { rule.onAllNodesWithText("不同意").fetchSemanticsNodes().isNotEmpty() }.getOrDefault(false) }
             rule.onNodeWithText("同意").performClick()
             val main = started(MainActivity::class.java)
             assertTrue(runBlocking { var agreed = false; app.welcomeProtocolIsAgreed { agreed = it }; agreed })

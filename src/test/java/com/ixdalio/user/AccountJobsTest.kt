@@ -50,7 +50,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -191,7 +190,6 @@ class AccountJobsTest : AccountJobsBase() {
         }
     }
 
-    @Ignore("the dialog's 确定 does not reach closeAccount on the stand-in here; left for a later pass")
     @Test
     fun applyForCancellationThenWithdrawIt() {
         signIn()
@@ -201,25 +199,23 @@ class AccountJobsTest : AccountJobsBase() {
             started(AccountCancellationActivity::class.java)
         }
         ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
-            rule.waitUntil(10_000) { text(scenario, R.id.text) == "申请注销账号" }
+            idleUntil { text(scenario, R.id.text) == "申请注销账号" }
             val before = ShadowDialog.getLatestDialog()
             scenario.onActivity { it.findViewById<TextView>(R.id.text)!!.performClick() }
             val dialog = dialog(before)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            rule.waitUntil(10_000) { runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus == AuditStatus.Await }
-            rule.waitUntil(10_000) { profile().accountStatus == UserProfile.AccountStatus.ApplyCancellation }
+            idleUntil { runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus == AuditStatus.Await }
+            idleUntil { profile().accountStatus == UserProfile.AccountStatus.ApplyCancellation }
         }
-        rule.waitUntil(10_000) { profile().accountStatus == UserProfile.AccountStatus.ApplyCancellation }
         assertEquals(AuditStatus.Await, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)
         ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
-            rule.waitUntil(10_000) { text(scenario, R.id.text) == "撤销注销申请" }
+            idleUntil { text(scenario, R.id.text) == "撤销注销申请" }
             scenario.onActivity { it.findViewById<TextView>(R.id.text)!!.performClick() }
-            rule.waitUntil(10_000) { profile().accountStatus == UserProfile.AccountStatus.Normal }
+            idleUntil { profile().accountStatus == UserProfile.AccountStatus.Normal }
         }
-        rule.waitUntil(10_000) { profile().accountStatus == UserProfile.AccountStatus.Normal }
         assertEquals(AuditStatus.Cancel, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)
         ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
-            rule.waitUntil(10_000) { text(scenario, R.id.text) == "申请注销账号" }
+            idleUntil { text(scenario, R.id.text) == "申请注销账号" }
         }
     }
 
@@ -322,6 +318,9 @@ abstract class AccountJobsBase {
             .single { it.boundsInRoot.right <= text.left && it.boundsInRoot.center.y in text.top..text.bottom }
         rule.onNode(SemanticsMatcher("agreement box") { it.id == box.id }).performSemanticsAction(SemanticsActions.OnClick)
     }
+
+    /** Waits for [condition], running the main looper meanwhile (dialog clicks and replies of View screens post to it). */
+    protected fun idleUntil(condition: () -> Boolean) = rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     protected fun toast(text: String) {
         runCatching { rule.waitUntil(10_000) { ShadowToast.showedToast(text) } }

@@ -1,4 +1,5 @@
-// Stand-in for the Alipay SDK (billing is not rebuilt; the served SDK reaches Alipay's servers): every payment stays unpaid.
+// Stand-in for the Alipay SDK (billing is not rebuilt; the served SDK reaches Alipay's servers): every payment stays unpaid
+// unless a test's own call sets resultStatus.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -11,6 +12,9 @@ import java.util.Map;
  * to be had here, so every payment answers as not paid (the user left the cashier).
  */
 public class PayTask {
+    /** The answer of every payment: "6001" (not paid) unless a test's own call sets another, "9000" for paid. */
+    public static volatile String resultStatus = "6001";
+
     private final Activity activity;
 
     public PayTask(Activity activity) {
@@ -19,7 +23,7 @@ public class PayTask {
 
     public synchronized Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
         Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", "6001");
+        result.put("resultStatus", resultStatus);
         result.put("result", "");
         result.put("memo", "用户中途取消");
         return result;
