@@ -231,6 +231,8 @@ public final class BackendServer {
         ex.getRequestBody().readAllBytes();
         if (name.startsWith("img/")) {
             send(ex, 200, "image/png", images.computeIfAbsent(name, BackendServer::png));
+        } else if (name.startsWith("video/") && sectionSeconds(name.substring(6)) > 0) {
+            send(ex, 200, "audio/mpeg", silentMp3(sectionSeconds(name.substring(6))));
         } else if (name.startsWith("video/")) {
             byte[] mp4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm', 'm', 'p', '4', '1'};
             send(ex, 200, "video/mp4", mp4);
@@ -250,6 +252,28 @@ public final class BackendServer {
         } else {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private long sectionSeconds(String name) {
+        synchronized (state) {
+            return learning.sectionVideoSeconds(name);
+        }
+    }
+
+    /**
+     * A section's video: a silent mono MP3 (MPEG-2 layer III, 16 kHz, 8 kbit/s, 36-byte frames of 36 ms) as long as
+     * the section, so a player can open it, learn its length and play through it.
+     */
+    private static byte[] silentMp3(long seconds) {
+        int frames = (int) (seconds * 1000 / 36);
+        byte[] out = new byte[frames * 36];
+        for (int k = 0; k < frames; k++) {
+            out[k * 36] = (byte) 0xFF;
+            out[k * 36 + 1] = (byte) 0xF3;
+            out[k * 36 + 2] = (byte) 0x18;
+            out[k * 36 + 3] = (byte) 0xC0;
+        }
+        return out;
     }
 
     /** The app sends the avatar as multipart/form-data, so the type is told by the file's first bytes. */

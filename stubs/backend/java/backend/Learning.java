@@ -180,6 +180,14 @@ final class Learning {
         return str(s, "video");
     }
 
+    /** A section's video length in seconds, or -1 when no section has the video at files/video/[name]. */
+    long sectionVideoSeconds(String name) {
+        for (Map<String, Object> c : st.courses) for (Map<String, Object> s : sectionsOf(c)) {
+            if (str(s, "video").endsWith("files/video/" + name)) return (long) dbl(s, "duration");
+        }
+        return -1;
+    }
+
     Object projectInfo(Request r) {
         Map<String, Object> p = project(r.p("projectId"));
         Map<String, Object> u = r.p("userId").isEmpty() ? null : st.requireUser(r.p("userId"));
@@ -265,12 +273,14 @@ final class Learning {
         s.start = st.now();
         sessions.put(uid, s);
         touch(uid, r.p("courseId"), r.p("sectionId"));
+        st.studyReports.add("start " + uid + " " + s.courseId + " " + s.sectionId);
         return new State.Reply("开始学习", null);
     }
 
     Object endStudy(Request r) {
         String uid = studyTarget(r.p("userId"), r.p("courseId"), r.p("sectionId"));
         closeSession(uid);
+        st.studyReports.add("end " + uid + " " + r.p("courseId") + " " + r.p("sectionId"));
         return new State.Reply("学习记录已保存", null);
     }
 
@@ -301,6 +311,7 @@ final class Learning {
         }
         p.location = at;
         if (at >= duration) p.done = true;
+        st.studyReports.add("progress " + uid + " " + courseId + " " + sectionId + " " + (long) at);
         return new State.Reply("保存成功", null);
     }
 

@@ -50,6 +50,8 @@ public final class State {
     public volatile long smsCodeTtlMillis = 5 * 60_000L;
     /** How long an order may stay unpaid before it is closed. */
     public volatile long orderTimeoutMillis = 2 * 60 * 60_000L;
+    /** Study reports as they reached the server, oldest first: "start|end|progress userId courseId sectionId [location]". */
+    public final List<String> studyReports = java.util.Collections.synchronizedList(new ArrayList<>());
     /** The latest app version (build, versionName, minBuild, description, downUrl); build 59 = the app. */
     public final Map<String, Object> version;
 

@@ -58,6 +58,7 @@ import widget.COutlinedButton
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 private fun WelcomeButtons(
@@ -243,7 +244,7 @@ fun WelcomeScreen(
 private suspend fun Context.checkOccupation(
     navController: NavHostController,
     onEmpty: () -> Unit,
-) {
+) = withContext(Dispatchers.Main) { // navigation on the main thread, as the stored read may resume elsewhere
     homeOccupation {
         AppLogger.i("homeOccupation = $it")
         if (it.id.isEmpty()) {
