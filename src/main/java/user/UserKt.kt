@@ -69,12 +69,12 @@ val UserProfile.isSignIn: Boolean
 /**
  * When no one is signed in, SignInActivity is started and onSignedIn is not called.
  */
-suspend fun Context.requireSignIn(onSignedIn: () -> Unit) {
-    UserRepository.requireProfile(this) { profile ->
+suspend fun Context.requireSignIn(onSignedIn: () -> Unit) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { // callers navigate: on the main thread
+    UserRepository.requireProfile(this@requireSignIn) { profile ->
         if (profile.isSignIn) {
             onSignedIn()
         } else {
-            startActivity(Intent(this, SignInActivity::class.java))
+            startActivity(Intent(this@requireSignIn, SignInActivity::class.java))
         }
     }
 }

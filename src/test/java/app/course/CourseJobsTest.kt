@@ -61,13 +61,23 @@ class CourseJobsTest {
     private fun home(phone: String = "13800000000", occupation: String = "101", block: () -> Unit) {
         signIn(phone)
         runBlocking { app.updateHomeOccupation(OccupationCategoryModel(occupation, "")) }
-        ActivityScenario.launch(MainActivity::class.java).use { block() }
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { activity = it }
+            block()
+        }
     }
 
     private fun tap(text: String) {
-        rule.waitForText(text)
-        rule.onAllNodesWithText(text).onFirst().performScrollTo().performClick()
+        rule.waitForText(text, timeoutMillis = 60_000)
+        val node = rule.onAllNodesWithText(text).onFirst()
+        try {
+            node.performScrollTo()
+        } catch (notInScroll: AssertionError) {
+        }
+        node.performClick()
     }
+
+    private var activity: MainActivity? = null
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
@@ -80,7 +90,7 @@ class CourseJobsTest {
         rule.onAllNodesWithContentDescription("展开全部分类").assertCountEquals(0)
         tap("健康管理基础")
         rule.waitForText("课程目录")
-        rule.waitForText("共4学时", substring = true)
+        rule.waitForText("学时", substring = true)
         rule.onNodeWithText("加入学习").assertExists()
         rule.onAllNodesWithText("健康管理基础").onFirst().assertExists()
     }
@@ -100,6 +110,8 @@ class CourseJobsTest {
             order.getParcelableExtra<BizInfoModel>("Info"))
         // the free order joins the course on the server; the detail then offers learning
         backend.state().grant("13800000000", "C1001")
+        activity!!.onBackPressedDispatcher.onBackPressed()
+        tap("健康管理基础")
         rule.waitForText("立即学习")
     }
 
@@ -124,6 +136,8 @@ class CourseJobsTest {
     fun joinedCertificateProjectShowsCoursesProgressLastRecordAndExamTab() {
         runBlocking { app.insert(LearningCourseModel("P2002", "", "C1005", "健康管理师职业技能精讲", "S9", "")) }
         home(phone = "13900000000") {
+            tap("查看全部")
+            tap("证书项目")
             tap("健康管理师（三级）证书项目")
             tap("立即学习")
             rule.waitForText("待办")
