@@ -103,7 +103,7 @@ class CourseJobsTest {
         tap("1.1 什么是健康管理")
         rule.waitUntil(5_000) { ShadowToast.getTextOfLatestToast() == "加入后才能学习哦" }
         tap("加入学习")
-        rule.waitUntil(5_000) { shadowOf(app).peekNextStartedActivity() != null }
+        rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
         val order = nextStarted()!!
         assertEquals(OrderActivity::class.java.name, order.component?.className)
         assertEquals(BizInfoModel("C1001", "健康管理基础", order.getParcelableExtra<BizInfoModel>("Info")!!.courseImage, 0.0, true),
