@@ -118,6 +118,11 @@ public final class State {
         if (pass) u.put("closeAccount", 1);
     }
 
+    /** Withdraws every notice, as if none had been published. */
+    public synchronized void clearNotices() {
+        notices.clear();
+    }
+
     // ---- helpers shared by the handlers ------------------------------------------------------
 
     long now() { return System.currentTimeMillis() + timeShiftMillis; }
