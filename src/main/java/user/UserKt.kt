@@ -31,12 +31,12 @@ fun UserProvider(content: @Composable () -> Unit) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
     val userInfo = remember { mutableStateOf(UserInfoModel()) }
-    // Keyed on context, so the profile reloads only when the context changes. Until it arrives,
-    // content sees an empty UserInfoModel.
+    // Keyed on context; follows every change of the stored profile (sign-in, sign-out). Until it
+    // arrives, content sees an empty UserInfoModel.
     LaunchedEffect(context) {
         coroutineScope.launch {
-            context.loadUserInfo { model ->
-                userInfo.value = model
+            UserRepository.observeProfile(context) { profile ->
+                userInfo.value = profile.toUserInfoModel()
             }
         }
     }

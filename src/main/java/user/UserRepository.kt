@@ -18,6 +18,10 @@ object UserRepository {
         block(context.userProfileDataStore.data.first())
     }
 
+    suspend fun observeProfile(context: Context, block: (UserProfile) -> Unit) {
+        context.userProfileDataStore.data.collect { block(it) }
+    }
+
     suspend fun requireProfile(context: Context, block: (UserProfile) -> Unit) = loadProfile(context, block)
 
     suspend fun updateProfile(context: Context, transform: (UserProfile) -> UserProfile) {
