@@ -135,6 +135,11 @@ public final class State {
         e.put("duration", minutes);
     }
 
+    /** Withdraws every notice, as if none had been published. */
+    public synchronized void clearNotices() {
+        notices.clear();
+    }
+
     // ---- helpers shared by the handlers ------------------------------------------------------
 
     long now() { return System.currentTimeMillis() + timeShiftMillis; }

@@ -109,11 +109,11 @@ class LegacyJobsTest {
             rule.onNodeWithText("加入学习").performClick()
             joinFree(started(OrderActivity::class.java)) { CourseRemoteApi.getCourseInfo(user.id, "C1001", "").data.isBuy }
         }
-        ActivityScenario.launch<CourseCommonInfoActivity>(infoIntent).use {
+        val learningIntent = ActivityScenario.launch<CourseCommonInfoActivity>(infoIntent).use {
             rule.waitForText("立即学习")
             rule.onNodeWithText("立即学习").performClick()
+            started(CourseCommonLearningActivity::class.java)
         }
-        val learningIntent = started(CourseCommonLearningActivity::class.java)
         ActivityScenario.launch<CourseCommonLearningActivity>(learningIntent).use { scenario ->
             scenario.onActivity { activity ->
                 rule.waitUntil(10_000) { activity.findViewById<android.widget.TextView>(R.id.learningStartText)?.text == "开始学习" }
