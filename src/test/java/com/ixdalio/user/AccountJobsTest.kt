@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.graphics.Bitmap
 import android.widget.CheckedTextView
 import android.widget.EditText
 import android.widget.TextView
@@ -236,7 +237,15 @@ class AccountJobsTest : AccountJobsBase() {
             val provinces = choose("杭州市", 1)
             choose(dialog(provinces), 1)
             rule.waitForText("深圳市")
-
+            // 头像: the picker's system pick answers with an image; its crop goes up to the server
+            val image = File(app.cacheDir, "face.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+            click("头像")
+            scenario.onActivity { activity ->
+                shadowOf(Looper.getMainLooper()).idle()
+                val pick = shadowOf(activity).nextStartedActivityForResult
+                shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+            }
+            idleUntil { (backend.state().user("10002")!!["picture"] as String).contains("files/upload/") }
         }
         val user = backend.state().user("10002")!!
         assertEquals("小王同学|男|某某医院|1|440300000000",
