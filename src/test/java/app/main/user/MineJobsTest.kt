@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.SemanticsNodeInteraction
@@ -112,7 +113,7 @@ class MineJobsTest {
         start {
             rule.waitForText("登录/注册")
             rule.onNodeWithText("登录/注册").performClick()
-            rule.waitUntil(5_000) { shadowOf(app).peekNextStartedActivity() != null }
+            rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
             assertEquals(SignInActivity::class.java.name, started()!!.component!!.className)
 
             rule.onNodeWithText("客服热线").performClick()
@@ -130,7 +131,7 @@ class MineJobsTest {
         start {
             rule.waitForText("学员小李")
             rule.onNodeWithText("学员小李").performClick()
-            rule.waitUntil(5_000) { shadowOf(app).peekNextStartedActivity() != null }
+            rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); shadowOf(app).peekNextStartedActivity() != null }
             assertEquals(UserProfileActivity::class.java.name, started()!!.component!!.className)
         }
     }

@@ -148,11 +148,12 @@ class LegacyJobsTest {
             rule.onNodeWithText("加入学习").performClick()
             joinFree(started(OrderActivity::class.java)) { ProjectApi.getProjectInfo(user.id, "P2004").data.isBuy }
         }
-        ActivityScenario.launch<CourseProInfoActivity>(infoIntent).use {
+        val learningIntent = ActivityScenario.launch<CourseProInfoActivity>(infoIntent).use {
             rule.waitForText("立即学习")
             rule.onNodeWithText("立即学习").performClick()
+            started(CourseProLearningActivity::class.java)
         }
-        ActivityScenario.launch<CourseProLearningActivity>(started(CourseProLearningActivity::class.java)).use { scenario ->
+        ActivityScenario.launch<CourseProLearningActivity>(learningIntent).use { scenario ->
             rule.waitForText("1.2 标注质量控制")
             rule.onAllNodesWithText("1.2 标注质量控制").onFirst().performClick()
             idle()
