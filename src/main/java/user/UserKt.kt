@@ -20,8 +20,10 @@ import com.ixdalio.user.proto.UserProfile.AccountStatus
 import com.ixdalio.user.ui.SignInActivity
 import app.user.data.clearUser
 import app.user.data.saveUser
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import mapper.toRequest
 import mapper.toUserInfoModel
 
@@ -70,7 +72,7 @@ val UserProfile.isSignIn: Boolean
 /**
  * When no one is signed in, SignInActivity is started and onSignedIn is not called.
  */
-suspend fun Context.requireSignIn(onSignedIn: () -> Unit) = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) { // callers navigate: on the main thread
+suspend fun Context.requireSignIn(onSignedIn: () -> Unit) = withContext(Dispatchers.Main) { // callers navigate: on the main thread
     UserRepository.requireProfile(this@requireSignIn) { profile ->
         if (profile.isSignIn) {
             onSignedIn()

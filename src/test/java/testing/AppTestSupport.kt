@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
@@ -12,6 +13,7 @@ import kotlinx.coroutines.runBlocking
 import com.ixdalio.zh.setting.welcomeProtocolAgree
 import mapper.toRequest
 import user.UserRepository
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.lang.reflect.Modifier
 
@@ -46,8 +48,10 @@ fun signIn(phone: String = "13800000000", password: String = "abc12345") = runBl
 /**
  * Lets the app run (main looper, network threads) until a node showing [text] is there.
  */
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) =
-    waitUntil(timeoutMillis) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 30_000) = waitUntil(timeoutMillis) {
+    shadowOf(Looper.getMainLooper()).idle()
+    onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+}
 
 private val appStoreHolders: List<String> by lazy {
     val classes = File("target/classes")

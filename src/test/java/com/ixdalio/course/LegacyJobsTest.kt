@@ -72,7 +72,7 @@ class LegacyJobsTest {
 
     /** Taps the positive button of the "当前非Wi-Fi环境" dialog. */
     private fun continuePlaying() {
-        rule.waitUntil(5_000) { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        rule.waitUntil(5_000) { idle(); (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
     }
@@ -88,7 +88,7 @@ class LegacyJobsTest {
 
     /** Joins through the order page a free course/project's "加入学习" starts; the server then lets the user study. */
     private fun joinFree(orderIntent: Intent, joined: suspend () -> Boolean) {
-        ActivityScenario.launch<OrderActivity>(orderIntent).use { rule.waitUntil(15_000) { runBlocking { joined() } } }
+        ActivityScenario.launch<OrderActivity>(orderIntent).use { rule.waitUntil(15_000) { idle(); runBlocking { joined() } } }
     }
 
     private fun sectionOf(userId: String, courseId: String, sectionId: String) = runBlocking {
@@ -116,14 +116,14 @@ class LegacyJobsTest {
         }
         ActivityScenario.launch<CourseCommonLearningActivity>(learningIntent).use { scenario ->
             scenario.onActivity { activity ->
-                rule.waitUntil(10_000) { activity.findViewById<android.widget.TextView>(R.id.learningStartText)?.text == "开始学习" }
+                rule.waitUntil(10_000) { idle(); activity.findViewById<android.widget.TextView>(R.id.learningStartText)?.text == "开始学习" }
                 activity.findViewById<View>(R.id.learningStart)!!.performClick()
                 continuePlaying()
                 playerEvent(activity, 5, 0, 600)
                 playerEvent(activity, 4, 45, 600)
                 idle(30_000) // the study timer saves the progress every 30 s
             }
-            rule.waitUntil(10_000) { sectionOf(user.id, "C1001", "S1").studyTime == 45.0 }
+            rule.waitUntil(10_000) { idle(); sectionOf(user.id, "C1001", "S1").studyTime == 45.0 }
             assertEquals("学习中", sectionOf(user.id, "C1001", "S1").studyStatus)
             scenario.onActivity { activity ->
                 playerEvent(activity, 4, 600, 600)
@@ -131,7 +131,7 @@ class LegacyJobsTest {
                 val vm = ViewModelProvider(activity)[learning.CourseCommonViewModel::class.java]
                 assertEquals("S2", vm.playingSectionId)
             }
-            rule.waitUntil(10_000) { sectionOf(user.id, "C1001", "S1").studyStatus == "已学完" }
+            rule.waitUntil(10_000) { idle(); sectionOf(user.id, "C1001", "S1").studyStatus == "已学完" }
         }
     }
 
@@ -165,7 +165,7 @@ class LegacyJobsTest {
                 playerEvent(activity, 4, 20, 540)
                 idle(30_000)
             }
-            rule.waitUntil(10_000) { sectionOf(user.id, "C1003", "S6").studyTime == 20.0 }
+            rule.waitUntil(10_000) { idle(); sectionOf(user.id, "C1003", "S6").studyTime == 20.0 }
         }
     }
 
