@@ -7,6 +7,7 @@ import com.ixdalio.course.api.CourseInfoBean
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.pro.api.ProjectApi
 import com.ixdalio.course.pro.api.ProjectInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
@@ -22,6 +23,9 @@ class CourseInfoViewModel : ViewModel() {
     private var userId = ""
     private var courseId = ""
     private var projectId = ""
+    // Only the newest load may answer: an older one (made before the user was known) is cancelled.
+    private var courseLoad: Job? = null
+    private var projectLoad: Job? = null
 
     fun setUserName(name: String) {
         userName.value = name
@@ -43,7 +47,8 @@ class CourseInfoViewModel : ViewModel() {
 
     fun loadCourse(courseId: String) {
         this.courseId = courseId
-        viewModelScope.launch {
+        courseLoad?.cancel()
+        courseLoad = viewModelScope.launch {
             try {
                 val resp = CourseRemoteApi.getCourseInfo(userId, courseId, "")
                 if (resp.status == 0) {
@@ -59,7 +64,8 @@ class CourseInfoViewModel : ViewModel() {
 
     fun loadProjectInfo(projectId: String) {
         this.projectId = projectId
-        viewModelScope.launch {
+        projectLoad?.cancel()
+        projectLoad = viewModelScope.launch {
             try {
                 val resp = ProjectApi.getProjectInfo(userId, projectId)
                 if (resp.status == 0) {
