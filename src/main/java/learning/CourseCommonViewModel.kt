@@ -12,8 +12,6 @@ import com.ixdalio.course.api.CourseInfoBean
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.SectionBean
 import com.ixdalio.course.common.api.StudyRecordApi
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
@@ -44,8 +42,7 @@ class CourseCommonViewModel : ViewModel() {
     var playPosition = 0
         private set
     private var studyProgress = 0
-    private var studying = false
-    private var timerJob: Job? = null
+    private val recorder = StudyRecorder(viewModelScope, ::uploadProgress)
 
     fun setUserId(id: String) {
         if (userId == id) return
@@ -139,18 +136,11 @@ class CourseCommonViewModel : ViewModel() {
 
     fun startTimer() {
         beginStudy()
-        if (timerJob?.isActive == true) return
-        timerJob = viewModelScope.launch {
-            while (true) {
-                delay(30_000)
-                uploadProgress()
-            }
-        }
+        recorder.startTimer()
     }
 
     fun pauseTimer() {
-        timerJob?.cancel()
-        timerJob = null
+        recorder.stopTimer()
         endStudy()
     }
 
@@ -178,27 +168,11 @@ class CourseCommonViewModel : ViewModel() {
 
     private fun beginStudy() {
         val section = currentSection ?: return
-        if (studying || userId.isEmpty()) return
-        studying = true
-        viewModelScope.launch {
-            try {
-                StudyRecordApi.startStudy(userId, courseId, section.id)
-            } catch (e: Exception) {
-                AppLogger.log("startStudy: ${e.localizedMessage}")
-            }
-        }
+        recorder.begin(userId, courseId, section.id)
     }
 
     private fun endStudy() {
         val section = currentSection ?: return
-        if (!studying) return
-        studying = false
-        viewModelScope.launch {
-            try {
-                StudyRecordApi.endStudy(userId, courseId, section.id)
-            } catch (e: Exception) {
-                AppLogger.log("endStudy: ${e.localizedMessage}")
-            }
-        }
+        recorder.end(userId, courseId, section.id)
     }
 }

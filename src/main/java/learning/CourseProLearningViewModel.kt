@@ -12,12 +12,9 @@ import app.page.LoadState
 import app.page.PageViewModel
 import app.topbar.toErrorMessage
 import com.ixdalio.course.api.CourseRemoteApi
-import com.ixdalio.course.common.api.StudyRecordApi
 import com.ixdalio.course.pro.api.CourseProSection
 import com.ixdalio.course.pro.api.ProjectApi
 import com.ixdalio.course.pro.api.ProjectInfo
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
 
@@ -45,8 +42,7 @@ class CourseProLearningViewModel : PageViewModel() {
     private var currentCourseId = ""
     private var playPosition = 0
     private var studyProgress = 0
-    private var studying = false
-    private var timerJob: Job? = null
+    private val recorder = StudyRecorder(viewModelScope, ::saveStudyRecord)
 
     fun projectInfo(): LiveData<ProjectInfo> = projectInfo
 
@@ -144,18 +140,11 @@ class CourseProLearningViewModel : PageViewModel() {
 
     fun startStudyTimer() {
         beginStudy()
-        if (timerJob?.isActive == true) return
-        timerJob = viewModelScope.launch {
-            while (true) {
-                delay(30_000)
-                saveStudyRecord()
-            }
-        }
+        recorder.startTimer()
     }
 
     fun stopStudyTimer() {
-        timerJob?.cancel()
-        timerJob = null
+        recorder.stopTimer()
         endStudy()
     }
 
@@ -187,29 +176,11 @@ class CourseProLearningViewModel : PageViewModel() {
 
     private fun beginStudy() {
         val section = currentSection ?: return
-        if (studying || userId.isEmpty()) return
-        studying = true
-        val courseId = currentCourseId
-        viewModelScope.launch {
-            try {
-                StudyRecordApi.startStudy(userId, courseId, section.id)
-            } catch (e: Exception) {
-                AppLogger.log("startStudy: ${e.localizedMessage}")
-            }
-        }
+        recorder.begin(userId, currentCourseId, section.id)
     }
 
     private fun endStudy() {
         val section = currentSection ?: return
-        if (!studying) return
-        studying = false
-        val courseId = currentCourseId
-        viewModelScope.launch {
-            try {
-                StudyRecordApi.endStudy(userId, courseId, section.id)
-            } catch (e: Exception) {
-                AppLogger.log("endStudy: ${e.localizedMessage}")
-            }
-        }
+        recorder.end(userId, currentCourseId, section.id)
     }
 }
