@@ -261,11 +261,11 @@ public final class BackendServer {
     }
 
     /**
-     * A section's video: a silent mono MP3 (MPEG-2 layer III, 16 kHz, 8 kbit/s, 36-byte frames of 36 ms) as long as
-     * the section, so a player can open it, learn its length and play through it.
+     * A section's video: a silent mono MP3 (MPEG-2 layer III, 16 kHz, 8 kbit/s, 36-byte frames of 36 ms) at least as
+     * long as the section (frames rounded up), so a player can open it, learn its length and play through it.
      */
     private static byte[] silentMp3(long seconds) {
-        int frames = (int) (seconds * 1000 / 36);
+        int frames = (int) ((seconds * 1000 + 35) / 36);
         byte[] out = new byte[frames * 36];
         for (int k = 0; k < frames; k++) {
             out[k * 36] = (byte) 0xFF;

@@ -21,6 +21,7 @@ import app.occupation.preferences.updateHomeOccupation
 import app.player.PlayerProvider
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.course.CourseLearningActivity
+import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.LearningCourseModel
 import com.ixdalio.course.common.api.StudyRecordApi
 import com.ixdalio.payment.api.BizInfoModel
@@ -173,8 +174,13 @@ class CourseJobsTest {
             waitClock { "start ${user.id} C1001 S1" in reports }
             // 30 s of play past the stored 120 s saves the progress
             waitClock { reports.any { it.startsWith("progress ${user.id} C1001 S1 15") } }
+            // the seek bar dragged near the end: played to its end, the section is finished on the server
+            player.seekTo(580_000)
+            waitClock { "end ${user.id} C1001 S1" in reports && runBlocking { CourseRemoteApi.getCourseInfo(user.id, "C1001", "") }
+                .data.chapters.flatMap { it.sections }.first { it.id == "S1" }.studyStatus == "已学完" }
+            val ends = reports.count { it == "end ${user.id} C1001 S1" }
             scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-            waitClock { "end ${user.id} C1001 S1" in reports }
+            waitClock { reports.count { it == "end ${user.id} C1001 S1" } > ends }
         }
         // the learning record kept on the device
         var record = LearningCourseModel()
