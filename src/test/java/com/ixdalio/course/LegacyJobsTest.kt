@@ -3,10 +3,12 @@ package com.ixdalio.course
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onAllNodesWithText
@@ -197,8 +199,22 @@ class LegacyJobsTest {
             rule.onNodeWithText("同意").performClick()
             val main = started(MainActivity::class.java)
             assertTrue(runBlocking { var agreed = false; app.welcomeProtocolIsAgreed { agreed = it }; agreed })
-            ActivityScenario.launch<MainActivity>(main).use {
+            ActivityScenario.launch<MainActivity>(main).use { scenario ->
                 rule.waitForText("健康管理基础")
+                // the tab bar and the first list's rows are inside the window, and a row opens from a tap
+                scenario.onActivity { assertTrue(it.findViewById<View>(R.id.firstTab)!!.getGlobalVisibleRect(Rect())) }
+                rule.onAllNodesWithText("健康管理基础").onFirst().assertIsDisplayed().performClick()
+                started(CourseCommonInfoActivity::class.java)
+                scenario.onActivity { it.findViewById<View>(R.id.secondTab)!!.performClick() }
+                rule.waitForText("人工智能训练师（初级）证书项目")
+                rule.onAllNodesWithText("人工智能训练师（初级）证书项目").onFirst().assertIsDisplayed()
+                scenario.onActivity { it.findViewById<View>(R.id.thirdTab)!!.performClick() }
+                idle()
+                scenario.onActivity { activity ->
+                    val views = ArrayList<View>()
+                    activity.window.decorView.findViewsWithText(views, activity.getString(R.string.pref_title_player_type), View.FIND_VIEWS_WITH_TEXT)
+                    assertTrue(views.any { it.getGlobalVisibleRect(Rect()) })
+                }
             }
         }
     }
