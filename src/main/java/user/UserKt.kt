@@ -154,7 +154,7 @@ suspend fun Context.clearUserInfo() {
 
 fun ComponentActivity.getAccountStatus(block: (AccountStatus) -> Unit) {
     lifecycleScope.launch {
-        UserRepository.loadProfile(this@getAccountStatus) { profile ->
+        UserRepository.observeProfile(this@getAccountStatus) { profile ->
             block(profile.accountStatus)
         }
     }

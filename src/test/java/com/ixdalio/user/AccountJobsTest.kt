@@ -16,6 +16,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -207,16 +208,12 @@ class AccountJobsTest : AccountJobsBase() {
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
             idleUntil { runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus == AuditStatus.Await }
             idleUntil { profile().accountStatus == UserProfile.AccountStatus.ApplyCancellation }
-        }
-        assertEquals(AuditStatus.Await, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)
-        ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
-            idleUntil { text(scenario, R.id.text) == "撤销注销申请" }
+            // the open screen swaps to the withdrawal, without a title
+            idleUntil { text(scenario, R.id.text) == "撤销注销申请" && rule.onAllNodesWithText("注销账号").fetchSemanticsNodes().isEmpty() }
             scenario.onActivity { it.findViewById<TextView>(R.id.text)!!.performClick() }
             idleUntil { profile().accountStatus == UserProfile.AccountStatus.Normal }
-        }
-        assertEquals(AuditStatus.Cancel, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)
-        ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
-            idleUntil { text(scenario, R.id.text) == "申请注销账号" }
+            assertEquals(AuditStatus.Cancel, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)
+            idleUntil { text(scenario, R.id.text) == "申请注销账号" && rule.onAllNodesWithText("注销账号").fetchSemanticsNodes().isNotEmpty() }
         }
     }
 
