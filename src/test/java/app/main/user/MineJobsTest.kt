@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsOff
@@ -101,9 +102,9 @@ class MineJobsTest {
 
     /** The clickable node without text that lies nearest to [where] (an icon button). */
     private fun clickIcon(where: (androidx.compose.ui.geometry.Rect) -> Float) {
-        val nodes = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes()
-        val index = nodes.indices.minBy { where(nodes[it].boundsInRoot) }
-        rule.onAllNodes(hasClickAction())[index].performClick()
+        // by the node's id: the list may grow (the home content loading) between the look-up and the click
+        val target = rule.onAllNodes(hasClickAction()).fetchSemanticsNodes().minBy { where(it.boundsInRoot) }.id
+        rule.onNode(SemanticsMatcher("node $target") { it.id == target }).performClick()
     }
 
     private fun SemanticsNodeInteraction.tap() = performScrollTo().performClick()
