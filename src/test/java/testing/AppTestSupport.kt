@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.room.RoomDatabase
 import backend.BackendServer
+import com.ixdalio.course.api.CourseRemoteApi
 import app.user.data.saveUser
 import com.ixdalio.user.api.UserRepository as UserApi
 import kotlinx.coroutines.runBlocking
@@ -43,6 +44,11 @@ fun signIn(phone: String = "13800000000", password: String = "abc12345") = runBl
     }
     app.saveUser(user.toRequest())
     user
+}
+
+/** A section of [courseId] as the stand-in server reports it to [userId] (its study state and time). */
+fun sectionOf(userId: String, courseId: String, sectionId: String) = runBlocking {
+    CourseRemoteApi.getCourseInfo(userId, courseId, "").data.chapters.flatMap { it.sections }.first { it.id == sectionId }
 }
 
 /**

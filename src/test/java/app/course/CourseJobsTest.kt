@@ -21,7 +21,6 @@ import app.occupation.preferences.updateHomeOccupation
 import app.player.PlayerProvider
 import com.ixdalio.app.zhihu.R
 import com.ixdalio.course.CourseLearningActivity
-import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.LearningCourseModel
 import com.ixdalio.course.common.api.StudyRecordApi
 import com.ixdalio.payment.api.BizInfoModel
@@ -41,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.sectionOf
 import testing.signIn
 import testing.startBackend
 import testing.waitForText
@@ -176,11 +176,11 @@ class CourseJobsTest {
             waitClock { reports.any { it.startsWith("progress ${user.id} C1001 S1 15") } }
             // the seek bar dragged near the end: played to its end, the section is finished on the server
             player.seekTo(580_000)
-            waitClock { "end ${user.id} C1001 S1" in reports && runBlocking { CourseRemoteApi.getCourseInfo(user.id, "C1001", "") }
-                .data.chapters.flatMap { it.sections }.first { it.id == "S1" }.studyStatus == "已学完" }
-            val ends = reports.count { it == "end ${user.id} C1001 S1" }
+            val end = "end ${user.id} C1001 S1"
+            waitClock { end in reports && sectionOf(user.id, "C1001", "S1").studyStatus == "已学完" }
+            val ends = reports.count { it == end }
             scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-            waitClock { reports.count { it == "end ${user.id} C1001 S1" } > ends }
+            waitClock { reports.count { it == end } > ends }
         }
         // the learning record kept on the device
         var record = LearningCourseModel()

@@ -46,6 +46,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import player.TouchListener
+import testing.sectionOf
 import testing.signIn
 import testing.startBackend
 import testing.waitForText
@@ -91,10 +92,6 @@ class LegacyJobsTest {
     /** Joins through the order page a free course/project's "加入学习" starts; the server then lets the user study. */
     private fun joinFree(orderIntent: Intent, joined: suspend () -> Boolean) {
         ActivityScenario.launch<OrderActivity>(orderIntent).use { rule.waitUntil(15_000) { idle(); runBlocking { joined() } } }
-    }
-
-    private fun sectionOf(userId: String, courseId: String, sectionId: String) = runBlocking {
-        CourseRemoteApi.getCourseInfo(userId, courseId, "").data.chapters.flatMap { it.sections }.first { it.id == sectionId }
     }
 
     @Test
