@@ -32,6 +32,7 @@ import app.topbar.PasswordTextField
 import app.topbar.colorRed
 import com.ixdalio.user.api.UserRepository
 import com.ixdalio.user.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -133,7 +134,16 @@ class ResetPasswordStep2Fragment : Fragment() {
         lifecycleScope.launch {
             // The first argument comes from the activity-scoped view model, not from these fields,
             // so it must already be set before this step runs.
-            val result = UserRepository.resetPassword(viewModel.confirmPassword, newPassword)
+            val result = try {
+                UserRepository.resetPassword(viewModel.confirmPassword, newPassword)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                withContext(Dispatchers.Main){
+                    Toast.makeText(context, "修改失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                }
+                return@launch
+            }
             // A status of 0 counts as success; any other value keeps the user on this screen.
             if (result.status == 0){
                 withContext(Dispatchers.Main){
