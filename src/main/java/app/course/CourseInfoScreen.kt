@@ -15,13 +15,12 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import com.ixdalio.course.CourseLearningActivity
 import com.ixdalio.course.api.isFree
@@ -65,9 +64,9 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
     val scope = rememberCoroutineScope()
     val userInfo = LocalUserInfo.current
 
-    // launchWhenCreated is called on every recomposition, so each recomposition can start another
-    // loadInfoData; the coroutine is tied to the lifecycle owner, not to this composable.
-    LocalLifecycleOwner.current.lifecycleScope.launchWhenCreated {
+    // The load runs once per user and course, not on every recomposition; the coroutine is tied
+    // to this composable.
+    LaunchedEffect(userInfo.id, courseId) {
         // The callback receives a playlist item; it opens that section only when the course is
         // purchased, otherwise it shows a toast that depends on whether the course is free.
         viewModel.loadInfoData(userInfo.id, courseId) { item ->
