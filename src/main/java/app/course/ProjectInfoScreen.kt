@@ -12,6 +12,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -51,24 +52,26 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
     val lifecycleOwner = LocalLifecycleOwner.current // get lifecyle
     
     // load the project info once the screen is resumed
-    lifecycleOwner.lifecycleScope.launchWhenResumed {
-        // The lambda receives the section the user picks in the course list; what it does depends
-        // on viewModel.info as it is when the section is picked, not when loading started.
-        viewModel.loadInfoData(userInfo.id, projectId) { section ->
-            if (viewModel.info.isBuy) {
-                CourseLearningActivity.start(
-                    context, section.extensionInfo.courseId, section.extensionInfo.projectId,
-                    section.extensionInfo.sectionId
-                )
-            } else {
-                // Without a purchase, free projects must be joined and paid ones bought, so the
-                // toast names the action the bottom button offers.
-                val tips = if (viewModel.info.isFree()) {
-                    "加入后才能学习哦"
+    LaunchedEffect(userInfo.id, projectId) {
+        lifecycleOwner.lifecycleScope.launchWhenResumed {
+            // The lambda receives the section the user picks in the course list; what it does depends
+            // on viewModel.info as it is when the section is picked, not when loading started.
+            viewModel.loadInfoData(userInfo.id, projectId) { section ->
+                if (viewModel.info.isBuy) {
+                    CourseLearningActivity.start(
+                        context, section.extensionInfo.courseId, section.extensionInfo.projectId,
+                        section.extensionInfo.sectionId
+                    )
                 } else {
-                    "购买后才能学习哦"
+                    // Without a purchase, free projects must be joined and paid ones bought, so the
+                    // toast names the action the bottom button offers.
+                    val tips = if (viewModel.info.isFree()) {
+                        "加入后才能学习哦"
+                    } else {
+                        "购买后才能学习哦"
+                    }
+                    Toast.makeText(context, tips, Toast.LENGTH_SHORT).show()
                 }
-                Toast.makeText(context, tips, Toast.LENGTH_SHORT).show()
             }
         }
     }
