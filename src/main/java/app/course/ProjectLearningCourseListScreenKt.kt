@@ -85,10 +85,12 @@ fun ProjectLearningCourseListScreen(
     val context = LocalContext.current
     val lifecycleOwner = LocalLifecycleOwner.current
 
-    // This block runs on every recomposition, not once; each pass asks the view model to load
-    // again for the current user and project.
-    lifecycleOwner.lifecycleScope.launchWhenStarted {
-        viewModel.loadData(userInfo.id, projectId)
+    // Keyed on the view model, user and project, so the view model is asked to load once for
+    // the current user and project rather than on every recomposition.
+    LaunchedEffect(viewModel, userInfo.id, projectId) {
+        lifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.loadData(userInfo.id, projectId)
+        }
     }
 
     // Keyed on the view model, so the record observation starts once per view model instance and
