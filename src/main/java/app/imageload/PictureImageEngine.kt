@@ -10,6 +10,7 @@ import androidx.core.graphics.drawable.toBitmap
 import coil.Coil
 import coil.request.ImageRequest
 import coil.target.Target
+import coil.target.ViewTarget
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.listener.OnImageCompleteCallback
 import com.luck.picture.lib.tools.MediaUtils
@@ -45,7 +46,9 @@ class PictureImageEngine : ImageEngine {
         // leaves the placeholder in place.
         val request = ImageRequest.Builder(context).data(url).size(200, 200)
             .placeholder(R.drawable.icon_default)
-            .target(object : Target {
+            .target(object : ViewTarget<ImageView> {
+                override val view: ImageView = imageView
+
                 override fun onSuccess(result: Drawable) {
                     val circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(context.resources, result.toBitmap())
