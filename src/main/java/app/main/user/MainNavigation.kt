@@ -133,8 +133,8 @@ private fun navigateToTab(navController: NavController, tab: NavTab) {
     navController.navigate(
         tab.route
     ) {
-        // 弹出至起始目的地（包含）以清空返回栈
-        popUpTo(navController.graph.findStartDestination().id) { inclusive = true }
+        // 弹出至起始目的地（不包含）以清空返回栈，并保存Tab状态
+        popUpTo(navController.graph.findStartDestination().id) { saveState = true }
         // Tapping the tab that is already shown does not push a second copy.
         launchSingleTop = true
         restoreState = true
