@@ -84,6 +84,12 @@ object ApiClient {
                     it.proceed(requestBuilder.build())
                 }
                 .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
+                .addInterceptor {
+                    // Offline requests that set Cache-Control are forced to the cache before it is consulted
+                    val request = it.request()
+                    if (config.networkConnected() || request.cacheControl.toString().isBlank()) it.proceed(request)
+                    else it.proceed(request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build())
+                }
                 .addNetworkInterceptor {
                     // Offline requests are answered from the cache
                     val request = it.request()
