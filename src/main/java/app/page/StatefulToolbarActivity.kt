@@ -67,9 +67,13 @@ abstract class StatefulToolbarActivity : AppCompatActivity() {
 
             LoadState.Ready -> {
                 binding.contentContainer.removeAllViews()
-                // Unlike the fragment, a null content view is not turned into the empty state
-                // here.
-                binding.contentContainer.addView(createContentView(savedInstanceState))
+                // As in the fragment, a null content view is turned into the empty state here.
+                val contentView = createContentView(savedInstanceState)
+                if (contentView != null) {
+                    binding.contentContainer.addView(contentView)
+                } else {
+                    onLoadStateChanged(savedInstanceState, LoadState.Empty)
+                }
             }
 
             LoadState.Empty -> {
