@@ -41,6 +41,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import logging.AppLogger
 import app.page.BaseStatefulFragment
@@ -73,6 +74,14 @@ class OrderInfoFragment : BaseStatefulFragment() {
      * time until the first tick.
      */
     private val countdownText = MutableLiveData("")
+    private var countdownChannel: Channel<Long>? = null
+    private val unPayObserver = Observer<OrderInfoModel?> {
+        if (it?.statusCode == OrderStatus.UnPay) {
+            //待支付
+            val startTime = calcRemainingTime(it.createdTimestamp / 1000)
+            startCountDown(startTime)
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,18 +89,12 @@ class OrderInfoFragment : BaseStatefulFragment() {
     }
 
     /**
-     * This registers a new observer on every resume, against viewLifecycleOwner. Each UnPay
-     * emission starts another countdown, whose ticks all write to the same countdownText.
+     * This registers the same observer on every resume, against viewLifecycleOwner, so it is added
+     * once per view. Each UnPay emission replaces any running countdown.
      */
     override fun onResume() {
         super.onResume()
-        viewModel4.selectedOrder.observe(viewLifecycleOwner) {
-            if (it?.statusCode == OrderStatus.UnPay) {
-                //待支付
-                val startTime = calcRemainingTime(it.createdTimestamp / 1000)
-                startCountDown(startTime)
-            }
-        }
+        viewModel4.selectedOrder.observe(viewLifecycleOwner, unPayObserver)
     }
 
     override fun createContentView(
@@ -398,11 +401,14 @@ class OrderInfoFragment : BaseStatefulFragment() {
      * Runs one countdown from startTime seconds down to 0 inclusive, one tick per second: a
      * producer coroutine sends values into a rendezvous channel and a consumer formats them on the
      * main thread. Both run in lifecycleScope, so they stop when the fragment's lifecycle is
-     * destroyed. Each call starts a separate pair of coroutines.
+     * destroyed. Each call cancels the previous countdown's channel and starts a new pair of
+     * coroutines.
      */
     private fun startCountDown(startTime: Long) {
         var endTime = startTime
+        countdownChannel?.cancel()
         val channel = Channel<Long>()
+        countdownChannel = channel
         lifecycleScope.launch(Dispatchers.Default) {
             while (true) {
                 // Checking before sending means 0 is still sent, so "0秒" shows before the channel
