@@ -4,6 +4,7 @@ import android.content.Context
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
 
 object CacheProvider {
     private var cache: SimpleCache? = null
@@ -15,7 +16,7 @@ object CacheProvider {
             if (cache == null) {
                 val databaseProvider = StandaloneDatabaseProvider(context)
                 cache = SimpleCache(
-                    context.cacheDir, LeastRecentlyUsedCacheEvictor((20 * 1024 * 1024).toLong()),
+                    File(context.cacheDir, "media_cache"), LeastRecentlyUsedCacheEvictor((20 * 1024 * 1024).toLong()),
                     databaseProvider
                 )
             }
