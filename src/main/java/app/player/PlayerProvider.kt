@@ -11,6 +11,7 @@ import com.google.android.exoplayer2.video.VideoSize
 
 object PlayerProvider {
     private var player: ExoPlayer? = null
+    private var listener: PlayerEventListener? = null
 
     private fun createPlayer(context: Context): ExoPlayer {
         return ExoPlayer.Builder(context)
@@ -27,8 +28,8 @@ object PlayerProvider {
     }
 
     /**
-     * Creates the player only on the first call and reuses it after that, but every call passes a
-     * new PlayerEventListener to addListener.
+     * Creates the player only on the first call and reuses it after that; every call replaces the
+     * previous call's PlayerEventListener with one for the given context.
      */
     fun getPlayer(context: Context): ExoPlayer {
         if (player == null) {
@@ -37,7 +38,10 @@ object PlayerProvider {
         // This non-null local shadows the field, so the rest of the method needs no further null
         // checks.
         val player = player!!
-        player.addListener(PlayerEventListener(context))
+        listener?.let { player.removeListener(it) }
+        val newListener = PlayerEventListener(context)
+        listener = newListener
+        player.addListener(newListener)
         return player
     }
 
