@@ -1,5 +1,6 @@
 package app.talretec
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
@@ -85,7 +86,11 @@ fun JobQrCodeScreen(navController: NavHostController) {
                         // Runs right after the capture is requested, not after it finishes, so
                         // WeChat may open before the image is saved; if the activity window is
                         // missing, nothing is saved but WeChat is still opened.
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")))
+                        } catch (e: ActivityNotFoundException) {
+                            // No app handles the scheme; stay on this screen.
+                        }
                     }, modifier = Modifier.width(275.dp))
                 }
             }
