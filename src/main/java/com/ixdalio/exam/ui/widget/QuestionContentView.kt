@@ -34,8 +34,8 @@ class QuestionContentView @JvmOverloads constructor(
         binding.typeText.text = dataModel.type.description
         binding.contentText.text = dataModel.content
 
-        // Each branch returns the answer view, or null for other question types. Only a non-null
-        // view replaces the container's contents.
+        // Each branch returns the answer view, or null for other question types. A non-null
+        // view replaces the container's contents; other types leave the container empty.
         when(dataModel.type) {
             QuestionType.Single, QuestionType.Judgment -> SingleChoiceView(context).apply {
                 answerView = this
@@ -69,6 +69,7 @@ class QuestionContentView @JvmOverloads constructor(
             }
             else -> {
                 answerView = null
+                binding.answerContainer.removeAllViews()
                 null
             }
         }?.also { view ->
