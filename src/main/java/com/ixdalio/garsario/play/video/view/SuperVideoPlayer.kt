@@ -63,6 +63,7 @@ constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
       when (ev.action) {
         MotionEvent.ACTION_DOWN -> if (isTouchSeekEnabled()) {
           startX = ev.x
+          offset = 0
         } else {
           toggleControls(context)
           MediaLogger.debug("触控显示隐藏控制条")
