@@ -118,7 +118,7 @@ class OrderActivity : AppCompatActivity() {
         getUserInfo {
             viewModel.token = it.loginName
             viewModel.ticket = it.id
-            viewModel.pageEvent.value = page
+            if (viewModel.pageEvent.value == null) viewModel.pageEvent.value = page
         }
     }
 
