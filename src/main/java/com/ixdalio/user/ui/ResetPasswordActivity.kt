@@ -62,9 +62,11 @@ class ResetPasswordActivity : AppCompatActivity() {
                 }
             }
         }
-        // Setting code 1 opens step 1 on every onCreate, including after recreation. The view
-        // model survives recreation, so this always restarts the flow at the first step.
-        viewModel.resultCodeLiveData.value = 1
+        // Setting code 1 opens step 1 only when no step has been chosen yet. The view model
+        // survives recreation, so the current step is kept after a configuration change.
+        if (viewModel.resultCodeLiveData.value == null) {
+            viewModel.resultCodeLiveData.value = 1
+        }
     }
 
 
