@@ -102,7 +102,9 @@ class UserCategoryActivity : AppCompatActivity() {
         // handleStepResult like any later step. A null or any value other than 1 or 2 closes the
         // page with a toast.
         viewModel.selectedPosition.observe(this) { step -> handleStepResult(step) }
-        viewModel.selectedPosition.value = 1
-        viewModel.loadCategoryData()
+        if (viewModel.selectedPosition.value == null) {
+            viewModel.selectedPosition.value = 1
+            viewModel.loadCategoryData()
+        }
     }
 }
