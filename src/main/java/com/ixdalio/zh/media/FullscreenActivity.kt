@@ -124,6 +124,8 @@ class FullscreenActivity : AppCompatActivity() {
 
     private lateinit var exoPlayer: ExoPlayer
     private lateinit var videoInfo: VideoInfo
+    private lateinit var eventLogger: AnalyticsListener
+    private lateinit var playerListener: Player.Listener
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -169,15 +171,17 @@ class FullscreenActivity : AppCompatActivity() {
 
         exoPlayer.playWhenReady = true
         exoPlayer.volume = 1f
-        exoPlayer.addAnalyticsListener(EventLogger())
-        exoPlayer.addListener(object : Player.Listener {
+        eventLogger = EventLogger()
+        exoPlayer.addAnalyticsListener(eventLogger)
+        playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
                 // ended
                 if (playbackState == 4) {
                     binding.fullscreenPlayerEndLayer.visibility = View.VISIBLE
                 }
             }
-        })
+        }
+        exoPlayer.addListener(playerListener)
 
         // The player's back button closes the screen.
         binding.fullscreenPlayer.findViewById<ImageView>(R.id.exo_back)?.setOnClickListener {
@@ -207,6 +211,9 @@ class FullscreenActivity : AppCompatActivity() {
         super.onDestroy()
         // The shared player from ExoPlayerManager is stopped here rather than released.
         exoPlayer.stop()
+        exoPlayer.removeAnalyticsListener(eventLogger)
+        exoPlayer.removeListener(playerListener)
+        binding.fullscreenPlayer.setPlayer(null)
     }
 
     override fun onPause() {
