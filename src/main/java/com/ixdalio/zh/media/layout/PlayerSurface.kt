@@ -63,6 +63,7 @@ fun PlayerSurfaceHorizontal(
     // Despite the name, true means muted: the volume flow maps true to 0 and false to 1, and the
     // icon shows volume off while it is true.
     val isPlaying = remember { mutableStateOf(true) }
+    val addedListeners = remember { mutableListOf<HorizontalPlayerListener>() }
 
     // 播放视频，切换视频播放
     LaunchedEffect(videoInfo.url, videoInfo) {
@@ -141,7 +142,11 @@ fun PlayerSurfaceHorizontal(
 
                 playerViewHolder?.playerView?.player?.playWhenReady = playWhenReady
                 playerViewHolder?.playerView?.let { pv ->
-                    pv.player?.addListener(HorizontalPlayerListener(pv, videoInfo, onPlayingChange))
+                    addedListeners.forEach { l -> exoPlayer.removeListener(l) }
+                    addedListeners.clear()
+                    val listener = HorizontalPlayerListener(pv, videoInfo, onPlayingChange)
+                    addedListeners.add(listener)
+                    pv.player?.addListener(listener)
                 }
                 playerViewHolder?.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
                 playerViewHolder?.root?.setOnClickListener {
@@ -176,6 +181,7 @@ fun PlayerSurfaceHorizontal(
                 // Stops the shared player before returning the holder to the cache, so the cached
                 // view is not left showing this video.
                 exoPlayer.stop()
+                addedListeners.forEach { l -> exoPlayer.removeListener(l) }
                 // Returns the view holder to the cache; it must be released only after its layout
                 // has been detached.
                 playerViewHolder?.let { ph -> PlayerViewProvider.recycle(ph) }
@@ -211,6 +217,7 @@ fun PlayerSurfaceVertical(
     val exoPlayer = remember { PlayerProvider.getPlayer(context) }
     var playerViewHolder: PlayerViewBinding? = null
     val isPlaying = remember { mutableStateOf(true) }
+    val addedListeners = remember { mutableListOf<VerticalPlayerListener>() }
 
     // 播放视频，切换视频播放
     LaunchedEffect(videoInfo.url, videoInfo) {
@@ -273,7 +280,11 @@ fun PlayerSurfaceVertical(
                 playerViewHolder?.playerView?.player?.playWhenReady = true
                 playerViewHolder?.playerView?.let { pv ->
                     val cover = pv.findViewById<ImageView?>(R.id.cover)
-                    pv.player?.addListener(VerticalPlayerListener(cover, videoInfo, pv))
+                    addedListeners.forEach { l -> exoPlayer.removeListener(l) }
+                    addedListeners.clear()
+                    val listener = VerticalPlayerListener(cover, videoInfo, pv)
+                    addedListeners.add(listener)
+                    pv.player?.addListener(listener)
                 }
                 playerViewHolder?.let { ph ->
                     ph.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
@@ -314,6 +325,7 @@ fun PlayerSurfaceVertical(
                     ph.root?.let { lh -> (lh.parent as? ViewGroup)?.removeView(lh) }
                 }
                 exoPlayer.stop()
+                addedListeners.forEach { l -> exoPlayer.removeListener(l) }
                 playerViewHolder?.let { ph -> PlayerViewProvider.recycle(ph) }
                 playerViewHolder = null
             }
