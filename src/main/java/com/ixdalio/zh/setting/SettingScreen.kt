@@ -16,6 +16,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,7 +30,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
 import androidx.navigation.NavController
 import com.ixdalio.user.ui.UserProfileActivity
 import com.google.accompanist.insets.LocalWindowInsets
@@ -102,9 +103,11 @@ fun SettingScreen(navController: NavController) {
                 val lifecycleOwner = LocalLifecycleOwner.current
                 // Copies the stored push setting into the switch while the lifecycle is at least
                 // STARTED, so the switch reflects the saved value rather than the default false.
-                lifecycleOwner.lifecycleScope.launchWhenStarted {
-                    PushSettings.collectPushEnable(context) {
-                        checked = it
+                LaunchedEffect(lifecycleOwner) {
+                    lifecycleOwner.whenStarted {
+                        PushSettings.collectPushEnable(context) {
+                            checked = it
+                        }
                     }
                 }
                 // Updates the local state at once so the switch moves without waiting for the
