@@ -9,6 +9,8 @@ import com.ixdalio.zh.message.api.MessageModel
 import app.page.UiState
 import app.topbar.toErrorMessage
 
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -17,6 +19,7 @@ import logging.AppLogger
 class MessageListViewModel : ViewModel() {
     private val messages = MutableStateFlow(emptyList<MessageModel>())
     private val state = MutableStateFlow<UiState>(UiState.Hidden)
+    private var loadJob: Job? = null
 
     fun getMessages(): MutableStateFlow<List<MessageModel>> {
         return messages
@@ -27,7 +30,8 @@ class MessageListViewModel : ViewModel() {
     }
 
     fun loadListData(loginName: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val res = MessageApi.fetchAllNotices(loginName)
                 if (res.status == 0) {
@@ -49,6 +53,7 @@ class MessageListViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 AppLogger.log("loadListData: ${e.localizedMessage}")
                 if (messages.value.isEmpty()) {
                     // The "M.ML" tag is passed into the error text for this screen.
