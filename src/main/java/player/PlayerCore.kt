@@ -89,6 +89,7 @@ class PlayerCore private constructor(private val context: Context) : Player.List
             }
             prepared = false
             opened = true
+            owner = WeakReference(this)
             // Events of the shared player reach this core only while it plays its own video.
             player.removeListener(this)
             player.addListener(this)
@@ -165,7 +166,7 @@ class PlayerCore private constructor(private val context: Context) : Player.List
     fun release() {
         handler.removeCallbacks(progressTask)
         player.removeListener(this)
-        if (opened) {
+        if (opened && owner?.get() === this) {
             player.stop()
             player.clearMediaItems()
             player.setPlaybackSpeed(1f)
@@ -217,6 +218,8 @@ class PlayerCore private constructor(private val context: Context) : Player.List
 
     companion object {
         private val caches = mutableMapOf<String, SimpleCache>()
+        // The core whose video the shared player last opened.
+        private var owner: WeakReference<PlayerCore>? = null
 
         fun create(context: Context): PlayerCore = PlayerCore(context.applicationContext)
 
