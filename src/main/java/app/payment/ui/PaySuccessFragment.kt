@@ -1,6 +1,7 @@
 package app.payment.ui
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -108,7 +109,11 @@ class PaySuccessFragment(private val free: Boolean = false) : BaseStatefulFragme
             }
             // This starts right after the capture is requested, without waiting for the save to
             // finish, and runs even if the capture gives no bitmap.
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("weixin://")))
+            } catch (e: ActivityNotFoundException) {
+                // No app handles the scheme; stay on this screen.
+            }
         } else {
             // On denial nothing is saved and the other app is not opened; the user is asked to
             // take a screenshot instead.
