@@ -7,19 +7,23 @@ import app.page.UiState
 import app.topbar.toErrorMessage
 import com.ixdalio.course.api.CourseRemoteApi
 import com.ixdalio.course.api.toProgressItems
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class CourseUserViewModel : ViewModel() {
     val courseList = MutableStateFlow(listOf<LearningInfo>())
     val uiState = MutableStateFlow<UiState>(UiState.Hidden)
+    private var loadJob: Job? = null
 
     /**
-     * Each call launches a new request; concurrent calls are not cancelled, so whichever finishes
-     * last sets the state.
+     * Each call launches a new request and cancels the previous one, so only the latest user's
+     * list sets the state.
      */
     fun loadListData(userId: String) {
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             try {
                 val resp = CourseRemoteApi.getUserLearningList(userId)
                 if (resp.status == 0) {
@@ -41,6 +45,7 @@ class CourseUserViewModel : ViewModel() {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 AppLogger.log("loadListData: ${e.localizedMessage}")
                 // Only show the error page when nothing has been loaded yet
                 if (courseList.value.isEmpty()) {
