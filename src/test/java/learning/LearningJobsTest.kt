@@ -193,6 +193,10 @@ class LearningJobsTest {
             val started: Intent = shadowOf(app).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, started.action)
             assertEquals("weixin://", started.dataString)
+            // without WeChat the screen stays
+            shadowOf(app).checkActivities(true)
+            rule.onNodeWithText("保存图片并打开微信").performClick()
+            rule.onNodeWithText("添加职小二，获得更专业的求职指导").assertExists()
         }
     }
 }

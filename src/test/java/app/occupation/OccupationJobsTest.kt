@@ -165,6 +165,11 @@ class OccupationJobsTest {
             rule.waitForText("找工作")
             tap("我的")
             rule.waitForText("我的订单")
+            // back from the third tab in a row returns to the home tab
+            it.onActivity { activity -> activity.onBackPressedDispatcher.onBackPressed() }
+            rule.waitForText("精品课程")
+            tap("我的")
+            rule.waitForText("我的订单")
             tap("首页")
             rule.waitForText("健康管理师")
         }

@@ -17,9 +17,11 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.course.ContextCallbacks
+import app.payment.ui.OrderInfoViewModel
 import app.payment.ui.PayMethodAdapter
 import com.alipay.sdk.app.PayTask
 import com.ixdalio.app.zhihu.R
@@ -125,6 +127,15 @@ class OrderJobsTest {
                 scenario.onActivity { it.findViewById<RecyclerView>(R.id.recyclerView)!!.findViewHolderForAdapterPosition(1)!!.itemView.performClick() }
                 idle()
                 rule.onNodeWithText("去付款").performClick()
+                scenario.waitForView("支付成功")
+                // a rotation keeps the page once the user is read again
+                scenario.onActivity { ViewModelProvider(it)[OrderInfoViewModel::class.java].ticket = "" }
+                scenario.recreate()
+                rule.waitUntil(10_000) {
+                    idle(); var ticket = ""
+                    scenario.onActivity { ticket = ViewModelProvider(it)[OrderInfoViewModel::class.java].ticket }
+                    ticket.isNotEmpty()
+                }
                 scenario.waitForView("支付成功")
             }
         } finally {

@@ -136,12 +136,9 @@ class AccountJobsTest : AccountJobsBase() {
             started(ResetPasswordActivity::class.java)
         }
         ActivityScenario.launch<ResetPasswordActivity>(reset).use { scenario ->
-            rule.waitForText("找回密码")
-            type(0, "13800000000")
-            click("获取验证码")
-            rule.waitUntil(10_000) { backend.smsCode("13800000000") != null }
-            type(1, backend.smsCode("13800000000"))
-            click("重置密码")
+            passResetStep1()
+            // a rotation keeps the second step
+            scenario.recreate()
             rule.waitForText("密码重置")
             rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
             type(0, "newpass9")
@@ -150,6 +147,31 @@ class AccountJobsTest : AccountJobsBase() {
             finishes(scenario)
         }
         assertEquals(0, runBlocking { UserApi.login("13800000000", "newpass9") }.status)
+    }
+
+    @Test
+    fun resetReportsAnUnreachableServer() {
+        ActivityScenario.launch(ResetPasswordActivity::class.java).use { scenario ->
+            passResetStep1()
+            backend.stop()
+            type(0, "newpass9")
+            type(1, "newpass9")
+            click("完成")
+            idleUntil { ShadowToast.showedToast("修改失败，请稍后重试") }
+            scenario.onActivity { assertTrue(!it.isFinishing) }
+        }
+    }
+
+    /** Asks for a code for 13800000000 and checks it, which opens the second step. */
+    private fun passResetStep1() {
+        rule.waitForText("找回密码")
+        type(0, "13800000000")
+        click("获取验证码")
+        rule.waitUntil(10_000) { backend.smsCode("13800000000") != null }
+        type(1, backend.smsCode("13800000000"))
+        click("重置密码")
+        rule.waitForText("密码重置")
+        rule.waitUntil(10_000) { rule.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size == 2 }
     }
 
     @Test
@@ -256,6 +278,9 @@ class AccountJobsTest : AccountJobsBase() {
             rule.waitForText("在职人员")
             rule.onNodeWithText("跳过").assertExists()
             click("在职人员")
+            rule.waitUntil(10_000) { checkable(scenario, "智能制造") != null }
+            // a rotation keeps the second step
+            scenario.recreate()
             rule.waitUntil(10_000) { checkable(scenario, "智能制造") != null }
             scenario.onActivity {
                 checkable(scenario, "信息技术")!!.performClick()
