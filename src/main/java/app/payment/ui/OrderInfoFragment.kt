@@ -68,7 +68,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
      * Activity-scoped, so the order model and page state are shared with the other fragments in
      * this activity.
      */
-    private val viewModel4 by activityViewModels<OrderInfoViewModel>()
+    private val viewModel by activityViewModels<OrderInfoViewModel>()
     /**
      * Holds the formatted remaining time. It starts empty, so the countdown text shows an empty
      * time until the first tick.
@@ -85,7 +85,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        activeViewModel = viewModel4
+        activeViewModel = viewModel
     }
 
     /**
@@ -94,7 +94,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
      */
     override fun onResume() {
         super.onResume()
-        viewModel4.selectedOrder.observe(viewLifecycleOwner, unPayObserver)
+        viewModel.selectedOrder.observe(viewLifecycleOwner, unPayObserver)
     }
 
     override fun createContentView(
@@ -106,7 +106,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
         composeView.setContent {
             // Nothing is drawn until selectedOrder holds a non-null value. Each new model recomposes
             // the whole screen.
-            viewModel4.selectedOrder.observeAsState().value?.also {
+            viewModel.selectedOrder.observeAsState().value?.also {
                 ShowOrderInfo(it)
             }
         }
@@ -230,12 +230,12 @@ class OrderInfoFragment : BaseStatefulFragment() {
                             onClick = {
                                 when (orderModel.statusCode) {
                                     OrderStatus.UnPay -> {
-                                        viewModel4.loadCancelOrder(orderModel.orderNo)
+                                        viewModel.loadCancelOrder(orderModel.orderNo)
                                     }
                                     OrderStatus.Canceled,
                                     OrderStatus.Refunded,
                                     OrderStatus.CanceledByTimeout -> {
-                                        viewModel4.loadDeleteOrder(orderModel.orderNo)
+                                        viewModel.loadDeleteOrder(orderModel.orderNo)
                                     }
                                     else -> {
 
@@ -442,7 +442,7 @@ class OrderInfoFragment : BaseStatefulFragment() {
             // Runs only after the channel has closed, so a finished countdown switches the shared
             // page to the order list.
             withContext(Dispatchers.Main) {
-                viewModel4.pageEvent.value = OrderPage.OrderList
+                viewModel.pageEvent.value = OrderPage.OrderList
             }
         }
     }

@@ -29,7 +29,7 @@ class OrderListFragment : BaseStatefulFragment() {
      * Scoped to the activity, so the detail page and this list share the same orders, selected
      * order and current page.
      */
-    private val viewModel5: OrderInfoViewModel by activityViewModels()
+    private val viewModel: OrderInfoViewModel by activityViewModels()
 
     override fun createContentView(
         inflater: LayoutInflater,
@@ -42,7 +42,7 @@ class OrderListFragment : BaseStatefulFragment() {
             setContent {
                 // Starts as an empty list until the LiveData emits, so the first frame shows only
                 // the footer.
-                val orders by viewModel5.orderList.observeAsState(emptyList())
+                val orders by viewModel.orderList.observeAsState(emptyList())
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxSize()
@@ -86,8 +86,8 @@ class OrderListFragment : BaseStatefulFragment() {
                                     }
                                 },
                                 onItemClick = {
-                                    viewModel5.pageEvent.value = OrderPage.OrderInfo
-                                    viewModel5.selectedOrder.value = it
+                                    viewModel.pageEvent.value = OrderPage.OrderInfo
+                                    viewModel.selectedOrder.value = it
                                 }
                             )
                         }
@@ -104,13 +104,13 @@ class OrderListFragment : BaseStatefulFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered in onCreate so it is in place before createContentView builds the view.
-        activeViewModel = viewModel5
+        activeViewModel = viewModel
     }
 
     override fun onResume() {
         super.onResume()
         // Refreshes on every resume, so returning from payment or the detail page reloads the
         // list.
-        viewModel5.loadOrderList()
+        viewModel.loadOrderList()
     }
 }
