@@ -31,6 +31,7 @@ import coil.Coil
 
 import com.google.android.exoplayer2.util.Util
 
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
@@ -89,20 +90,18 @@ class FullscreenActivity : AppCompatActivity() {
 
         private fun onPlayClicked(activity: FullscreenActivity, view: View?) {
             when (activity.exoPlayer.playbackState) {
-                // idle
-                1 -> {
+                Player.STATE_IDLE -> {
                     activity.exoPlayer.prepare()
                 }
-                // ended
-                4 -> {
+                Player.STATE_ENDED -> {
                     // Seek back to the default position of the current item (time unset).
                     activity.exoPlayer.seekTo(
-                        activity.exoPlayer.currentMediaItemIndex, -9223372036854775807L)
+                        activity.exoPlayer.currentMediaItemIndex, C.TIME_UNSET)
                 }
             }
             activity.exoPlayer.play()
             val binding = activity.binding
-            // The end layer shown on state 4 is hidden whenever playback is started from the play
+            // The end layer shown when playback ends is hidden whenever playback is started from the play
             // button.
             binding.fullscreenPlayerEndLayer.visibility = View.GONE
         }
@@ -148,12 +147,10 @@ class FullscreenActivity : AppCompatActivity() {
         // The stream type from the URL picks the HLS or DASH factory; any other value uses the
         // default factory with the same data source.
         val mediaSource = when (Util.inferContentType(mediaUrl)) {
-            // HLS
-            2 -> {
+            C.CONTENT_TYPE_HLS -> {
                 HlsMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl))
             }
-            // DASH
-            0 -> {
+            C.CONTENT_TYPE_DASH -> {
                 DashMediaSource.Factory(mediaSourceFactory).createMediaSource(MediaItem.fromUri(mediaUrl))
             }
             else -> {
@@ -175,8 +172,7 @@ class FullscreenActivity : AppCompatActivity() {
         exoPlayer.addAnalyticsListener(eventLogger)
         playerListener = object : Player.Listener {
             override fun onPlaybackStateChanged(playbackState: Int) {
-                // ended
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     binding.fullscreenPlayerEndLayer.visibility = View.VISIBLE
                 }
             }
@@ -209,7 +205,7 @@ class FullscreenActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The shared player from ExoPlayerManager is stopped here rather than released.
+        // The shared player from PlayerProvider is stopped here rather than released.
         exoPlayer.stop()
         exoPlayer.removeAnalyticsListener(eventLogger)
         exoPlayer.removeListener(playerListener)
