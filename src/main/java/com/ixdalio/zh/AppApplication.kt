@@ -8,6 +8,7 @@ import app.occupation.preferences.updateHomeOccupation
 import android.net.ConnectivityManager
 import android.app.Application
 import android.os.Build
+import androidx.appcompat.app.AppCompatDelegate
 import com.ixdalio.course.pro.ui.CertificateActivity
 import com.ixdalio.course.pro.ui.ImageListActivity
 import com.ixdalio.zh.app.WebActivity
@@ -18,7 +19,6 @@ import java.io.File
 import logging.AppLogger
 import app.network.ApiClient
 import app.network.ApiConfig
-import theme.ThemeDelegate
 import user.StartupTask
 import user.UserNavigation
 
@@ -26,7 +26,7 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         AppLogger.isEnable = AppConfig.DEBUG
-        ThemeDelegate.setMode(1)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
         UserNavigation.setOpenWebPage { WebActivity.openUserAgreement(it) }
         UserNavigation.setOpenWebPageAlt { WebActivity.openPrivacyPolicy(it) }
         StartupTask.onLaunch { categoryId, categoryName ->
