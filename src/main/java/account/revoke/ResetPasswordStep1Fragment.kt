@@ -103,7 +103,7 @@ class ResetPasswordStep1Fragment : Fragment() {
                         // On status 0 the returned key goes into the shared view model;
                         // resetPassword passes it to checkSmsCode, so a code can only be checked
                         // after this succeeds.
-                        viewModel.password = resp.data.smsCodeKey
+                        viewModel.smsCodeKey = resp.data.smsCodeKey
                     } else {
                         Toast.makeText(context, "${resp.message}(${resp.status})", Toast.LENGTH_SHORT).show()
                     }
@@ -117,7 +117,7 @@ class ResetPasswordStep1Fragment : Fragment() {
             }
             // Assigned as soon as the request is launched, before any response arrives, so it
             // holds the last phone that passed validation even when the code request later fails.
-            viewModel.confirmPassword = phone
+            viewModel.phone = phone
         } else {
             Toast.makeText(context, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show()
         }
@@ -128,9 +128,9 @@ class ResetPasswordStep1Fragment : Fragment() {
             lifecycleScope.launch {
                 try {
                     // Uses the key saved by sendSmsCode, not the phone argument; if no code was
-                    // requested in this activity, whatever the view model holds for password is
+                    // requested in this activity, whatever the view model holds for smsCodeKey is
                     // sent.
-                    val resp = UserRepository.checkSmsCode(viewModel.password, code)
+                    val resp = UserRepository.checkSmsCode(viewModel.smsCodeKey, code)
                     if (resp.status == 0) {
                         // Setting 2 on the activity-scoped LiveData is how this step tells the
                         // host it passed; the host acts on that value.

@@ -135,7 +135,7 @@ class ResetPasswordStep2Fragment : Fragment() {
             // The first argument comes from the activity-scoped view model, not from these fields,
             // so it must already be set before this step runs.
             val result = try {
-                UserRepository.resetPassword(viewModel.confirmPassword, newPassword)
+                UserRepository.resetPassword(viewModel.phone, newPassword)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {

@@ -8,9 +8,9 @@ class ResetPasswordViewModel : ViewModel() {
     /**
      * Holds no default other than an empty string until set.
      */
-    val passwordLiveData = MutableLiveData("")
+    val titleLiveData = MutableLiveData("")
 
     val resultCodeLiveData = MutableLiveData<Int>()
-    var password:String = ""
-    var confirmPassword:String = ""
+    var smsCodeKey:String = ""
+    var phone:String = ""
 }

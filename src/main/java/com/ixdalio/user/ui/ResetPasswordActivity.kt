@@ -28,7 +28,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         binding.composeView.setContent {
             // The title comes from the view model, so the step handlers set it there and not in
             // local state.
-            val title by viewModel.passwordLiveData.observeAsState("")
+            val title by viewModel.titleLiveData.observeAsState("")
             TopAppBarWithBack(title) {
                 this.finish()
             }
@@ -39,7 +39,7 @@ class ResetPasswordActivity : AppCompatActivity() {
         viewModel.resultCodeLiveData.observe(this) {
             when (it) {
                 1 -> {
-                    viewModel.passwordLiveData.value = "找回密码"
+                    viewModel.titleLiveData.value = "找回密码"
                     val layoutId = binding.fragmentContainer.id
                     val fragment = ResetPasswordStep1Fragment()
                     supportFragmentManager.beginTransaction().run {
@@ -48,7 +48,7 @@ class ResetPasswordActivity : AppCompatActivity() {
                     }
                 }
                 2 -> {
-                    viewModel.passwordLiveData.value = "密码重置"
+                    viewModel.titleLiveData.value = "密码重置"
                     val layoutId = binding.fragmentContainer.id
                     val fragment = ResetPasswordStep2Fragment()
                     supportFragmentManager.beginTransaction().run {
