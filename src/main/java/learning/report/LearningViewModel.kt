@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
 
 class LearningViewModel : ViewModel() {
 
+    val todayMinutes = MutableLiveData<Int>(0)
     val studyDays = MutableLiveData<Int>(0)
-    val courseCount = MutableLiveData<Int>(0)
-    val hourCount = MutableLiveData<Int>(0)
+    val totalHours = MutableLiveData<Int>(0)
 
     var latestReport by mutableStateOf(ReportItemModel.EMPTY)
     var userId by mutableStateOf("")
@@ -36,9 +36,9 @@ class LearningViewModel : ViewModel() {
                 val resp = StudyRecordApi.fetchStudyRecord(userId)
                 if(resp.status == 0){
                     val data = resp.data
-                    studyDays.value = data.todayStudyMin
-                    courseCount.value = data.studyDays
-                    hourCount.value = data.totalStudyHour
+                    todayMinutes.value = data.todayStudyMin
+                    studyDays.value = data.studyDays
+                    totalHours.value = data.totalStudyHour
                 }
                 else {
                     AppLogger.log("loadInfoData: ${resp.status} ${resp.message}")

@@ -50,10 +50,9 @@ fun MainLearningScreen(
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val userId = LocalUserInfo.current.id
-    // studyDays holds today's minutes and courseCount the number of study days (see loadCardInfo).
-    val todayMinutes by learningViewModel.studyDays.observeAsState(0)
-    val studyDays by learningViewModel.courseCount.observeAsState(0)
-    val totalHours by learningViewModel.hourCount.observeAsState(0)
+    val todayMinutes by learningViewModel.todayMinutes.observeAsState(0)
+    val studyDays by learningViewModel.studyDays.observeAsState(0)
+    val totalHours by learningViewModel.totalHours.observeAsState(0)
 
     LaunchedEffect(userId) {
         learningViewModel.userId = userId
