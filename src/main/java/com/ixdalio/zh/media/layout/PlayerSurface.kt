@@ -60,9 +60,8 @@ fun PlayerSurfaceHorizontal(
     // A plain local, not remembered state, so each recomposition starts it at null until update
     // assigns it; dispose releases whatever the last update stored.
     var playerViewHolder: PlayerViewBinding? = null
-    // Despite the name, true means muted: the volume flow maps true to 0 and false to 1, and the
-    // icon shows volume off while it is true.
-    val isPlaying = remember { mutableStateOf(true) }
+    // The volume flow maps true to 0 and false to 1, and the icon shows volume off while it is true.
+    val isMuted = remember { mutableStateOf(true) }
     val addedListeners = remember { mutableListOf<HorizontalPlayerListener>() }
 
     // 播放视频，切换视频播放
@@ -100,7 +99,7 @@ fun PlayerSurfaceHorizontal(
         // Rereads the mute flag whenever it changes and pushes 0 or 1 to the player, so the icon
         // click only has to flip the state.
         snapshotFlow {
-            if (isPlaying.value) {
+            if (isMuted.value) {
                 0F
             } else {
                 1f
@@ -159,7 +158,7 @@ fun PlayerSurfaceHorizontal(
             }
         )
         Image(
-            painter = painterResource(if (isPlaying.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
+            painter = painterResource(if (isMuted.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
             contentDescription = null,
             modifier = Modifier
                 .padding(end = 16.dp, bottom = 16.dp)
@@ -167,7 +166,7 @@ fun PlayerSurfaceHorizontal(
                 .padding(horizontal = 12.5.dp, vertical = 13.dp)
                 .align(Alignment.BottomEnd)
                 .clickable {
-                    isPlaying.value = !isPlaying.value
+                    isMuted.value = !isMuted.value
                 }
         )
     }
@@ -216,7 +215,7 @@ fun PlayerSurfaceVertical(
     val context = LocalContext.current
     val exoPlayer = remember { PlayerProvider.getPlayer(context) }
     var playerViewHolder: PlayerViewBinding? = null
-    val isPlaying = remember { mutableStateOf(true) }
+    val isMuted = remember { mutableStateOf(true) }
     val addedListeners = remember { mutableListOf<VerticalPlayerListener>() }
 
     // 播放视频，切换视频播放
@@ -248,7 +247,7 @@ fun PlayerSurfaceVertical(
     // 关联音量
     LaunchedEffect(videoInfo) {
         snapshotFlow {
-            if (isPlaying.value) {
+            if (isMuted.value) {
                 0F
             } else {
                 1f
@@ -304,14 +303,14 @@ fun PlayerSurfaceVertical(
             modifier = modifier
         )
         Image(
-            painter = painterResource(if (isPlaying.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
+            painter = painterResource(if (isMuted.value) R.drawable.ic_volume_off else R.drawable.ic_volume_on),
             contentDescription = null,
             modifier = Modifier
                 .size(48.dp, 44.5.dp)
                 .padding(horizontal = 12.5.dp, vertical = 13.dp)
                 .align(Alignment.BottomEnd)
                 .clickable {
-                    isPlaying.value = !isPlaying.value
+                    isMuted.value = !isMuted.value
                 }
         )
     }
