@@ -129,12 +129,12 @@ class OrderJobsTest {
                 rule.onNodeWithText("去付款").performClick()
                 scenario.waitForView("支付成功")
                 // a rotation keeps the page once the user is read again
-                scenario.onActivity { ViewModelProvider(it)[OrderInfoViewModel::class.java].ticket = "" }
+                scenario.onActivity { ViewModelProvider(it)[OrderInfoViewModel::class.java].userId = "" }
                 scenario.recreate()
                 rule.waitUntil(10_000) {
-                    idle(); var ticket = ""
-                    scenario.onActivity { ticket = ViewModelProvider(it)[OrderInfoViewModel::class.java].ticket }
-                    ticket.isNotEmpty()
+                    idle(); var userId = ""
+                    scenario.onActivity { userId = ViewModelProvider(it)[OrderInfoViewModel::class.java].userId }
+                    userId.isNotEmpty()
                 }
                 scenario.waitForView("支付成功")
             }

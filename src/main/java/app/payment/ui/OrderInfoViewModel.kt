@@ -31,8 +31,8 @@ class OrderInfoViewModel : PageViewModel() {
     val orderList = MutableLiveData<List<OrderInfoModel>>()
     val qrCode = MutableLiveData<WeChatQrCodeModel>()
     var payChannel = PaymentType.WeChat
-    var token = ""
-    var ticket = ""
+    var loginName = ""
+    var userId = ""
     /**
      * Invoked only on a successful pay-info response. While it is null, that result is dropped
      * with no state change.
@@ -43,7 +43,7 @@ class OrderInfoViewModel : PageViewModel() {
     fun loadOrderList() {
         viewModelScope.launch {
             try {
-                val resp: OrderListResp = OrderApi.listOrders(token)
+                val resp: OrderListResp = OrderApi.listOrders(loginName)
                 if (resp.status == 0) {
                     val orders = resp.data.dataList
                     val hasOrder = orders.isNotEmpty()
@@ -79,7 +79,7 @@ class OrderInfoViewModel : PageViewModel() {
     fun loadDeleteOrder(orderId: String) {
         viewModelScope.launch {
             try {
-                val resp: BaseResp = OrderApi.deleteOrder(token, orderId)
+                val resp: BaseResp = OrderApi.deleteOrder(loginName, orderId)
                 if (resp.status == 0) {
                     // Success only emits the navigation event. orderList is left as it was.
                     pageEvent.value = OrderPage.OrderList
@@ -101,7 +101,7 @@ class OrderInfoViewModel : PageViewModel() {
     fun loadCancelOrder(orderId: String) {
         viewModelScope.launch {
             try {
-                val resp: BaseResp = OrderApi.cancelOrder(token, orderId)
+                val resp: BaseResp = OrderApi.cancelOrder(loginName, orderId)
                 if (resp.status == 0) {
                     pageEvent.value = OrderPage.OrderList
                 } else {
@@ -125,7 +125,7 @@ class OrderInfoViewModel : PageViewModel() {
                 // Free orders are created without a payment channel
                 val payment = if (isFree) null else payChannel
                 // payment is null exactly when isFree is true.
-                val resp: CreateOrderResp = OrderApi.createOrder(token, courseId, payment)
+                val resp: CreateOrderResp = OrderApi.createOrder(loginName, courseId, payment)
                 if (resp.status == 0) {
                     selectedOrder.value = resp.data
                     if (isFree) {
@@ -157,7 +157,7 @@ class OrderInfoViewModel : PageViewModel() {
     }
 
     /**
-     * Unlike the other calls, this one is made without the token.
+     * Unlike the other calls, this one is made without the login name.
      */
     fun loadFreePayInfo(orderId: String) {
         viewModelScope.launch {
@@ -229,7 +229,7 @@ class OrderInfoViewModel : PageViewModel() {
         val courseId = selectedOrder.value?.getFirstCourseId() ?: ""
         viewModelScope.launch {
             try {
-                val resp: WeChatQrCodeResp = OrderApi.joinProject(ticket, courseId)
+                val resp: WeChatQrCodeResp = OrderApi.joinProject(userId, courseId)
                 if (resp.status == 0) {
                     // LiveData.value may only be set on the main thread.
                     withContext(Dispatchers.Main) {

@@ -116,8 +116,8 @@ class OrderActivity : AppCompatActivity() {
         // Login name and user id reach the view model asynchronously; the first page is shown
         // once they are in.
         getUserInfo {
-            viewModel.token = it.loginName
-            viewModel.ticket = it.id
+            viewModel.loginName = it.loginName
+            viewModel.userId = it.id
             if (viewModel.pageEvent.value == null) viewModel.pageEvent.value = page
         }
     }
