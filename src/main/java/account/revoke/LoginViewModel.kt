@@ -8,5 +8,5 @@ class LoginViewModel : ViewModel() {
      * Starts in password mode until the user switches.
      */
     val mode = MutableLiveData(LoginType.PhonePassword)
-    var input: String = ""
+    var smsCodeKey: String = ""
 }

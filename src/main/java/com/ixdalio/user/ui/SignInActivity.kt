@@ -222,15 +222,15 @@ class SignInActivity : AppCompatActivity() {
                         ).show()
                     } else {
                         // The value stored here is read back by codeSignIn through
-                        // viewModel.input and sent with the typed code, so signing in by code
+                        // viewModel.smsCodeKey and sent with the typed code, so signing in by code
                         // depends on a successful request in this session. Without it, codeSignIn
-                        // sends whatever getInput() currently holds.
-                        viewModel.input = resp.data.smsCodeKey
+                        // sends whatever viewModel.smsCodeKey currently holds.
+                        viewModel.smsCodeKey = resp.data.smsCodeKey
                     }
                 } catch (e: Exception) {
                     // Exceptions from the request end up here, so a failed request produces a
                     // toast and never crashes the coroutine. "U.SC" is passed through to
-                    // errorMessage unchanged.
+                    // toErrorMessage unchanged.
                     showError(e, "U.SC")
                 }
             }
@@ -247,7 +247,7 @@ class SignInActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 val resp = UserRepository.loginWithSmsCode(
-                    phone, viewModel.input, smsCode
+                    phone, viewModel.smsCodeKey, smsCode
                 )
                 // Any non-zero status counts as a server-side failure. Its message and status are
                 // shown together, for example "message(1001)", and the screen stays open.
