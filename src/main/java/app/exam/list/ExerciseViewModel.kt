@@ -18,7 +18,7 @@ import logging.AppLogger
 class ExerciseViewModel : PageViewModel() {
 
     var userId: String = ""
-    var recordId: String = ""
+    var projectType: String = ""
 
 
     fun loadExamPaperInfo(examId: String, onPaperAvailable: (PaperInfoModel) -> Unit, onPaperError: (String) -> Unit) {
@@ -26,7 +26,7 @@ class ExerciseViewModel : PageViewModel() {
             try {
                 // status 0 is success; any other status or thrown exception takes the error path
                 // below.
-                val papersResp = ExamService.enterExam(userId, recordId, examId)
+                val papersResp = ExamService.enterExam(userId, projectType, examId)
                 if (papersResp.status == 0) {
                     onPaperAvailable(papersResp.paperInfo)
                     return@launch
@@ -48,17 +48,13 @@ class ExerciseViewModel : PageViewModel() {
 
 
 
-    /**
-     * The recordId parameter shadows the property: the call sends the property first, then this
-     * parameter.
-     */
     fun loadSaveUserAnswer(
         recordId: String,
         userAnswer: List<UserAnswerQuestionModel>,
     ) {
         viewModelScope.launch {
             try {
-                val papersResp = ExamService.saveAnswers(userId, this@ExerciseViewModel.recordId, recordId, userAnswer)
+                val papersResp = ExamService.saveAnswers(userId, projectType, recordId, userAnswer)
                 // Failures are only logged; the caller gets no callback either way.
                 if (papersResp.status == 0) {
                     return@launch
@@ -78,7 +74,7 @@ class ExerciseViewModel : PageViewModel() {
         ) {
         viewModelScope.launch {
             try {
-                val papersResp = ExamService.submitPaper(userId, this@ExerciseViewModel.recordId, recordId, userAnswer)
+                val papersResp = ExamService.submitPaper(userId, projectType, recordId, userAnswer)
                 if (papersResp.status == 0) {
                     onSuccess(papersResp.examResult)
                     return@launch

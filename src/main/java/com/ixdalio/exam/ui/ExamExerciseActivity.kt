@@ -61,7 +61,7 @@ class ExamExerciseActivity : ExerciseActivity() {
                 ExamDialogs.showLoading(this, false)
                 ExamResultActivity.start(
                     this,
-                    viewModel.recordId,
+                    viewModel.projectType,
                     result,
                     intent.getStringExtra("examId") ?: "",
                     intent.getIntExtra("ExamTimes", -1)
@@ -107,7 +107,7 @@ class ExamExerciseActivity : ExerciseActivity() {
     }
 
     override fun initLayout() {
-        viewModel.recordId = intent.getStringExtra("ProjectType") ?: ""
+        viewModel.projectType = intent.getStringExtra("ProjectType") ?: ""
         val examId = intent.getStringExtra("examId") ?: ""
         // Without an exam id no paper can be loaded, so the page closes right away.
         if (examId.isBlank()) {
