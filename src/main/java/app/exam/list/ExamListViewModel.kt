@@ -17,14 +17,14 @@ class ExamListViewModel : PageViewModel() {
     /**
      * The three request fields must be set before any load; they start empty.
      */
-    var token = ""
     var userId = ""
-    var subjectId = ""
+    var projectId = ""
+    var projectType = ""
 
     fun loadExamList() {
         viewModelScope.launch {
             try {
-                val resp = ExamService.getExamList(token, userId, subjectId, 1)
+                val resp = ExamService.getExamList(userId, projectId, projectType, 1)
                 if (resp.status == 0) {
                     val list = resp.data.dataList
                     // An empty list shows the waiting message with the empty page; otherwise the
@@ -69,8 +69,8 @@ class ExamListViewModel : PageViewModel() {
         viewModelScope.launch {
             try {
                 val resp = ExamService.checkExam(
-                    userId = token,
-                    projectType = subjectId,
+                    userId = userId,
+                    projectType = projectType,
                     examId = examId
                 )
                 // Status 0 means the exam may start, 2 unavailable with the server message, 3
@@ -104,8 +104,8 @@ class ExamListViewModel : PageViewModel() {
         viewModelScope.launch {
             try {
                 val resp = ExamService.submitPaper(
-                    userId = token,
-                    projectType = subjectId,
+                    userId = userId,
+                    projectType = projectType,
                     recordId = recordId,
                     userAnswer = userAnswer
                 )

@@ -43,16 +43,16 @@ class ExamListActivity : StatefulToolbarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The token is set inside a callback tied to this activity's scope, so it may arrive after
+        // The user id is set inside a callback tied to this activity's scope, so it may arrive after
         // the ids below have been set and after the first load; the list is loaded again then.
         this.getUserInfo {
-            viewModel.token = it.id
+            viewModel.userId = it.id
             viewModel.loadExamList()
         }
-        // The "ProjectId" extra is passed to userId, and a missing extra becomes an empty
+        // The "ProjectId" extra is passed to projectId, and a missing extra becomes an empty
         // string rather than null.
-        viewModel.userId = intent?.getStringExtra("ProjectId") ?: ""
-        viewModel.subjectId = intent?.getStringExtra("ProjectType") ?: ""
+        viewModel.projectId = intent?.getStringExtra("ProjectId") ?: ""
+        viewModel.projectType = intent?.getStringExtra("ProjectType") ?: ""
     }
 
     /**
@@ -71,7 +71,7 @@ class ExamListActivity : StatefulToolbarActivity() {
                     val examList by viewModel.examList.observeAsState(initial = emptyList())
                     ExamPager(
                         Modifier.weight(1f),
-                        viewModel.subjectId,
+                        viewModel.projectType,
                         examList,
                         onClickExam
                     )
@@ -155,7 +155,7 @@ class ExamListActivity : StatefulToolbarActivity() {
     private fun launchExercise(examItem: ExamModel) {
         ExamExerciseActivity.start(
             this,
-            viewModel.subjectId,
+            viewModel.projectType,
             examItem.examId,
             examItem.times
         )

@@ -64,11 +64,11 @@ class ExamResultActivity : AppCompatActivity() {
             // confirmation dialog and restarts at once.
             val examTimes = intent.getIntExtra("ExamTimes", -1)
             val projectType = intent.getStringExtra("ProjectType") ?: ""
-            // subjectId is set before the load call so the status request uses this project type.
-            viewModel.subjectId = projectType
+            // projectType is set before the load call so the status request uses this project type.
+            viewModel.projectType = projectType
             // Only the first callback shows the retry button. The other three outcomes all keep it
             // hidden. The status request carries the user's id, so it waits for the user.
-            getUserInfo { viewModel.token = it.id
+            getUserInfo { viewModel.userId = it.id
             viewModel.loadExamStatus(examId, {
                 binding.retryButton.visibility = View.VISIBLE
                 binding.retryButton.setOnClickListener {
