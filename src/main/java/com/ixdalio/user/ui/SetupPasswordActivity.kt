@@ -41,15 +41,15 @@ import user.getUserInfo
 
 class SetupPasswordActivity : AppCompatActivity()
 {
-   var phoneNumber = ""
+   var userId = ""
 
    override fun onCreate(savedInstanceState: Bundle?)
    {
       super.onCreate(savedInstanceState)
 
-      // init phoneNumber
+      // init userId
       getUserInfo {
-         phoneNumber = it.id
+         userId = it.id
       }
 
       setContent {
@@ -121,9 +121,9 @@ class SetupPasswordActivity : AppCompatActivity()
       lifecycleScope.launch {
 
          try {
-            // phoneNumber is filled asynchronously by getUserInfoScoped; if that callback has not
+            // userId is filled asynchronously by getUserInfo; if that callback has not
             // run yet, the request goes out with the empty initial value.
-            val resp = UserRepository.updatePassword(phoneNumber, password)
+            val resp = UserRepository.updatePassword(userId, password)
 
             // Status 0 is the only success path. Any other status keeps the screen open and shows
             // the server message with its code, such as "msg(3)".
