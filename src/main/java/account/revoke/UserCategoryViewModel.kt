@@ -15,7 +15,7 @@ import user.updateUserInfo
 
 /**
  * Holds the state for choosing one identity label and any number of interest labels, then binding
- * both for the user in `identity`.
+ * both for the user in `userId`.
  */
 class UserCategoryViewModel : ViewModel() {
     val keyword = MutableLiveData("")
@@ -27,7 +27,7 @@ class UserCategoryViewModel : ViewModel() {
 
     var selectedLabel: LabelModel? = null
     val selectedLabels = arrayListOf<LabelModel>()
-    var identity = ""
+    var userId = ""
 
     /**
      * The issued list drives the page state. The unissued list is fetched afterwards even when the
@@ -75,15 +75,15 @@ class UserCategoryViewModel : ViewModel() {
      */
     fun submitCategoryData(fragment: Fragment, onSuccess: () -> Unit) {
         // With no label selected, an empty id is sent.
-        val identifyId = selectedLabel?.labelId?:""
+        val identityLabelId = selectedLabel?.labelId?:""
         val interestIds = selectedLabels.map { it.labelId }
         viewModelScope.launch {
             try {
-                val i = UserRepository.bindLabel(identity, identifyId)
+                val i = UserRepository.bindLabel(userId, identityLabelId)
                 if (i.status != 0) {
                     AppLogger.log("saveIdentity: ${i.status} ${i.message}")
                 } else {
-                    val j = UserRepository.bindLabels(identity, interestIds)
+                    val j = UserRepository.bindLabels(userId, interestIds)
                     if (j.status == 0) {
                         onSuccess()
                     } else {
@@ -91,7 +91,7 @@ class UserCategoryViewModel : ViewModel() {
                     }
                 }
                 // load user info
-                val r = UserRepository.getUserInfo(identity)
+                val r = UserRepository.getUserInfo(userId)
                 if (r.status == 0) {
                     fragment.updateUserInfo(r.userInfo)
                 }

@@ -49,10 +49,10 @@ class UserCategoryActivity : AppCompatActivity() {
         binding = ConstraintLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        // The identity reaches the view model only through this callback, after setContent and the
+        // The user id reaches the view model only through this callback, after setContent and the
         // step observer may already have run.
         getUserInfo {
-            viewModel.identity = it.id
+            viewModel.userId = it.id
         }
 
         binding.composeView.setContent {
