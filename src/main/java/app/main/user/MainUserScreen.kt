@@ -112,15 +112,15 @@ fun MainUserScreen(navController: NavHostController) {
                                     // These are two independent checks, not an if/else, so an
                                     // order flagged as both course and project would trigger both
                                     // navigations.
-                                    if (it.isGoodsTypeA) navController.navigateToCourseDetail(it.courseId)
-                                    if (it.isGoodsTypeB) navController.navigateToProject(it.courseId)
+                                    if (it.isCommon) navController.navigateToCourseDetail(it.courseId)
+                                    if (it.isProject) navController.navigateToProject(it.courseId)
                                 },
                                 {
                                     // Course learning opens its own Activity, while project
                                     // learning stays inside this NavHostController and also needs
                                     // the name.
-                                    if (it.isGoodsTypeA) CourseLearningActivity.start(context, it.courseId)
-                                    if (it.isGoodsTypeB) navController.navigateToProjectDetail(it.courseId, it.courseName)
+                                    if (it.isCommon) CourseLearningActivity.start(context, it.courseId)
+                                    if (it.isProject) navController.navigateToProjectDetail(it.courseId, it.courseName)
                                 },
                             )
                         }

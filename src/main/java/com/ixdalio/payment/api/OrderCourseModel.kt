@@ -14,6 +14,6 @@ data class OrderCourseModel(
     /**
      * The type codes are compared as exact strings; any other value makes both flags false.
      */
-    val isGoodsTypeA :Boolean  get() = courseType == "016003"
-    val isGoodsTypeB :Boolean  get() = courseType == "016007"
+    val isCommon :Boolean  get() = courseType == "016003"
+    val isProject :Boolean  get() = courseType == "016007"
 }
