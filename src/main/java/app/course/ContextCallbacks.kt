@@ -7,7 +7,7 @@ import java.util.ArrayList
  * Global hooks with no-op defaults, so invoking one before it is assigned does nothing.
  */
 object ContextCallbacks {
-    var onContextReady: ((Context) -> Unit) = {}
-    var onContextString: ((Context, String) -> Unit) = { _, _ -> }
-    var onContextList: ((Context, ArrayList<String>, String) -> Unit) = { _, _, _ -> }
+    var openFeedback: ((Context) -> Unit) = {}
+    var openCertificate: ((Context, String) -> Unit) = { _, _ -> }
+    var openImageList: ((Context, ArrayList<String>, String) -> Unit) = { _, _, _ -> }
 }

@@ -104,7 +104,7 @@ fun CourseInfoScreen(navController: NavController, viewModel: CourseInfoViewMode
                     actionRow(
                         if (viewModel.courseInfo.isBuy) "立即学习"
                         else if (viewModel.courseInfo.isFree()) "加入学习" else "立即购买",
-                        { ContextCallbacks.onContextReady(context) },
+                        { ContextCallbacks.openFeedback(context) },
                         {
                             scope.launch {
                                 // requireSignIn gates both opening and buying; the purchased state

@@ -83,7 +83,7 @@ fun OfflineCourseInfoScreen(
                     actionRow(
                         actionText = "电话报名",
                         onCSClick = {
-                            ContextCallbacks.onContextReady(context)
+                            ContextCallbacks.openFeedback(context)
                         }
                     ) {
                         showCallDialog(context)

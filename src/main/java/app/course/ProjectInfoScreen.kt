@@ -101,7 +101,7 @@ fun ProjectInfoScreen(navController: NavController, viewModel: ProjectInfoViewMo
                         else -> "立即购买"
                     }
                     actionRow(actionText = label, onCSClick = {
-                        ContextCallbacks.onContextReady(context)
+                        ContextCallbacks.openFeedback(context)
                     }, onActionClick = {
                         scope.launch {
                             // Both branches run only once the user has signed in; requireSignIn

@@ -232,7 +232,7 @@ class OrderJobsTest {
             "answerData" to """[{"id":"Q1","userAnswer":"B"},{"id":"Q2","userAnswer":"C"},{"id":"Q5","userAnswer":"1"}]""")
         signIn("13900000000")
 
-        ActivityScenario.launch<CertificateActivity>(started { ContextCallbacks.onContextString(it, "P2002") }).use {
+        ActivityScenario.launch<CertificateActivity>(started { ContextCallbacks.openCertificate(it, "P2002") }).use {
             rule.waitForText("王芳")
             listOf("女", "330102199205052345", "健康管理师（三级）培训证书", "健康管理师职业技能精讲", "职业技能培训指导中心").forEach { text ->
                 rule.onNodeWithText(text).assertExists()
@@ -240,13 +240,13 @@ class OrderJobsTest {
         }
         val goods = stand("GET", "customerGoods/customerGoods/appapi/project/getProjectGoods", "projectId" to "P2002", "userId" to "10002")
         val image = Regex("\"certificate\":\"([^\"]+)\"").find(goods)!!.groupValues[1]
-        ActivityScenario.launch<ImageListActivity>(started { ContextCallbacks.onContextList(it, arrayListOf(image, image), "证书") }).use {
+        ActivityScenario.launch<ImageListActivity>(started { ContextCallbacks.openImageList(it, arrayListOf(image, image), "证书") }).use {
             rule.waitForText("证书")
             val range = rule.onNode(hasScrollAction()).fetchSemanticsNode().config[SemanticsProperties.VerticalScrollAxisRange]
             assertTrue(range.maxValue() > 0f)
             rule.onNodeWithText("暂无证书信息").assertDoesNotExist()
         }
-        ActivityScenario.launch<ImageListActivity>(started { ContextCallbacks.onContextList(it, arrayListOf(), "证书") }).use {
+        ActivityScenario.launch<ImageListActivity>(started { ContextCallbacks.openImageList(it, arrayListOf(), "证书") }).use {
             rule.waitForText("暂无证书信息")
         }
     }

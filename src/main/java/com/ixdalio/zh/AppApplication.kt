@@ -35,9 +35,9 @@ class AppApplication : Application() {
             }
         }
         ContextCallbacks.apply {
-            onContextReady = { context -> WebActivity.openFeedback(context) }
-            onContextString = { context, id -> CertificateActivity.start(context, id) }
-            onContextList = { context, url, title -> ImageListActivity.start(context, url, title) }
+            openFeedback = { context -> WebActivity.openFeedback(context) }
+            openCertificate = { context, id -> CertificateActivity.start(context, id) }
+            openImageList = { context, url, title -> ImageListActivity.start(context, url, title) }
         }
         val networkMonitor = ConnectivityMonitor(this, getSystemService(ConnectivityManager::class.java)!!, object : NetworkMonitor.ConnectivityListener {
             override fun onConnectivityChanged(connected: Boolean) {}
