@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun ShareSheetLayout(
-    onShareA: () -> Unit = DefaultActionA,
-    onShareB: () -> Unit = DefaultActionB,
-    onShareC: () -> Unit = DefaultActionC,
-    onShareD: () -> Unit = DefaultActionD,
+    onWeChatShare: () -> Unit = DefaultActionA,
+    onMomentShare: () -> Unit = DefaultActionB,
+    onSystemShare: () -> Unit = DefaultActionC,
+    onCopyUrl: () -> Unit = DefaultActionD,
     content: @Composable (ModalBottomSheetState) -> Unit
 ) {
     // Tied to this composition, so pending hide animations are cancelled if the layout leaves the
@@ -46,19 +46,19 @@ fun ShareSheetLayout(
         sheetContent = {
             ShareSheetContent(
                 onWeChatClick = {
-                    onShareA()
+                    onWeChatShare()
                     coroutineScope.launch { sheetState.hide() }
                 },
                 onMomentClick = {
-                    onShareB()
+                    onMomentShare()
                     coroutineScope.launch { sheetState.hide() }
                 },
                 onThirdShareClick = {
-                    onShareC()
+                    onSystemShare()
                     coroutineScope.launch { sheetState.hide() }
                 },
                 onCopyUrlClick = {
-                    onShareD()
+                    onCopyUrl()
                     coroutineScope.launch { sheetState.hide() }
                 },
                 onCancelClick = {

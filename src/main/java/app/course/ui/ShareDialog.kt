@@ -25,7 +25,7 @@ fun ShareDialog(
 ) {
     val context = LocalContext.current
     ShareSheetLayout(
-        onShareA = {
+        onWeChatShare = {
             shareToSession(
                 cardTitle = model.title,
                 cardDescription = model.description.ifEmpty { "新职业，新未来" },
@@ -33,7 +33,7 @@ fun ShareDialog(
                 url = model.shareUrl
             )
         },
-        onShareB = {
+        onMomentShare = {
             shareToTimeline(
                 cardTitle = model.title,
                 cardDescription = model.description.ifEmpty { "新职业，新未来" },
@@ -41,7 +41,7 @@ fun ShareDialog(
                 url = model.shareUrl
             )
         },
-        onShareC = {
+        onSystemShare = {
             context.getActivity()?.let { activity ->
                 shareViaSystemDialog(
                     activity = activity,
@@ -51,7 +51,7 @@ fun ShareDialog(
                 )
             }
         },
-        onShareD = {
+        onCopyUrl = {
             val clip =
                 ClipData.newPlainText(model.title, model.shareUrl)
             val systemService = ContextCompat.getSystemService(
