@@ -46,7 +46,7 @@ fun OfflineCourseInfoScreen(
     // Keyed only on the view model, so the load runs once per view model instance; a later change
     // to the user id or courseId does not reload.
     LaunchedEffect(viewModel) {
-        viewModel.loadDate(userInfo.id, courseId)
+        viewModel.loadData(userInfo.id, courseId)
     }
     ShareDialog(
         model = ShareInfoModel(
@@ -104,9 +104,9 @@ fun OfflineCourseInfoScreen(
                 // 课程介绍
                 TabPagerScaffold(listOf("课程简介")) {
                     Column {
-                        // An empty sections list hides the teacher list entirely.
-                        viewModel.sections.takeIf { it.isNotEmpty() }?.let { stuff ->
-                            TeacherList(navController, stuff, projectId = courseId)
+                        // An empty teachers list hides the teacher list entirely.
+                        viewModel.teachers.takeIf { it.isNotEmpty() }?.let { teachers ->
+                            TeacherList(navController, teachers, projectId = courseId)
                         }
                         // Each introduction kind has its own branch, and NoIntroduction shows a
                         // placeholder text.

@@ -16,14 +16,14 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 
 /**
- * Holds one course's info and teacher list for the offline course screen, loaded by loadDate and
+ * Holds one course's info and teacher list for the offline course screen, loaded by loadData and
  * exposed as Compose state.
  */
 class OfflineCourseInfoViewModel : ViewModel() {
 
     var state by mutableStateOf<UiState>(UiState.Hidden)
     var courseInfo by mutableStateOf(CourseInfoModel.EMPTY)
-    var sections by mutableStateOf<List<TeacherModel>>(emptyList())
+    var teachers by mutableStateOf<List<TeacherModel>>(emptyList())
 
     internal class RetryAction(
         private val viewModel: OfflineCourseInfoViewModel,
@@ -36,12 +36,12 @@ class OfflineCourseInfoViewModel : ViewModel() {
             // runs.
             viewModel.viewModelScope.launch {
                 viewModel.state = UiState.Hidden
-                viewModel.loadDate(userId, courseId)
+                viewModel.loadData(userId, courseId)
             }
         }
     }
 
-    suspend fun loadDate(
+    suspend fun loadData(
         userId: String, courseId: String
     ) {
         try {
@@ -51,7 +51,7 @@ class OfflineCourseInfoViewModel : ViewModel() {
             if (resp.status == 0) {
                 val info = resp.data
                 courseInfo = info.toProjectCourseInfo()
-                sections = info.teacherList.toTeachers()
+                teachers = info.teacherList.toTeachers()
                 state = UiState.Dismissed
             } else {
                 AppLogger.log("loadInfoData: ${resp.status} ${resp.message}")

@@ -32,7 +32,7 @@ fun OccupationCategoryScreen(
     // Keyed on the view model, so the load runs once per view model instance and survives
     // recomposition; a new instance triggers a fresh load.
     LaunchedEffect(viewModel) {
-        viewModel.loadDate()
+        viewModel.loadData()
     }
     // Loading, error and retry display are delegated to the page wrapper through uiState; the
     // content lambda ignores its parameter.

@@ -20,7 +20,7 @@ class OccupationCategoryViewModel : ViewModel() {
      * Suspends until the request completes; retries launch in viewModelScope so they outlive the
      * composable that triggered them.
      */
-    suspend fun loadDate() {
+    suspend fun loadData() {
         try {
             val resp = UserRepository.getUnissuedLabelList()
             // Status 0 is the success code; resp.data is asserted non-null, and a null throws into
@@ -34,14 +34,14 @@ class OccupationCategoryViewModel : ViewModel() {
                 uiState = UiState.TipsState(
                     "${resp.message}(${resp.status})", "刷新"
                 ) {
-                    viewModelScope.launch { loadDate() }
+                    viewModelScope.launch { loadData() }
                 }
             }
         } catch (e: Exception) {
             uiState = UiState.TipsState(
                 e.toErrorMessage("U.IL"), "刷新"
             ) {
-                viewModelScope.launch { loadDate() }
+                viewModelScope.launch { loadData() }
             }
         }
     }
