@@ -262,7 +262,7 @@ fun CourseListScreen(
                                 CategoryTitle(name)
                             }
                         }
-                        // Keys share one namespace with the category-name keys. A uniqueKey
+                        // Keys share one namespace with the category-name keys. A lazyKey
                         // repeated across categories, or equal to a category name, makes
                         // LazyColumn throw.
                         items(courses.size, key = { index -> courses[index].lazyKey }) { index ->

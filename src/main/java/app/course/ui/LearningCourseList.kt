@@ -17,7 +17,7 @@ fun LearningCourseList(
     // Keyed on userId, so the list reloads only when the user changes, not on every recomposition.
     LaunchedEffect(userId) { courseViewModel.loadListData(userId) }
 
-    // PageScreen gets the load state; the list content reads courseList separately, so both flows
+    // pageContent gets the load state; the list content reads courseList separately, so both flows
     // must be kept updated.
     pageContent(courseViewModel.uiState.collectAsState().value) {
         val courseList by courseViewModel.courseList.collectAsState()

@@ -88,7 +88,7 @@ class ExamListActivity : StatefulToolbarActivity() {
 
     /**
      * Click handler for one exam row. Kept as a property so the same lambda instance is handed to
-     * ExamPagerPublic on every recomposition. What happens next depends on the status returned by
+     * ExamPager on every recomposition. What happens next depends on the status returned by
      * loadExamStatus.
      */
     private val onClickExam: (examItem: ExamModel) -> Unit = { examItem ->

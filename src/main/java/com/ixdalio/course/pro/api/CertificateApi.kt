@@ -6,7 +6,7 @@ import retrofit2.http.Query
 
 object CertificateApi {
     /**
-     * Creates the service on each call; the requested path is basePath plus
+     * Creates the service on each call; the requested path is apiPath plus
      * "selectUserProjectCertificate".
      */
     suspend fun fetchCertificate(userId: String, projectId: String): CertificateInfoResp {
@@ -17,7 +17,7 @@ object CertificateApi {
     interface CertificateService {
         /**
          * The relative path has no leading slash, so it is appended to the trailing-slash
-         * basePath.
+         * apiPath.
          */
         @GET("selectUserProjectCertificate")
         suspend fun requestCertificate(@Query("userId") userId: String,

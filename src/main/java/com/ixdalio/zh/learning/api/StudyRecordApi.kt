@@ -16,7 +16,7 @@ object StudyRecordApi {
      */
     suspend fun fetchStudyRecord(userId: String): StudyRecordResp {
         // A new service is requested on every call; the relative path "getStudyRecord" is resolved
-        // against this subUrl.
+        // against this apiPath.
         return ApiClient.createService(
             service = StudyRecordService::class.java,
             apiPath = "customerGoods/customerGoods/appapi/userStudyResource/"
