@@ -32,7 +32,7 @@ import testing.signIn
 import testing.startBackend
 import testing.waitForText
 
-/** Issue 5: the occupation choice, the main screen's tabs and the home tab, from the program's start. */
+/** The occupation choice, the main screen's tabs and the home tab, from the program's start. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class OccupationJobsTest {

@@ -293,7 +293,7 @@ class AccountJobsTest : AccountJobsBase() {
     }
 }
 
-/** Job 1 on its own: after the other jobs in one process its sign-in tap is not answered (they disturb it). */
+/** Password sign-in on its own: after the other jobs in one process its sign-in tap is not answered (they disturb it). */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class AccountSignInJobTest : AccountJobsBase() {
