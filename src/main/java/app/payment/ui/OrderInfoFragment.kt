@@ -355,14 +355,13 @@ class OrderInfoFragment : BaseStatefulFragment() {
         if (startTime > 0) {
             // Date().time is in milliseconds, so dividing by 1000 puts it in the same seconds unit
             // as startTime.
-            val endTime = Date().time / 1000
-            AppLogger.debug("getStatusTips: startTime=$startTime endTime=$endTime")
-            val _startTime = endTime - startTime
+            val now = Date().time / 1000
+            AppLogger.debug("getStatusTips: startTime=$startTime now=$now")
+            val age = now - startTime
             val duration = 60 * 60 * 2
             // Exactly 7200 s of age still takes this branch and returns 0.
-            if (_startTime <= duration) {
-                val _endTime = duration - _startTime
-                return _endTime
+            if (age <= duration) {
+                return duration - age
             }
         }
         return 0
@@ -429,13 +428,13 @@ class OrderInfoFragment : BaseStatefulFragment() {
             // The values are seconds. For example 3725 gives m = 62 and s2 = 5, shown as "62分5秒".
             // Under a minute, such as 45, the minutes part is dropped and "45秒" shows. Minutes are
             // never split into hours.
-            for (x in channel) {
+            for (remaining in channel) {
                 // countdownText is LiveData, and its value may only be set on the main thread.
                 withContext(Dispatchers.Main) {
-                    val _endTime = x.toInt()
-                    val m = (_endTime / 60).toString()
+                    val seconds = remaining.toInt()
+                    val m = (seconds / 60).toString()
                     val s = if (m.toInt() > 0) "${m}分" else ""
-                    val s2 = (_endTime % 60).toString()
+                    val s2 = (seconds % 60).toString()
                     countdownText.value = "$s${s2}秒"
                 }
             }
