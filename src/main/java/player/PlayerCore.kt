@@ -69,7 +69,7 @@ class PlayerCore private constructor(private val context: Context) : Player.List
         binding.playerView.useController = false
         PlayerView.switchTargetView(player, PlayerViewProvider.cachedView?.get()?.playerView, binding.playerView)
         PlayerViewProvider.cachedView = WeakReference(binding)
-        frame.addView(binding.root, FrameLayout.LayoutParams(-1, -1))
+        frame.addView(binding.root, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         frame.setOnTouchListener { _, ev -> listener.onTouch(ev) }
         this.binding = binding
     }

@@ -154,7 +154,7 @@ fun PlayerSurfaceHorizontal(
                     onSurfaceClick(exoPlayer.currentPosition)
                 }
 
-                it.addView(playerViewHolder?.root, -1, -1)
+                it.addView(playerViewHolder?.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
         )
         Image(
@@ -298,7 +298,7 @@ fun PlayerSurfaceVertical(
                     }
                 }
 
-                it.addView(playerViewHolder?.root, -1, -1)
+                it.addView(playerViewHolder?.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             },
             modifier = modifier
         )
