@@ -151,7 +151,7 @@ private fun InfoText(viewModel: OccupationCardViewModel, navController: NavContr
         scope.launch {
           // Runs in the remembered scope, so the work is tied to this composable rather than to
           // the click itself.
-          InfoTextLaunchedEffect(context, occupation, currentUser, viewModel, labelId, navController)
+          selectOccupation(context, occupation, currentUser, viewModel, labelId, navController)
         }
       },
       modifier = Modifier

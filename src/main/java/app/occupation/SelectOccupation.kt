@@ -11,7 +11,7 @@ import user.isLogin
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun InfoTextLaunchedEffect(
+suspend fun selectOccupation(
   context: Context,
   occupation: OccupationInfoModel,
   userInfo: UserInfoModel,
