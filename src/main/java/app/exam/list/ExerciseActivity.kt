@@ -159,7 +159,7 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
 
 
     protected open fun showAnswerSheet() {
-        AnswerCardDialogFragment.Companion.show(supportFragmentManager)
+        AnswerCardDialogFragment.show(supportFragmentManager)
     }
 
     /**
@@ -233,6 +233,6 @@ abstract class ExerciseActivity : AppCompatActivity(), ExerciseQuestionFragment.
     inner class PagerAdapter : FragmentStateAdapter(this@ExerciseActivity) {
         override fun getItemCount(): Int = progress.questionCount
 
-        override fun createFragment(position: Int): Fragment = ExerciseQuestionFragment.Companion.newInstance(viewModel.userId, position)
+        override fun createFragment(position: Int): Fragment = ExerciseQuestionFragment.newInstance(viewModel.userId, position)
     }
 }

@@ -38,7 +38,7 @@ data class ExamModel(
     @Json(name = "progressPercent")
     val progressPercent: Int = 0,
     @Json(name = "score")
-    val scoreInDouble: Double = -1.0F.toDouble(),
+    val scoreInDouble: Double = -1.0,
     @Json(name = "startTime")
     val startTime: String = "",
     @Json(name = "times")
