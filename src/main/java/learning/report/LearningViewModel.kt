@@ -26,7 +26,7 @@ class LearningViewModel : ViewModel() {
 
     var latestReport by mutableStateOf(ReportItemModel.EMPTY)
     var userId by mutableStateOf("")
-    var level by mutableStateOf<UiState>(UiState.Dismissed)
+    var pageState by mutableStateOf<UiState>(UiState.Dismissed)
     var recommendedOccupations by mutableStateOf(listOf<OccupationCategoryModel>())
 
     fun loadCardInfo(){

@@ -65,7 +65,7 @@ fun MainLearningScreen(
 
     pageScaffold(
         Modifier.fillMaxSize(),
-        pageStatus = learningViewModel.level,
+        pageStatus = learningViewModel.pageState,
         topBar = { TopAppBarWithSubtitle("学习") }
     ) { paddingValues ->
         Column(
