@@ -228,22 +228,22 @@ class CourseProLearningActivity : StatefulToolbarActivity() {
         viewModel.loadProject(intent.getStringExtra("CourseId") ?: "", true, sectionClickHandler)
     }
 
-    private fun updateStartButton(it: ProjectInfo?) {
-        if (it != null) {
+    private fun updateStartButton(projectInfo: ProjectInfo?) {
+        if (projectInfo != null) {
             learningBinding.startText.text = "开始学习"
         }
     }
 
-    private fun playVideoUrl(it: String?) {
+    private fun playVideoUrl(url: String?) {
         // Null or blank URLs are ignored, so the cover and start button stay visible until a real
         // URL arrives.
-        if (it.isNullOrBlank()) {
+        if (url.isNullOrBlank()) {
             return
         }
         // The start position is set before playUrl so playback resumes from the last saved
         // position rather than from zero.
         learningBinding.learningPlayer.playVideo(
-            url = it,
+            url = url,
             seekTo = viewModel.lastPosition(),
             title = viewModel.videoTitle(),
             headers = mapOf("Referer" to AppConfig.referer())
