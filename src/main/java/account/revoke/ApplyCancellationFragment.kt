@@ -24,7 +24,7 @@ import logging.AppLogger
  * Shows a single action that, after confirmation, requests account cancellation and then calls
  * onClose.
  */
-class ApplyCancellationFragment(private val onClose: () -> Unit ) : Fragment() {
+class ApplyCancellationFragment(private val onClose: () -> Unit = {}) : Fragment() {
     private var binding: TextLayoutBinding? = null
 
     override fun onCreateView(

@@ -18,10 +18,10 @@ import user.getUserInfo
 import user.updateAccountStatus
 
 /**
- * Closes through onClose, which is passed to the constructor and will be missing if the system
- * recreates the fragment with its no-argument constructor.
+ * Closes through onClose, which is passed to the constructor; a fragment the system recreates
+ * with its no-argument constructor gets an onClose that does nothing.
  */
-class RevokeCancellationFragment(private val onClose: () -> Unit) : Fragment() {
+class RevokeCancellationFragment(private val onClose: () -> Unit = {}) : Fragment() {
     private var binding: ButtonLayoutBinding? = null
 
     override fun onCreateView(

@@ -15,7 +15,7 @@ import app.payment.isWeChatInstalled
 import com.ixdalio.payment.api.BizInfoModel
 import com.ixdalio.payment.api.PaymentType
 
-class PaymentFragment(private val info: BizInfoModel) : BaseStatefulFragment() {
+class PaymentFragment(private val info: BizInfoModel = BizInfoModel("", "", "", 0.0, false)) : BaseStatefulFragment() {
 
     private var contentBinding: FragmentPaymentBinding? = null
 
