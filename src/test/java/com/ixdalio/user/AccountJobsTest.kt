@@ -224,14 +224,22 @@ class AccountJobsTest : AccountJobsBase() {
         }
         ActivityScenario.launch<AccountCancellationActivity>(cancellation).use { scenario ->
             idleUntil { text(scenario, R.id.text) == "申请注销账号" }
+            // a rotation restores the screen's fragment
+            scenario.recreate()
+            idleUntil { text(scenario, R.id.text) == "申请注销账号" }
             val before = ShadowDialog.getLatestDialog()
             scenario.onActivity { it.findViewById<TextView>(R.id.text)!!.performClick() }
             val dialog = dialog(before)
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            // the answer comes while the app is in the background
+            scenario.moveToState(Lifecycle.State.CREATED)
             idleUntil { runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus == AuditStatus.Await }
             idleUntil { profile().accountStatus == UserProfile.AccountStatus.ApplyCancellation }
+            scenario.moveToState(Lifecycle.State.RESUMED)
             // the open screen swaps to the withdrawal, without a title
             idleUntil { text(scenario, R.id.text) == "撤销注销申请" && rule.onAllNodesWithText("注销账号").fetchSemanticsNodes().isEmpty() }
+            scenario.recreate()
+            idleUntil { text(scenario, R.id.text) == "撤销注销申请" }
             scenario.onActivity { it.findViewById<TextView>(R.id.text)!!.performClick() }
             idleUntil { profile().accountStatus == UserProfile.AccountStatus.Normal }
             assertEquals(AuditStatus.Cancel, runBlocking { UserApi.getAccountStatus("10001") }.data.flowStatus)

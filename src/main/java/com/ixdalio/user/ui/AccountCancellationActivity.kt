@@ -57,7 +57,7 @@ class AccountCancellationActivity : AppCompatActivity() {
                     // fragment instead of stacking a new one on top.
                     supportFragmentManager.beginTransaction().run {
                         replace(layoutId, fragment)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
                 UserProfile.AccountStatus.ApplyCancellation -> {
@@ -70,7 +70,7 @@ class AccountCancellationActivity : AppCompatActivity() {
                     }
                     supportFragmentManager.beginTransaction().run {
                         replace(layoutId, fragment)
-                        commit()
+                        commitAllowingStateLoss()
                     }
                 }
 
