@@ -96,6 +96,9 @@ class OrderJobsTest {
         val intent = started { OrderCallbacks.startCourseOrder(it, "C1002", "慢病管理实务", "", 99.0, false) }
         ActivityScenario.launch<OrderActivity>(intent).use { scenario ->
             rule.waitForText("实付：¥99")
+            // a rotation keeps the order page
+            scenario.recreate()
+            rule.waitForText("实付：¥99")
             rule.onNodeWithText("慢病管理实务").assertExists()
             lateinit var methods: RecyclerView
             scenario.onActivity { methods = it.findViewById<RecyclerView>(R.id.recyclerView)!! }
