@@ -93,8 +93,7 @@ private fun WebBody(updateTitle: Boolean, viewModel: WebViewModel) {
 }
 
 private fun WebViewFactory(context: Context, updateTitle: Boolean, viewModel: WebViewModel): FrameLayout {
-    // The third argument is passed as a style attribute position, not as a style resource.
-    val progressBar = ProgressBar(context, null, android.R.style.Widget_ProgressBar_Horizontal)
+    val progressBar = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
     // A fixed 10 pixel strip drawn over the top edge of the page, because the FrameLayout stacks
     // it above the WebView.
     progressBar.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10)

@@ -67,7 +67,7 @@ class WebFragment : Fragment() {
                     }
                 }
             }
-        }.also { progressBar = ProgressBar(inflater.context, null, android.R.style.Widget_ProgressBar_Horizontal).apply {
+        }.also { progressBar = ProgressBar(inflater.context, null, android.R.attr.progressBarStyleHorizontal).apply {
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 10)
             max = 100
             progressDrawable = ContextCompat.getDrawable(context, R.drawable.theme_layer_list_progress)
