@@ -1,5 +1,6 @@
 package app.exam
 
+import android.app.Activity
 import android.app.Application
 import android.content.DialogInterface
 import android.content.Intent
@@ -24,12 +25,14 @@ import com.ixdalio.exam.api.ExamService
 import com.ixdalio.exam.ui.ExamExerciseActivity
 import com.ixdalio.exam.ui.ExamListActivity
 import com.ixdalio.exam.ui.ExamResultActivity
+import com.ixdalio.exam.ui.widget.TimerTextView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -148,6 +151,17 @@ class ExamJobsTest {
             val result = waitFor("result screen") { shadowOf(app).nextStartedActivity }
             assertEquals(ExamResultActivity::class.java.name, result.component!!.className)
             assertEquals("20分", result.getStringExtra("Score"))
+        }
+    }
+
+    @Test
+    fun settingTheTimerAgainKeepsOneTickASecond() {
+        Robolectric.buildActivity(Activity::class.java).setup().use { controller ->
+            val timer = TimerTextView(controller.get()).also { controller.get().setContentView(it) }
+            timer.setTimerDuration(10)
+            timer.setTimerDuration(10)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals("00:08", timer.text.toString())
         }
     }
 

@@ -51,6 +51,7 @@ class TimerTextView @JvmOverloads constructor(
      * @param timerSeconds 时长，单位秒
      */
     fun setTimerDuration(timerSeconds: Int){
+        removeCallbacks(this)
         remainingSeconds = timerSeconds
         visibility = VISIBLE
         countdownGo = true
